@@ -98,7 +98,7 @@ public class AutoPayActivity extends BaseActivity {
      * never null afterwards; it may be empty.
      */
     private void removeAutoPayListIfNotInAccountList() {
-        Map<String, AccountNumber> accNoMap = new HashMap<>();
+        Map<Long, AccountNumber> accNoMap = new HashMap<>();
         for (AccountNumber accNo : apiResponses.getAccountNumberList().getAccounts()) {
             accNoMap.put(accNo.getAccountNumber(), accNo);
         }
@@ -121,7 +121,7 @@ public class AutoPayActivity extends BaseActivity {
      */
     public void initAutoPayInputData() {
         List<AutoPayInputAcc> accsList = new ArrayList<>();
-        Map<String, AutoPayListItem> autopayMap = new HashMap<>();
+        Map<Long, AutoPayListItem> autopayMap = new HashMap<>();
         List<AccountNumber> accs = apiResponses.getAccountNumberList().getAccounts();
         if (apiResponses.getAutoPayList() != null && apiResponses.getAutoPayList().size() > 0) {
             for (AutoPayListItem alist : apiResponses.getAutoPayList()) {
@@ -282,7 +282,7 @@ public class AutoPayActivity extends BaseActivity {
      * unflagged accounts are dropped.
      */
     private void initInputAmounts() {
-        Map<String, AutoPayInputAcc> autoPayAccsMap = new HashMap<>();
+        Map<Long, AutoPayInputAcc> autoPayAccsMap = new HashMap<>();
         if (autoPayInputData.getAutoPaySelectedList().size() > 0) {
             for (AutoPayInputAcc acc : autoPayInputData.getAutoPaySelectedList()) {
                 autoPayAccsMap.put(acc.getAccountNumber(), acc);

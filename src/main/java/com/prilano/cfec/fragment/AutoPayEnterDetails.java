@@ -170,7 +170,7 @@ public class AutoPayEnterDetails extends BaseFragment {
      */
     private void initInputAmounts() {
 
-        Map<String, AutoPayInputAcc> inputAmountsMap = new HashMap<String, AutoPayInputAcc>();
+        Map<Long, AutoPayInputAcc> inputAmountsMap = new HashMap<Long, AutoPayInputAcc>();
         if (autoPayInputData.getAutoPaySelectedList().size() > 0) {
             for (AutoPayInputAcc autoPayInputAcc : autoPayInputData.getAutoPaySelectedList()) {
                 // Keyed by account number. If two entries share a number, the later one wins.

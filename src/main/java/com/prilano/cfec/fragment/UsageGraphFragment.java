@@ -1080,8 +1080,8 @@ public class UsageGraphFragment extends BaseFragment {
                         tempMin = weatherModel.getLowTemp();
                         if (maxTemp < tempMax)
                             maxTemp = tempMax;
-                        if (tempMinusTemp > tempMin)
-                            tempMinusTemp = tempMin;
+                        if (tmpMinusTemp > tempMin)
+                            tmpMinusTemp = tempMin;
                     }
                     UsageTmpModel tmpModel = usageMap.get((String) pair.getKey());
                     if (tmpModel != null) {

@@ -1,0 +1,29 @@
+package com.prilano.cfec.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply to a destination verification. Code 2020 means verified.
+ * Any other code comes with a message to show.
+ */
+public class VerifyDestinationRes {
+
+    /**
+     * Primitive, so a missing code reads as 0.
+     */
+    @SerializedName("code")
+    @Expose
+    private int code;
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,65 @@
+package com.prilano.cfec;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.prilano.cfec.api.OkHttpClientObj;
+import com.prilano.cfec.core.AppInfo;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Starts the stand-in server (stubs/server) in a JVM of its own, with a fresh copy of its data,
+ * and points the app at it through AppInfo.hostURL, the setting the host-settings screen edits.
+ */
+public final class StandIn implements AutoCloseable {
+    private final Process process;
+    public final String host;
+
+    private StandIn(Process process, String host) {
+        this.process = process;
+        this.host = host;
+    }
+
+    public static StandIn start() throws IOException {
+        String tls = System.getProperty("test.tls.dir");
+        String cp = System.getProperty("standin.gson") + File.pathSeparator + System.getProperty("test.classes.dir");
+        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp,
+                "standin.StandInServer", System.getProperty("standin.data"), tls + "/server.p12", "changeit");
+        pb.redirectError(ProcessBuilder.Redirect.INHERIT);
+        Process p = pb.start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
+        String line = out.readLine();
+        if (line == null || !line.startsWith("PORT ")) {
+            p.destroy();
+            throw new IOException("the stand-in server did not start: " + line);
+        }
+        StandIn s = new StandIn(p, "localhost:" + line.substring(5).trim());
+        AppInfo.hostURL = s.host;
+        return s;
+    }
+
+    /** What the server now holds. */
+    public JsonObject state() throws IOException {
+        Request request = new Request.Builder().url("https://" + host + "/standin/state").build();
+        try (Response response = OkHttpClientObj.getOkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    @Override
+    public void close() {
+        process.destroy();
+        try {
+            process.waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
