@@ -1,0 +1,150 @@
+package com.prilano.cfec;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.firebase.FirebaseApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
+
+/**
+ * Drives the app as a person would under Robolectric: starts an activity, lets the main looper run
+ * while the stand-in server answers, follows the activities the app starts, and reads the screen.
+ */
+public final class App {
+    public Activity activity;
+    /** Intents the app sent outside itself (browser, dialer, mail). */
+    public final java.util.List<Intent> external = new java.util.ArrayList<>();
+
+    private App(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** What a device has before the first screen: Firebase initialised, Retrofit on the main thread. */
+    public static void device() {
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        // Retrofit hands replies to the main looper only on Dalvik; it picks its platform once.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
+    }
+
+    public static App launch(Class<? extends Activity> type) {
+        device();
+        return new App(Robolectric.buildActivity(type, new Intent()).setup().get());
+    }
+
+    /** Lets the app run (looper, timers, network) until it has been quiet for a while. */
+    public App settle() {
+        return until(() -> false, 3000);
+    }
+
+    /** Lets the app run until the condition holds, at most the given real milliseconds. */
+    public App until(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                external.add(next);
+            } else if (next != null) {
+                activity = follow(next);
+                end = Math.max(end, System.currentTimeMillis() + 2000);
+            }
+            if (done.getAsBoolean()) return this;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return this;
+    }
+
+    private static Activity follow(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public <T extends View> T view(int id) {
+        T v = activity.findViewById(id);
+        if (v == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id) + " on " + describe());
+        return v;
+    }
+
+    public App type(int id, String text) {
+        EditText e = view(id);
+        e.setText(text);
+        return this;
+    }
+
+    public App click(int id) {
+        View v = view(id);
+        if (!v.performClick()) throw new AssertionError("nothing handles a click on " + activity.getResources().getResourceEntryName(id));
+        return this;
+    }
+
+    /** The shown fragment of the activity's container, if any. */
+    public Fragment fragment() {
+        if (!(activity instanceof FragmentActivity)) return null;
+        Fragment shown = null;
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) shown = f;
+        }
+        return shown;
+    }
+
+    /** The texts the screen shows, in order, one a line. */
+    public String texts() {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+
+    public String describe() {
+        Fragment f = fragment();
+        return activity.getClass().getSimpleName() + (f == null ? "" : " / " + f.getClass().getSimpleName());
+    }
+
+    /** The alert dialog the app shows last, as its message text. */
+    public static String alert() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        TextView m = d.findViewById(android.R.id.message);
+        return m == null ? null : String.valueOf(m.getText());
+    }
+}
