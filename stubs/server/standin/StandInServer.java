@@ -61,6 +61,10 @@ public final class StandInServer {
         this.state = state;
         route("GET", "standin/state", r -> state);
         SignIn.register(this);
+        Accounts.register(this);
+        Payments.register(this);
+        Autopay.register(this);
+        Outages.register(this);
     }
 
     /** A request: its path parameters, query, headers and JSON body. */

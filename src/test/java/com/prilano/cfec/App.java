@@ -52,9 +52,18 @@ public final class App {
         return new App(Robolectric.buildActivity(type, new Intent()).setup().get());
     }
 
+    /** From the launcher through the Login screen to the signed-in account summary. */
+    public static App signIn(String user, String password) {
+        App app = App.launch(Splash.class).until(() -> false, 1500);
+        app.until(() -> app.activity instanceof Login && app.activity.findViewById(R.id.username) != null, 10000);
+        app.type(R.id.username, user).type(R.id.password, password).click(R.id.submit_phone);
+        return app.until(() -> app.activity instanceof AccountMemberActivity
+                && app.fragment() instanceof com.prilano.cfec.fragment.AccountSummaryFragment, 15000).settle();
+    }
+
     /** Lets the app run (looper, timers, network) until it has been quiet for a while. */
     public App settle() {
-        return until(() -> false, 3000);
+        return until(() -> false, 1500);
     }
 
     /** Lets the app run until the condition holds, at most the given real milliseconds. */

@@ -1,0 +1,10 @@
+package standin;
+
+/** The stand-in's endpoints for the outages area (see StandInServer). */
+final class Outages {
+    private Outages() {
+    }
+
+    static void register(StandInServer s) {
+    }
+}
