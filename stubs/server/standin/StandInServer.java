@@ -7,6 +7,7 @@
  * callers expect. Errors come back as the app reads them: [{"message": ...}] with a non-2xx status.
  *
  * Usage: java -cp GSON:CLASSES standin.StandInServer DATA.json KEYSTORE.p12 PASSWORD [API_PORT [GATEWAY_PORT]]
+ * (ports default to any free port and 443; a negative gateway port leaves the gateway out)
  * Prints "PORT n" (the API's port) and serves until its standard input closes.
  * GET /standin/state answers the whole state, so that tests can read what the server now holds.
  */
@@ -63,6 +64,7 @@ public final class StandInServer {
         SignIn.register(this);
         Accounts.register(this);
         Payments.register(this);
+        Bills.register(this);
         Autopay.register(this);
         Outages.register(this);
     }
@@ -308,12 +310,9 @@ public final class StandInServer {
         StandInServer app = new StandInServer(state);
         HttpsServer api = listen(tls, args.length > 3 ? Integer.parseInt(args[3]) : 0, app);
         // The app drops the port of the gateway URL it is served, so the gateway answers on 443.
-        HttpsServer gateway = null;
-        try {
-            gateway = listen(tls, args.length > 4 ? Integer.parseInt(args[4]) : 443, app);
-        } catch (IOException e) {
-            System.err.println("gateway port not available: " + e);
-        }
+        // A negative gateway port leaves the gateway out (for runs that pay nothing).
+        int gatewayPort = args.length > 4 ? Integer.parseInt(args[4]) : 443;
+        HttpsServer gateway = gatewayPort < 0 ? null : listen(tls, gatewayPort, app);
         System.out.println("PORT " + api.getAddress().getPort());
         System.out.flush();
         while (System.in.read() != -1) {

@@ -27,11 +27,18 @@ public final class StandIn implements AutoCloseable {
         this.host = host;
     }
 
+    /** The API alone. */
     public static StandIn start() throws IOException {
+        return start(false);
+    }
+
+    /** The API and, on port 443 (the app drops the gateway URL's port), the payment gateway. */
+    public static StandIn start(boolean gateway) throws IOException {
         String tls = System.getProperty("test.tls.dir");
         String cp = System.getProperty("standin.gson") + File.pathSeparator + System.getProperty("test.classes.dir");
         ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp,
-                "standin.StandInServer", System.getProperty("standin.data"), tls + "/server.p12", "changeit");
+                "standin.StandInServer", System.getProperty("standin.data"), tls + "/server.p12", "changeit",
+                "0", gateway ? "443" : "-1");
         pb.redirectError(ProcessBuilder.Redirect.INHERIT);
         Process p = pb.start();
         BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
