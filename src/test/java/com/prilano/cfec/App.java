@@ -149,6 +149,42 @@ public final class App {
         return activity.getClass().getSimpleName() + (f == null ? "" : " / " + f.getClass().getSimpleName());
     }
 
+    /** Clicks the view that shows this text, or its nearest clickable parent. */
+    public App clickText(String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" on " + describe() + "\n" + texts());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return this;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Sets the date on the date picker dialog shown last and confirms it. */
+    public App pickDate(java.time.LocalDate day) {
+        android.app.DatePickerDialog d = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return this;
+    }
+
+    /** Clicks the button with this label on the dialog shown last. */
+    public App dialogButton(String label) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View b = d == null ? null : find(d.getWindow().getDecorView(), label);
+        if (b == null) throw new AssertionError("no dialog button " + label + ": " + alert());
+        b.performClick();
+        return this;
+    }
+
     /** The alert dialog the app shows last, as its message text. */
     public static String alert() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

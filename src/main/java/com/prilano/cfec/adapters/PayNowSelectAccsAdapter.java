@@ -256,7 +256,8 @@ public class PayNowSelectAccsAdapter extends BaseAdapter {
 
         // The field id follows the row position, so each amount field in the list has its own id.
         viewHolder.edt_amount.setId(position);
-        viewHolder.edt_amount.addTextChangedListener(new TextWatcher() {
+        if (viewHolder.amountWatcher != null) viewHolder.edt_amount.removeTextChangedListener(viewHolder.amountWatcher);
+        viewHolder.amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
@@ -284,7 +285,8 @@ public class PayNowSelectAccsAdapter extends BaseAdapter {
                     accSelectListener.onAccSelected(meridianResultsBO.isSelected(), position, list);
                 }
             }
-        });
+        };
+        viewHolder.edt_amount.addTextChangedListener(viewHolder.amountWatcher);
 
         viewHolder.selectAcc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -471,6 +473,7 @@ public class PayNowSelectAccsAdapter extends BaseAdapter {
         ImageView img_info ;
         ImageView img_information;
         TextView textViewDoller;
+        TextWatcher amountWatcher;
 
         LinearLayout layout_viewmoreless;
         TextView tv_viewmoreless;

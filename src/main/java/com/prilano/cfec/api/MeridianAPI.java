@@ -369,7 +369,7 @@ public class MeridianAPI {
     }
 
     public Call<CustomerAccountRes> callCustomerAccount(String memberNumber) {
-        apiResponses.setInitPaymentResponse(null);
+        apiResponses.setCustomerAccountRes(null);
         String token = apiResponses.getRefreshTokenParam().getAccessToken();
         token = "Bearer " + token;
         return api_calls.callCustomerAccount(token, memberNumber);

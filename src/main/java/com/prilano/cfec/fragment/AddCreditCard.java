@@ -826,7 +826,8 @@ public class AddCreditCard extends BaseFragment {
                 public void onClick(DialogInterface dialog, int which) {
                     if (navigationConfig.isFromAutoPay()) {
                         ((AutoPayActivity) activityInstance).navigateToScreen(60);
-                    } else if (navigationConfig.isFromProfile() || navigationConfig.isFromMakePaymentProfile()) {
+                    } else if (navigationConfig.isFromProfile() || navigationConfig.isFromMakePaymentProfile()
+                            || navigationConfig.isFromMakeMultiplePaymentNewProfile()) {
                         backNavigationClicked();
                     } else {
                         navigationConfig.setLoadPayDetails(true);

@@ -166,7 +166,7 @@ public class PaymentMethodFragment extends BaseFragment {
                 }
             } else if (eCheckProfile != null && navigationConfig.getSelectedProfile().getType() == PaymentType.TypeEC) {
                 if (Util.isRemoteEcProfile(navigationConfig.getSelectedProfile().geteCheckProfile()) && Util.isRemoteEcProfile(eCheckProfile)) {
-                    return navigationConfig.getSelectedProfile().geteCheckProfile().getProfileId() == (eCheckProfile.getProfileId());
+                    return java.util.Objects.equals(navigationConfig.getSelectedProfile().geteCheckProfile().getProfileId(), eCheckProfile.getProfileId());
                 } else if (!Util.isRemoteEcProfile(navigationConfig.getSelectedProfile().geteCheckProfile()) && !Util.isRemoteEcProfile(eCheckProfile)) {
                     return true;
                 } else {

@@ -277,9 +277,7 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
             } else if (eCheckProfile != null && navigationConfig.getSelectedProfile().getType() == PaymentType.TypeEC) {
                 if (Util.isRemoteEcProfile(navigationConfig.getSelectedProfile().geteCheckProfile())
                         && Util.isRemoteEcProfile(eCheckProfile)) {
-                    // Profile ids are compared with ==, which compares values only if
-                    // getProfileId() returns a primitive.
-                    if (navigationConfig.getSelectedProfile().geteCheckProfile().getProfileId() == eCheckProfile.getProfileId())
+                    if (java.util.Objects.equals(navigationConfig.getSelectedProfile().geteCheckProfile().getProfileId(), eCheckProfile.getProfileId()))
                         isSelected = true;
                 } else if (!Util.isRemoteEcProfile(navigationConfig.getSelectedProfile().geteCheckProfile())
                         && !Util.isRemoteEcProfile(eCheckProfile)) {

@@ -519,10 +519,12 @@ public class PaymentProfileFragment extends BaseFragment {
             isLoadEcProfile = true;
             apiCalls.getECheckProfile(apiResponses.getAuthDetl().getMemberNumber().toString());
         } else if (isLoadCcProfile) {
+            isLoadCcProfile = false;
             resetUI();
             loadCcUI();
             super.onResponseComplete();
         } else if (isLoadEcProfile) {
+            isLoadEcProfile = false;
             resetUI();
             loadEcUi();
             super.onResponseComplete();

@@ -140,7 +140,7 @@ public class PaymentReceiptFragment extends BaseFragment {
 
             //If payment is from Multiple account from selected bill dashboards then find what action to take
             if(paymentData.getPayAccountNumbersMultiplePay().size()>0) {
-                payAccountNumbers = paymentData.getPayAccountNumbersMultiplePay();
+                payAccountNumbers = new ArrayList<>(paymentData.getPayAccountNumbersMultiplePay());
                 // Sorted by the reverse of the elements' natural ordering, so the account that
                 // compares highest is fetched first. The list is sorted and trimmed in place.
                 Collections.sort(payAccountNumbers, Collections.reverseOrder());

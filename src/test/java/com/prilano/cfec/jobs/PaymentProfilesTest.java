@@ -1,0 +1,96 @@
+package com.prilano.cfec.jobs;
+
+import static com.prilano.cfec.jobs.PayNowTest.alert;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.prilano.cfec.App;
+import com.prilano.cfec.R;
+import com.prilano.cfec.StandIn;
+import com.prilano.cfec.fragment.AddCreditCard;
+import com.prilano.cfec.fragment.AddECheck;
+import com.prilano.cfec.fragment.PaymentProfileFragment;
+import com.prilano.cfec.fragment.PaymentsHomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Saved payment profiles (50): add, edit and remove a card and a bank account. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentProfilesTest {
+    private StandIn server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandIn.start(true);
+    }
+
+    @After
+    public void stop() {
+        server.close();
+    }
+
+    static App profiles(String user, String password) {
+        App app = App.signIn(user, password);
+        app.click(R.id.menu_1).until(() -> app.fragment() instanceof PaymentsHomeFragment, 5000);
+        return app.click(R.id.payProfile).until(() -> app.fragment() instanceof PaymentProfileFragment, 8000).settle();
+    }
+
+    /** Saves the form, confirms the success message and returns to the profiles. */
+    static String save(App app) {
+        app.click(R.id.btn_save).until(() -> alert() != null && alert().contains("successfully"), 8000);
+        String message = alert();
+        app.dialogButton("Ok").until(() -> app.fragment() instanceof PaymentProfileFragment, 8000).settle();
+        return message;
+    }
+
+    JsonObject gateway() throws Exception {
+        return server.state().getAsJsonObject("gateway");
+    }
+
+    @Test
+    public void addEditAndRemoveACard() throws Exception {
+        App app = profiles("rsmith", "Harvest!77");
+        app.click(R.id.creditCard).until(() -> app.fragment() instanceof AddCreditCard, 5000);
+        app.type(R.id.name_on_card, "ROBERT SMITH").type(R.id.card_number, "5555555555554444").type(R.id.exp_date, "9/29")
+                .type(R.id.security_code, "123").type(R.id.billing_zip_code, "62563");
+        assertEquals("Credit Card profile created successfully.", save(app));
+        assertTrue(app.texts(), app.texts().contains("Ending in 4444, expires 9/29"));
+
+        app.clickText("Ending in 4444, expires 9/29").until(() -> app.fragment() instanceof AddCreditCard, 5000);
+        app.type(R.id.card_number, "5555555555554444").type(R.id.exp_date, "10/30").type(R.id.security_code, "321");
+        assertEquals("Credit Card profile edited successfully.", save(app));
+        assertTrue(app.texts(), app.texts().contains("Ending in 4444, expires 10/30"));
+        assertEquals(30, gateway().getAsJsonObject("cards").getAsJsonObject("10002").get("expYear").getAsInt());
+
+        app.click(R.id.tv_edit_cc).click(R.id.btn_delete).until(() -> "Credit Card ending in 4444 will be removed from your Account.".equals(alert()), 5000);
+        app.dialogButton("Remove").until(() -> !app.texts().contains("Ending in 4444"), 8000);
+        assertFalse(gateway().getAsJsonObject("cards").has("10002"));
+    }
+
+    @Test
+    public void addEditAndRemoveABankAccount() throws Exception {
+        App app = profiles("rsmith", "Harvest!77");
+        app.click(R.id.eCheck).until(() -> app.fragment() instanceof AddECheck, 5000).settle();
+        app.type(R.id.nameOnBankAcc, "ROBERT SMITH").type(R.id.transitNumber, "271071114")
+                .type(R.id.bankAccNum, "12345678").type(R.id.re_bankAccNum, "12345678");
+        assertEquals("E-Check profile created successfully.", save(app));
+        assertTrue(app.texts(), app.texts().contains("Ending in 5678"));
+
+        app.clickText("Ending in 5678").until(() -> app.fragment() instanceof AddECheck, 5000).settle();
+        app.type(R.id.nameOnBankAcc, "R SMITH").type(R.id.bankAccNum, "12344321").type(R.id.re_bankAccNum, "12344321");
+        assertEquals("E-Check profile edited successfully.", save(app));
+        assertTrue(app.texts(), app.texts().contains("Ending in 4321"));
+        JsonObject bank = gateway().getAsJsonObject("banks").getAsJsonArray("10002").get(0).getAsJsonObject();
+        assertEquals("R SMITH", bank.get("nameOnBankAccount").getAsString());
+
+        app.click(R.id.tv_edit_ec).click(R.id.btn_delete).until(() -> alert() != null && alert().contains("ending in 4321"), 5000);
+        app.dialogButton("Remove").until(() -> !app.texts().contains("Ending in 4321"), 8000);
+        assertEquals(0, gateway().getAsJsonObject("banks").getAsJsonArray("10002").size());
+    }
+}
