@@ -1,6 +1,7 @@
 package com.prilano.cfec.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
@@ -16,7 +17,9 @@ import com.prilano.cfec.fragment.PaymentReceiptFragment;
 import com.prilano.cfec.fragment.PaymentsHomeFragment;
 
 import android.app.ProgressDialog;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,8 +58,14 @@ public class PayNowTest {
         return app.clickText(text).click(R.id.btn_proceed).until(() -> app.fragment() instanceof PaymentFragment, 5000).settle();
     }
 
+    /** Types the amount and presses the keyboard's Done. */
+    static App amount(App app, String amount) {
+        ((TextView) app.type(R.id.payAmtVal, amount).view(R.id.payAmtVal)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        return app.settle();
+    }
+
     static App pay(App app, String amount) {
-        return app.type(R.id.payAmtVal, amount).click(R.id.pay_continue)
+        return amount(app, amount).click(R.id.pay_continue)
                 .until(() -> app.fragment() instanceof PaymentReceiptFragment || alert() != null, 10000);
     }
 
@@ -87,6 +96,25 @@ public class PayNowTest {
 
         app.click(R.id.goHome).until(() -> app.fragment() instanceof PaymentsHomeFragment, 8000);
         assertTrue(app.texts(), app.texts().contains("92.37"));
+
+        // the same amount again within a day: the last payment's warning, and Cancel pays nothing
+        app.click(R.id.pay).until(() -> app.fragment() instanceof PaymentFragment, 8000).settle();
+        pay(method(app, "Ending in 1111"), "50.00");
+        assertTrue(alert(), alert().startsWith("You have made a recent payment of $50.00 on "));
+        app.dialogButton("Cancel").settle();
+        assertEquals(1, sales().size());
+    }
+
+    @Test
+    public void payNowChecks() throws Exception {
+        App app = payNow("rsmith", "Harvest!77");
+        assertFalse("no method chosen", app.view(R.id.pay_continue).isEnabled());
+        amount(newCard(app, "4000000000000002", false), "0");
+        assertFalse("zero amount", app.view(R.id.pay_continue).isEnabled());
+        pay(app, "10.00");
+        assertEquals("Declined: insufficient funds. Please use another card.", alert());
+        assertEquals(0, sales().size());
+        assertEquals(87.65, account("200200").get("accountBalance").getAsDouble(), 0.001);
     }
 
     @Test
@@ -137,7 +165,7 @@ public class PayNowTest {
         App app = method(payNow("jdoe", "Sunrise#2026"), "Ending in 6789");
         LocalDate day = LocalDate.now().plusDays(10);
         app.click(R.id.tv_payment_date).pickDate(day).settle();
-        app.type(R.id.payAmtVal, "60.00").click(R.id.pay_continue).until(() -> alert() != null, 8000);
+        amount(app, "60.00").click(R.id.pay_continue).until(() -> alert() != null, 8000);
         assertTrue(alert(), alert().contains("scheduled"));
         JsonObject scheduled = server.state().getAsJsonObject("scheduledPayments").getAsJsonArray("10001").get(0).getAsJsonObject();
         assertEquals("echeck", scheduled.get("paymentMethod").getAsString());
