@@ -149,10 +149,17 @@ public final class App {
         return activity.getClass().getSimpleName() + (f == null ? "" : " / " + f.getClass().getSimpleName());
     }
 
-    /** Clicks the view that shows this text, or its nearest clickable parent. */
-    public App clickText(String text) {
+    /** The visible view that shows this text. */
+    public <T extends View> T withText(String text) {
         View v = find(activity.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no \"" + text + "\" on " + describe() + "\n" + texts());
+        @SuppressWarnings("unchecked") T t = (T) v;
+        return t;
+    }
+
+    /** Clicks the view that shows this text, or its nearest clickable parent. */
+    public App clickText(String text) {
+        View v = withText(text);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         return this;

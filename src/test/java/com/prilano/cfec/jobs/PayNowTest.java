@@ -122,8 +122,9 @@ public class PayNowTest {
         App app = pay(method(payNow("jdoe", "Sunrise#2026"), "Ending in 6789"), "42.37");
         assertTrue(app.texts(), app.texts().contains("6789"));
         assertEquals(100.0, account("200100").get("accountBalance").getAsDouble(), 0.001);
-        assertEquals("E-Check", sales().size() == 1 ? server.state().getAsJsonObject("payments").getAsJsonArray("200100")
-                .get(0).getAsJsonObject().get("payMethod").getAsString() : "");
+        JsonArray history = server.state().getAsJsonObject("payments").getAsJsonArray("200100");
+        assertEquals("E-Check", history.get(history.size() - 1).getAsJsonObject().get("payMethod").getAsString());
+        assertEquals(1, sales().size());
     }
 
     static App newCard(App app, String number, boolean save) {
@@ -167,7 +168,8 @@ public class PayNowTest {
         app.click(R.id.tv_payment_date).pickDate(day).settle();
         amount(app, "60.00").click(R.id.pay_continue).until(() -> alert() != null, 8000);
         assertTrue(alert(), alert().contains("scheduled"));
-        JsonObject scheduled = server.state().getAsJsonObject("scheduledPayments").getAsJsonArray("10001").get(0).getAsJsonObject();
+        JsonArray all = server.state().getAsJsonObject("scheduledPayments").getAsJsonArray("10001");
+        JsonObject scheduled = all.get(all.size() - 1).getAsJsonObject();
         assertEquals("echeck", scheduled.get("paymentMethod").getAsString());
         assertEquals(day + "T00:00:00", scheduled.get("paymentDate").getAsString());
         assertEquals(142.37, account("200100").get("accountBalance").getAsDouble(), 0.001);
