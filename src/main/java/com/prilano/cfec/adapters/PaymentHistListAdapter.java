@@ -40,7 +40,7 @@ public class PaymentHistListAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
 
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override

@@ -39,9 +39,7 @@ public class SelectAccsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count comes from the API account list, but rows are read from PaymentData by the
-        // same position. Both lists must have the same length and order.
-        return apiResponses.getAccountNumberList().getAccounts().size();
+        return paymentData.getPayAccountNumbers().size();
     }
 
     @Override

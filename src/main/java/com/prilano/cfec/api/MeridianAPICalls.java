@@ -423,7 +423,7 @@ public class MeridianAPICalls {
     }
 
     public void getPaymentHistory(String accountNumber, int offset, int limit) {
-        meridianAPI.callPaymentHistory(accountNumber, 0, 0).enqueue(new Callback<PaymentHistoryData>() {
+        meridianAPI.callPaymentHistory(accountNumber, offset, limit).enqueue(new Callback<PaymentHistoryData>() {
             @Override
             public void onResponse(Call<PaymentHistoryData> call, Response<PaymentHistoryData> response) {
                 if (response.isSuccessful()) {
