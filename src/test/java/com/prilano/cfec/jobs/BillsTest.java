@@ -20,7 +20,6 @@ import com.prilano.cfec.App;
 import com.prilano.cfec.R;
 import com.prilano.cfec.StandIn;
 import com.prilano.cfec.fragment.BillHistoryFragment;
-import com.prilano.cfec.fragment.PaymentHistoryFragment;
 import com.prilano.cfec.fragment.PaymentsHomeFragment;
 import com.prilano.cfec.fragment.SchedulePayDetailFragment;
 import com.prilano.cfec.fragment.SchedulePayHomeFragment;
@@ -59,7 +58,7 @@ public class BillsTest {
         assertTrue(home, home.contains("200100\n") && home.contains("142.37\n") && home.contains("Due on 12/28/2026"));
         assertTrue(home.contains("Pay Multiple Accounts") && home.contains("Scheduled Payments") && home.contains("Payment History"));
 
-        pickAccount(app.click(R.id.layout_header).settle(), 1);
+        pickAccount(app, 1);
         app.until(() -> app.texts().contains("200101\n"), 5000);
         String other = app.texts();
         assertTrue(other, other.contains("93.30\n") && other.contains("35.20\n"));
@@ -73,14 +72,14 @@ public class BillsTest {
         String pdf = pdf(app, "200100_90012_");
         assertTrue(pdf, pdf.startsWith("%PDF-1.4") && pdf.contains("(Current charges: $142.37)") && pdf.endsWith("%%EOF\n"));
 
-        app.click(R.id.layout_back).settle();
+        app.click(R.id.layout_back).until(() -> app.fragment() instanceof PaymentsHomeFragment, 5000);
         assertEquals("AccountMemberActivity / PaymentsHomeFragment", app.describe());
     }
 
     @Test
     public void billHistoryListsTheBillsAndOpensAnyBillsPdf() throws Exception {
         App app = App.signIn("jdoe", "Sunrise#2026");
-        app.click(R.id.billing_history).until(() -> app.fragment() instanceof BillHistoryFragment, 5000).settle();
+        app.click(R.id.billing_history).until(() -> count(app, R.id.billHistList) == 3, 5000);
         ListView bills = app.view(R.id.billHistList);
         String rows = rows(bills);
         assertEquals("12/01/2026\n$\n142.37\n11/01/2026\n$\n118.90\n10/01/2026\n$\n131.44\n", rows);
@@ -99,12 +98,12 @@ public class BillsTest {
     @Test
     public void paymentHistoryListsThePaymentsByYearForEachAccount() {
         App app = payments("jdoe", "Sunrise#2026");
-        app.click(R.id.payHistory).until(() -> app.fragment() instanceof PaymentHistoryFragment, 5000).settle();
+        app.click(R.id.payHistory).until(() -> count(app, R.id.listview) > 0, 5000);
         String rows = rows(app.view(R.id.listview));
         assertEquals("2026\nNov.\n20\nCredit Card\nPosted\n$118.90\nOct.\n18\nE-Check\nPosted\n$131.44\n"
                 + "Sep.\n19\nCredit Card\nPosted\n$127.05\n2025\nDec.\n22\nCredit Card\nPosted\n$149.80\n", rows);
 
-        pickAccount(app.click(R.id.layout_header).settle(), 1);
+        pickAccount(app, 1);
         app.until(() -> rows(app.view(R.id.listview)).contains("$40.00"), 5000);
         assertEquals("2026\nOct.\n30\nE-Check\nPosted\n$40.00\nSep.\n27\nE-Check\nPosted\n$48.30\n", rows(app.view(R.id.listview)));
         assertTrue(app.texts().contains("200101\n"));
@@ -113,17 +112,17 @@ public class BillsTest {
     @Test
     public void scheduledPaymentsListShowDetailAndCancel() throws Exception {
         App app = payments("jdoe", "Sunrise#2026");
-        app.click(R.id.layout_schedulepay).until(() -> app.fragment() instanceof SchedulePayHomeFragment, 5000).settle();
+        app.click(R.id.layout_schedulepay).until(() -> count(app, R.id.schedulepay_list) == 2, 5000);
         ListView list = app.view(R.id.schedulepay_list);
         assertEquals("Dec.\n05\nMultiple Accounts\nE-Check\n$158.10\nDec.\n10\nSingle Account\nE-Check\n$35.20\n", rows(list));
 
         row(list, 0).performClick();
-        app.until(() -> app.fragment() instanceof SchedulePayDetailFragment, 5000).settle();
+        app.until(() -> app.fragment() instanceof SchedulePayDetailFragment, 5000);
         String detail = rows(app.view(R.id.schedulepay_detail_list));
         assertTrue(detail, detail.startsWith("Account Number\n200100\nAccount Type\nElectric\nPayment Amount\n$100.00\n"
                 + "Payment Date\nDec 28, 2026\nPayment Method\nE-Check\nCreated Date\nDec 05, 2026\n"));
         assertTrue(detail, detail.contains("Account Number\n200101\nAccount Type\nElectric\nPayment Amount\n$58.10\n"));
-        app.click(R.id.layout_back).until(() -> app.fragment() instanceof SchedulePayHomeFragment, 5000).settle();
+        app.click(R.id.layout_back).until(() -> count(app, R.id.schedulepay_list) == 2, 5000);
 
         app.click(R.id.tv_edit);
         row(app.view(R.id.schedulepay_list), 1).findViewById(R.id.btn_delete).performClick();
@@ -143,26 +142,36 @@ public class BillsTest {
         assertEquals("No PDF Bill found.", App.alert());
         ShadowDialog.getLatestDialog().dismiss();
 
-        app.click(R.id.payHistory).until(() -> app.fragment() instanceof PaymentHistoryFragment, 5000).settle();
-        assertEquals(0, ((ListView) app.view(R.id.listview)).getAdapter().getCount());
+        app.click(R.id.payHistory).until(() -> count(app, R.id.listview) == 0, 5000);
+        assertEquals(0, count(app, R.id.listview));
         assertEquals(null, App.alert());
 
         app.click(R.id.layout_back).until(() -> app.fragment() instanceof PaymentsHomeFragment, 5000);
-        app.click(R.id.layout_schedulepay).until(() -> app.fragment() instanceof SchedulePayHomeFragment, 5000).settle();
+        app.click(R.id.layout_schedulepay).until(() -> app.texts().contains("No scheduled payments found."), 5000);
         assertTrue(app.texts().contains("No scheduled payments found."));
         assertFalse(app.texts().contains("Edit"));
     }
 
     private static App payments(String user, String password) {
         App app = App.signIn(user, password);
-        return app.click(R.id.menu_1).until(() -> app.fragment() instanceof PaymentsHomeFragment, 5000).settle();
+        return app.click(R.id.menu_1).until(() -> app.fragment() instanceof PaymentsHomeFragment, 5000);
     }
 
-    /** Taps the account at the given position in the header's account popup. */
+    /** Opens the header's account popup and taps the account at the given position. */
     private static void pickAccount(App app, int position) {
-        DialogFragment popup = (DialogFragment) ((FragmentActivity) app.activity).getSupportFragmentManager().findFragmentByTag("fragment_popup");
-        ListView accounts = popup.getView().findViewById(R.id.accListview);
+        app.click(R.id.layout_header).until(() -> popup(app) != null && popup(app).getView() != null, 5000);
+        ListView accounts = popup(app).getView().findViewById(R.id.accListview);
         accounts.performItemClick(row(accounts, position), position, 0);
+    }
+
+    private static DialogFragment popup(App app) {
+        return (DialogFragment) ((FragmentActivity) app.activity).getSupportFragmentManager().findFragmentByTag("fragment_popup");
+    }
+
+    /** The row count of the list on screen, or -1 while it has no adapter. */
+    private static int count(App app, int listId) {
+        ListView list = app.activity.findViewById(listId);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
     }
 
     private static View row(ListView list, int position) {
