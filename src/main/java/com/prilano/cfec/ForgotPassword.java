@@ -29,8 +29,8 @@ public class ForgotPassword extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         this.currentInstance = this;
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.public_activity);
         getSupportActionBar().hide();
         // Set before the views are found. navigateToFragment needs only the fragment manager, and

@@ -32,8 +32,8 @@ public class HelpCenter extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         currentInstance = this;
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.public_activity);
 
         getSupportActionBar().hide();

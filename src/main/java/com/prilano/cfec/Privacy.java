@@ -26,8 +26,8 @@ public class Privacy extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         currentInstance = this;
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.public_activity);
 
         getSupportActionBar().hide();

@@ -61,8 +61,8 @@ public class Register extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         currentInstance = this;
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.public_activity);
         getSupportActionBar().hide();
 

@@ -116,6 +116,24 @@ public final class App {
         return this;
     }
 
+    /** Clicks the shown view whose text is the given text (views with no id, such as radio buttons). */
+    public App clickText(String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("nothing shows \"" + text + "\" on " + describe());
+        v.performClick(); // a radio button checks itself and answers false
+        return this;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
     /** The shown fragment of the activity's container, if any. */
     public Fragment fragment() {
         if (!(activity instanceof FragmentActivity)) return null;

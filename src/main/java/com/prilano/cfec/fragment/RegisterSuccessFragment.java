@@ -57,6 +57,7 @@ public class RegisterSuccessFragment extends BaseFragment {
     }
 
     private void loadData() {
+        tvMessage.setText(strMessage);
     }
 
     private void arrangeUI() {

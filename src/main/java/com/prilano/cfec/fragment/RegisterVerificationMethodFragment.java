@@ -80,6 +80,7 @@ public class RegisterVerificationMethodFragment extends BaseFragment {
             radioButton.setText("Text to " + cvalue);
         radioButton.setTextSize(18);
         rgroup_method.addView(radioButton);
+        radioButton.setChecked(isSelect);
     }
 
     private void loadData() {
