@@ -847,12 +847,14 @@ public class MeridianAPICalls {
     }
 
     /**
-     * As with isExistEmail, only status 200 counts as success. There is no body to store.
+     * As with isExistEmail, only status 200 counts as success. The reply's text is kept in the
+     * IsExistUser slot, which the success screen shows (an error reply leaves it null).
      */
     public void forgetPassword(String userName) {
         meridianAPI.callForgetPassword(userName).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                apiResponses.setIsExistUser(response.body());
                 if (response.code()==200) {
                     responseCompleteListener.onResponseComplete();
                 }else{

@@ -59,7 +59,7 @@ public class ForgotPasswordSuccessFragment extends BaseFragment {
         // instruction text then keeps its layout value.
         try {
             ResponseBody temp = apiResponses.getIsExistUser();
-            tv_instruction.setText(temp.toString());
+            tv_instruction.setText(temp.string());
         } catch (Exception e) {
             e.printStackTrace();
         }
