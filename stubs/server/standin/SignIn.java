@@ -46,7 +46,7 @@ final class SignIn {
     }
 
     static void register(StandInServer s) {
-        s.route("GET", "api/v3/site/maintenance", r -> s.state.getAsJsonObject("site").get("maintenance"));
+        s.route("GET", "api/v3/site/maintenance", r -> siteMaintenance(s));
         s.route("GET", "api/v3/site/settings/general", r -> s.state.get("generalSettings"));
         s.route("GET", "api/v3/config/settings", r -> config(s, r, "globalConfig"));
         s.route("GET", "api/v3/config/content/settings", r -> config(s, r, "contentConfig"));
@@ -66,6 +66,13 @@ final class SignIn {
     }
 
     // ---- site and config ----
+
+    /** Whether the site is in maintenance; while "unavailable" holds a message, the site refuses. */
+    static JsonElement siteMaintenance(StandInServer s) {
+        JsonObject site = s.state.getAsJsonObject("site");
+        if (str(site, "unavailable") != null) throw new Fail(503, str(site, "unavailable"));
+        return site.get("maintenance");
+    }
 
     static JsonElement config(StandInServer s, Req r, String list) {
         s.requireMember(r);

@@ -9,7 +9,9 @@
  * Usage: java -cp GSON:CLASSES standin.StandInServer DATA.json KEYSTORE.p12 PASSWORD [API_PORT [GATEWAY_PORT]]
  * (ports default to any free port and 443; a negative gateway port leaves the gateway out)
  * Prints "PORT n" (the API's port) and serves until its standard input closes.
- * GET /standin/state answers the whole state, so that tests can read what the server now holds.
+ * GET /standin/state answers the whole state, so that tests can read what the server now holds;
+ * POST /standin/state/{key}/{field} with a JSON value sets that field of a top-level object, so that
+ * a test can change the server (e.g. site/maintenance true, or site/unavailable "..." to refuse).
  */
 package standin;
 
@@ -61,6 +63,10 @@ public final class StandInServer {
     StandInServer(JsonObject state) {
         this.state = state;
         route("GET", "standin/state", r -> state);
+        route("POST", "standin/state/{}/{}", r -> {
+            state.getAsJsonObject(r.param(0)).add(r.param(1), new JsonParser().parse(r.bodyText));
+            return null;
+        });
         SignIn.register(this);
         Accounts.register(this);
         Payments.register(this);

@@ -80,6 +80,7 @@ public class Maintenance extends BaseActivity {
                 super.onResponseComplete();
             } else {
                 requestGeneralSetting = true;
+                stopProgressLoading();
                 startProgressLoading(null, getString(R.string.please_wait));
                 apiCalls.callGeneralSetting();
             }

@@ -42,8 +42,8 @@ public class Splash extends BaseActivity {
         btn_retry = findViewById(R.id.btn_retry);
         btn_retry.setOnClickListener(retrylistener);
         hostSettings.setOnClickListener(hostSettingsListener);
-        // The host settings button starts hidden; the shown code never makes it visible.
-        hostSettings.setVisibility(View.GONE);
+        // The host settings button is shown only when AppInfo.hostSettingsEnable allows it.
+        hostSettings.setVisibility(AppInfo.hostSettingsEnable ? View.VISIBLE : View.GONE);
 
         img_background = findViewById(R.id.img_background);
         // The background image is shown only for this one package name.

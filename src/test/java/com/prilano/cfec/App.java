@@ -52,6 +52,18 @@ public final class App {
         return new App(Robolectric.buildActivity(type, new Intent()).setup().get());
     }
 
+    /** From the launcher to the Login screen. */
+    public static App login() {
+        App app = App.launch(Splash.class).until(() -> false, 1500);
+        return app.until(() -> app.activity instanceof Login && app.activity.findViewById(R.id.username) != null, 10000);
+    }
+
+    /** Clicks the given button (DialogInterface.BUTTON_...) of the alert dialog shown last. */
+    public App answer(int button) {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        return this;
+    }
+
     /** From the launcher through the Login screen to the signed-in account summary. */
     public static App signIn(String user, String password) {
         App app = App.launch(Splash.class).until(() -> false, 1500);

@@ -60,6 +60,22 @@ public final class StandIn implements AutoCloseable {
         }
     }
 
+    /** Changes the server (see StandInServer): set("site/maintenance", "true"). */
+    public void set(String field, String json) throws IOException {
+        Request request = new Request.Builder().url("https://" + host + "/standin/state/" + field)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
+        OkHttpClientObj.getOkHttpClient().newCall(request).execute().close();
+    }
+
+    /** The status the server answers to a GET of the path with this access token. */
+    public int status(String path, String accessToken) throws IOException {
+        Request request = new Request.Builder().url("https://" + host + "/" + path)
+                .header("Authorization", "Bearer " + accessToken).build();
+        try (Response response = OkHttpClientObj.getOkHttpClient().newCall(request).execute()) {
+            return response.code();
+        }
+    }
+
     @Override
     public void close() {
         process.destroy();
