@@ -40,6 +40,8 @@ public final class App {
     public static void device() {
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        // The app keeps its preferences in a singleton; each test is a fresh install.
+        com.prilano.cfec.app_data.AppSharedPreferences.sharedPreferences = null;
         // Retrofit hands replies to the main looper only on Dalvik; it picks its platform once.
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");

@@ -99,6 +99,7 @@ public class RefreshToken {
         AppInfo.log("Token Expired ");
         if( MeridianAPIResponses.getInstance(context).getRefreshTokenParam()!=null){
             AppInfo.log("Refreshing Token ");
+            new MeridianAPICalls(context, listener).refreshToken();
         }
     }
 

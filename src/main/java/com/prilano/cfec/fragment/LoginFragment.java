@@ -17,6 +17,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ClickableSpan;
 import android.util.DisplayMetrics;
@@ -159,6 +160,9 @@ public class LoginFragment extends BaseFragment {
             }
         };
         ss.setSpan(clickableSpan, 55, 67, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        TextView newUserNotice = (TextView) findViewById(R.id.tv_newusernotice);
+        newUserNotice.setText(ss);
+        newUserNotice.setMovementMethod(LinkMovementMethod.getInstance());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             keyguardManager = (KeyguardManager) getActivity().getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
@@ -215,7 +219,7 @@ public class LoginFragment extends BaseFragment {
             e.printStackTrace();
             layout_resetpasswordmessage.setVisibility(View.GONE);
         }
-        hostSettings.setVisibility(View.GONE);
+        hostSettings.setVisibility(AppInfo.hostSettingsEnable ? View.VISIBLE : View.GONE);
 
         if (userIdStr == null && pwdStr == null) {
             remember = false;
