@@ -25,6 +25,7 @@ public class PaymentProfile extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        currentInstance = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu_item_functionality);
 

@@ -34,8 +34,8 @@ public class TestActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         currentInstance = this;
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.menu_item_functionality);
         getSupportActionBar().hide();
         initReferences();

@@ -1,10 +1,12 @@
 package com.prilano.cfec.fcm;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -37,6 +39,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     void showNotification(String title, String message) {
         Context context = getApplicationContext();
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(getApplicationName(context) + "_CHANNEL_ID",
+                    getApplicationName(context), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         // The channel id comes from the app label, so an app labelled "App" posts to
         // "App_CHANNEL_ID".
