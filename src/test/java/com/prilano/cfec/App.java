@@ -40,6 +40,8 @@ public final class App {
     public static void device() {
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        // The app keeps its preferences in a singleton; each test is a fresh install.
+        com.prilano.cfec.app_data.AppSharedPreferences.sharedPreferences = null;
         // Retrofit hands replies to the main looper only on Dalvik; it picks its platform once.
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
@@ -50,6 +52,18 @@ public final class App {
     public static App launch(Class<? extends Activity> type) {
         device();
         return new App(Robolectric.buildActivity(type, new Intent()).setup().get());
+    }
+
+    /** From the launcher to the Login screen. */
+    public static App login() {
+        App app = App.launch(Splash.class).until(() -> false, 1500);
+        return app.until(() -> app.activity instanceof Login && app.activity.findViewById(R.id.username) != null, 10000);
+    }
+
+    /** Clicks the given button (DialogInterface.BUTTON_...) of the alert dialog shown last. */
+    public App answer(int button) {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        return this;
     }
 
     /** From the launcher through the Login screen to the signed-in account summary. */
@@ -114,6 +128,24 @@ public final class App {
         View v = view(id);
         if (!v.performClick()) throw new AssertionError("nothing handles a click on " + activity.getResources().getResourceEntryName(id));
         return this;
+    }
+
+    /** Clicks the shown view whose text is the given text (views with no id, such as radio buttons). */
+    public App clickText(String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("nothing shows \"" + text + "\" on " + describe());
+        v.performClick(); // a radio button checks itself and answers false
+        return this;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     /** The shown fragment of the activity's container, if any. */

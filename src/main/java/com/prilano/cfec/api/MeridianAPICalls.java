@@ -423,7 +423,7 @@ public class MeridianAPICalls {
     }
 
     public void getPaymentHistory(String accountNumber, int offset, int limit) {
-        meridianAPI.callPaymentHistory(accountNumber, 0, 0).enqueue(new Callback<PaymentHistoryData>() {
+        meridianAPI.callPaymentHistory(accountNumber, offset, limit).enqueue(new Callback<PaymentHistoryData>() {
             @Override
             public void onResponse(Call<PaymentHistoryData> call, Response<PaymentHistoryData> response) {
                 if (response.isSuccessful()) {
@@ -847,12 +847,14 @@ public class MeridianAPICalls {
     }
 
     /**
-     * As with isExistEmail, only status 200 counts as success. There is no body to store.
+     * As with isExistEmail, only status 200 counts as success. The reply's text is kept in the
+     * IsExistUser slot, which the success screen shows (an error reply leaves it null).
      */
     public void forgetPassword(String userName) {
         meridianAPI.callForgetPassword(userName).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                apiResponses.setIsExistUser(response.body());
                 if (response.code()==200) {
                     responseCompleteListener.onResponseComplete();
                 }else{
