@@ -130,10 +130,11 @@ public final class App {
         return this;
     }
 
-    /** Clicks the shown view whose text is the given text (views with no id, such as radio buttons). */
+    /** Clicks the shown view whose text is the given text (views with no id, such as radio buttons), or its clickable row. */
     public App clickText(String text) {
         View v = find(activity.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("nothing shows \"" + text + "\" on " + describe());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent(); // a row's label
         v.performClick(); // a radio button checks itself and answers false
         return this;
     }
@@ -187,24 +188,6 @@ public final class App {
         if (v == null) throw new AssertionError("no \"" + text + "\" on " + describe() + "\n" + texts());
         @SuppressWarnings("unchecked") T t = (T) v;
         return t;
-    }
-
-    /** Clicks the view that shows this text, or its nearest clickable parent. */
-    public App clickText(String text) {
-        View v = withText(text);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        return this;
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Sets the date on the date picker dialog shown last and confirms it. */

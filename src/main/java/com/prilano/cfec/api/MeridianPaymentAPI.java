@@ -99,9 +99,9 @@ public class MeridianPaymentAPI {
     public Call<Void> callUpdateProfileCC(String clientId, String customerID, UpdateCC_Profile inputProfile) {
         String header = Util.getAuthorizeHeader(apiResponses);
         if(header!=null){
-            return api_calls.callUpdateProfileCC(header,  clientId, inputProfile);
+            return api_calls.callUpdateProfileCC(header,  clientId, customerID, inputProfile);
         }else {
-            return api_calls.callUpdateProfileCC( clientId,  inputProfile);
+            return api_calls.callUpdateProfileCC( clientId, customerID, inputProfile);
         }
     }
 

@@ -163,12 +163,14 @@ public interface PaymentAPI_Calls {
     @PUT("api/payments/cc/{clientId}/profile/{customerID}")
     Call<Void> callUpdateProfileCC(
             @Path( value = "clientId", encoded = false) String clientId,
+            @Path( value = "customerID", encoded = false) String customerID,
             @Body UpdateCC_Profile inputProfile);
 
-    @POST("api/payments/cc/{clientId}/profile")
+    @PUT("api/payments/cc/{clientId}/profile/{customerID}")
     Call<Void> callUpdateProfileCC(
             @Header("Authorization" ) String authToken,
             @Path( value = "clientId", encoded = false) String clientId,
+            @Path( value = "customerID", encoded = false) String customerID,
             @Body UpdateCC_Profile inputProfile);
 
 
