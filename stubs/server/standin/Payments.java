@@ -283,10 +283,7 @@ final class Payments {
         }
         int month = body.get("ExpiryMonth").getAsInt();
         int year = body.get("ExpiryYear").getAsInt() % 100;
-        LocalDate today = LocalDate.now();
-        if (month < 1 || month > 12 || year * 12 + month < today.getYear() % 100 * 12 + today.getMonthValue()) {
-            throw new Fail(402, "Declined: the card has expired.");
-        }
+        checkExpiry(month, year);
         String cvv = String.valueOf(str(body, "Cvv"));
         if ((cvvRequired || !cvv.isEmpty()) && !cvv.matches(type == 2 ? "\\d{4}" : "\\d{3}")) {
             throw new Fail(402, "Declined: the security code is not valid.");
@@ -297,6 +294,14 @@ final class Payments {
         if (name == null || name.trim().isEmpty()) throw new Fail(400, "The name on the card is required.");
         return obj("token", number.substring(number.length() - 4), "nameOnCard", name, "cardTypeName", CARD_TYPES[type][1],
                 "cardType", type + 1, "expMonth", month, "expYear", year, "billingAddrZip", str(body, "Zip"), "cardNumber", number);
+    }
+
+    /** A card past its month (two-digit year) is declined, a stored one too. */
+    static void checkExpiry(int month, int year) {
+        LocalDate today = LocalDate.now();
+        if (month < 1 || month > 12 || year * 12 + month < today.getYear() % 100 * 12 + today.getMonthValue()) {
+            throw new Fail(402, "Declined: the card has expired.");
+        }
     }
 
     // ---- the gateway: bank profiles ----
@@ -391,6 +396,7 @@ final class Payments {
         JsonObject body = r.body();
         String customer = str(body, "CustomerAccountNumber");
         JsonObject card = withProfile ? card(s, r, customer) : checkCard(s, body, true);
+        checkExpiry(card.get("expMonth").getAsInt(), card.get("expYear").getAsInt());
         JsonObject request = request(s, r, customer, str(body, "ClientReferenceId"), body.get("BillAmount").getAsDouble(),
                 body.get("ConvenienceFee").getAsDouble());
         if (!withProfile && body.has("CreateProfile") && body.get("CreateProfile").getAsBoolean()) {
