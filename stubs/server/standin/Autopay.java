@@ -1,10 +1,286 @@
+/*
+ * Stand-in for the co-operative's server, autopay area: Operation RoundUp, payment arrangements and
+ * average (levelized) billing; autopay and drafts join this file later. Written from the app's
+ * callers (api/MeridianAPICalls), working on the state that StandInServer loads from data.json.
+ */
 package standin;
 
-/** The stand-in's endpoints for the autopay, drafts, round-up, arrangements and average billing area (see StandInServer). */
+import static standin.StandInServer.obj;
+import static standin.StandInServer.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import standin.StandInServer.Fail;
+import standin.StandInServer.Req;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
 final class Autopay {
+    static final DateTimeFormatter SHORT = DateTimeFormatter.ofPattern("MM/dd/yy");
+
     private Autopay() {
     }
 
     static void register(StandInServer s) {
+        // Operation RoundUp
+        s.route("GET", "api/v1/accounts/member/{}/roundupaccounts", r -> roundUpAccounts(s, r));
+        s.route("POST", "api/v1/accounts/roundup/update/member/{}", r -> roundUpUpdate(s, r));
+        // payment arrangements
+        s.route("GET", "api/v2/arrangement/config", r -> arrangementConfig(s, r));
+        s.route("GET", "api/v2/arrangement/account/{}/member/{}/iseligible", r -> arrangementEligible(s, r));
+        s.route("GET", "api/v2/arrangement/member/{}/account/{}/inquiry", r -> arrangementInquiry(s, r));
+        s.route("GET", "api/v2/arrangement/member/{}/account/{}/balance", r -> arrangementBalance(s, r));
+        s.route("GET", "api/v2/arrangement/account/{}/member/{}", r -> arrangementList(s, r));
+        s.route("GET", "api/v2/arrangement/arrangementid/{}/member/{}/details", r -> arrangementDetail(s, r));
+        s.route("POST", "api/v2/arrangement/member/{}/create", r -> arrangementCreate(s, r));
+        // average billing
+        s.route("GET", "api/v1/accounts/levelized/member/{}", r -> averageBilling(s, r));
+        s.route("POST", "api/v1/accounts/levelized/member/{}", r -> averageBillingUpdate(s, r));
+    }
+
+    // ---- Operation RoundUp: kept on the account as operationRoundup, operationRoundupAmount
+    // (the "plus" amount, "0.00"-free) and operationRoundupExpiration ("yyyy-MM-dd") ----
+
+    static JsonArray roundUpAccounts(StandInServer s, Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonElement n : s.member(SignIn.ownMember(s, r, r.param(0))).getAsJsonArray("accounts")) {
+            JsonObject a = s.account(n.getAsString());
+            String expiration = str(a, "operationRoundupExpiration");
+            list.add(obj("accountNumber", n.getAsString(), "operationRoundup", isTrue(a, "operationRoundup"),
+                    "operationRoundupAmount", str(a, "operationRoundupAmount"),
+                    "operationRoundupExpiration", expiration == null ? null : LocalDate.parse(expiration).format(SHORT)));
+        }
+        return list;
+    }
+
+    /** Each entry switches round-up on or off; an amount above zero adds "plus" until its date. */
+    static JsonObject roundUpUpdate(StandInServer s, Req r) {
+        String member = SignIn.ownMember(s, r, r.param(0));
+        JsonArray entries = r.bodyArray();
+        if (entries.size() == 0) throw new Fail(400, "Please select at least one account.");
+        List<String> on = new ArrayList<>(), off = new ArrayList<>();
+        for (JsonElement e : entries) {
+            JsonObject entry = e.getAsJsonObject();
+            JsonObject a = s.requireAccount(r, str(entry, "accountNumber"));
+            boolean roundUp = entry.has("isRoundUp") && entry.get("isRoundUp").getAsBoolean();
+            BigDecimal amount = roundUp ? amount(str(entry, "amount")) : BigDecimal.ZERO;
+            String expire = amount.signum() > 0 ? str(entry, "expireDate") : null;
+            if (expire != null && LocalDate.parse(expire).isBefore(LocalDate.now())) {
+                throw new Fail(400, "The round-up amount must expire on a future date.");
+            }
+            a.addProperty("operationRoundup", roundUp);
+            a.add("operationRoundupAmount", amount.signum() > 0 ? StandInServer.text(amount.setScale(2).toPlainString()) : JsonNull.INSTANCE);
+            a.add("operationRoundupExpiration", expire == null ? JsonNull.INSTANCE : StandInServer.text(expire));
+            (roundUp ? on : off).add(str(entry, "accountNumber"));
+        }
+        String message = (on.isEmpty() ? "" : "Operation RoundUp is on for account " + String.join(", ", on) + ".")
+                + (on.isEmpty() || off.isEmpty() ? "" : " ")
+                + (off.isEmpty() ? "" : "Operation RoundUp is off for account " + String.join(", ", off) + ".");
+        return obj("message", message);
+    }
+
+    /** "1,234.50" -> 1234.50; empty is zero; anything else is refused. */
+    static BigDecimal amount(String text) {
+        if (text == null || text.trim().isEmpty()) return BigDecimal.ZERO;
+        try {
+            BigDecimal amount = new BigDecimal(text.trim().replace(",", ""));
+            if (amount.signum() < 0) throw new NumberFormatException();
+            return amount;
+        } catch (NumberFormatException e) {
+            throw new Fail(400, "The amount " + text + " is not valid.");
+        }
+    }
+
+    static boolean isTrue(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonPrimitive() && o.get(key).getAsBoolean();
+    }
+
+    // ---- payment arrangements: "arrangementConfig" and "arrangements" in the state ----
+
+    static JsonObject arrangementConfig(StandInServer s, Req r) {
+        s.requireMember(r);
+        return s.state.getAsJsonObject("arrangementConfig");
+    }
+
+    /** The account (path param i) of the member (path param j), both checked against the token. */
+    static JsonObject arrangementAccount(StandInServer s, Req r, int account, int member) {
+        SignIn.ownMember(s, r, r.param(member));
+        return s.requireAccount(r, r.param(account));
+    }
+
+    static List<JsonObject> arrangementsOf(StandInServer s, String accountNumber) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : s.state.getAsJsonArray("arrangements")) {
+            if (accountNumber.equals(str(e.getAsJsonObject(), "accountNumber"))) list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    static boolean hasActive(StandInServer s, String accountNumber) {
+        for (JsonObject a : arrangementsOf(s, accountNumber)) {
+            if (!LocalDate.parse(str(a, "expireDate")).isBefore(LocalDate.now())) return true;
+        }
+        return false;
+    }
+
+    /** Eligible: the account allows arrangements, has no active one and is under the yearly count. */
+    static JsonObject arrangementEligible(StandInServer s, Req r) {
+        JsonObject account = arrangementAccount(s, r, 0, 1);
+        JsonObject config = s.state.getAsJsonObject("arrangementConfig");
+        int allowed = config.get("allowedArrangements").getAsInt();
+        LocalDate lookBack = LocalDate.now().minusMonths(config.get("lookBackMonths").getAsInt());
+        int actual = 0;
+        for (JsonObject a : arrangementsOf(s, r.param(0))) {
+            if (!LocalDate.parse(str(a, "createdOn")).isBefore(lookBack)) actual++;
+        }
+        boolean active = hasActive(s, r.param(0));
+        return obj("hasActiveArrangement", active, "isEligible", isTrue(account, "allowedArrangement") && !active && actual < allowed,
+                "allowedArrangements", allowed, "actualArrangements", actual, "lookBackDate", lookBack + "T00:00:00");
+    }
+
+    static JsonObject arrangementInquiry(StandInServer s, Req r) {
+        JsonObject account = arrangementAccount(s, r, 1, 0);
+        BigDecimal fee = s.state.getAsJsonObject("arrangementConfig").get("feeAmount").getAsBigDecimal();
+        boolean cutoff = account.has("cutOffDate");
+        return obj("accountNumber", r.param(1), "cutoffStatus", cutoff ? "Scheduled" : "None", "isAccountCutoff", false,
+                "serviceOrderNumber", str(account, "cutoffServiceOrder"), "maxDueDate", str(account, "arrangementMaxDueDate"),
+                "hasFee", fee.signum() > 0, "feeAmount", fee.toPlainString(), "marksAsBilled", false, "useSpecialArrangement", false);
+    }
+
+    /** The amount an arrangement of the type would cover: arrears, the whole balance or the deposit. */
+    static JsonObject arrangementBalance(StandInServer s, Req r) {
+        JsonObject account = arrangementAccount(s, r, 1, 0);
+        String type = r.query.get("arrtype");
+        String key = "Arrears".equals(type) ? "pastDueAmount" : "Total Balance".equals(type) ? "accountBalance"
+                : "Deposit".equals(type) ? "additionalDeposit" : null;
+        if (key == null) throw new Fail(400, "Unknown arrangement type: " + type);
+        BigDecimal balance = account.get(key).getAsBigDecimal();
+        BigDecimal credit = account.get("accountBalance").getAsBigDecimal().min(BigDecimal.ZERO);
+        return obj("arBalance", balance.toPlainString(), "creditMemoBalance", credit.toPlainString());
+    }
+
+    static JsonArray arrangementList(StandInServer s, Req r) {
+        arrangementAccount(s, r, 0, 1);
+        JsonArray list = new JsonArray();
+        for (JsonObject a : arrangementsOf(s, r.param(0))) {
+            list.add(obj("arrangementId", str(a, "arrangementId"), "startDate", str(a, "startDate") + "T00:00:00",
+                    "expireDate", str(a, "expireDate") + "T00:00:00", "amount", str(a, "amount")));
+        }
+        return list;
+    }
+
+    /** One row per installment: its date, the amount it adds, nothing paid yet, the running balance. */
+    static JsonArray arrangementDetail(StandInServer s, Req r) {
+        String member = SignIn.ownMember(s, r, r.param(1));
+        for (JsonElement e : s.state.getAsJsonArray("arrangements")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!r.param(0).equals(str(a, "arrangementId")) || !member.equals(str(a, "memberNumber"))) continue;
+            JsonArray rows = new JsonArray();
+            JsonArray installments = a.getAsJsonArray("installments");
+            BigDecimal balance = BigDecimal.ZERO;
+            for (int i = 0; i < installments.size(); i++) {
+                JsonObject p = installments.get(i).getAsJsonObject();
+                balance = balance.add(p.get("amount").getAsBigDecimal());
+                rows.add(obj("creationDate", str(p, "date") + "T00:00:00",
+                        "description", "Installment " + (i + 1) + " of " + installments.size(),
+                        "charges", str(p, "amount"), "payments", "0.00", "balance", balance.toPlainString()));
+            }
+            return rows;
+        }
+        throw new Fail(404, "No arrangement " + r.param(0) + " was found.");
+    }
+
+    /**
+     * Creates the arrangement from the request's installments. The app sends the account number
+     * where the path names the member, so either is taken there.
+     */
+    static JsonObject arrangementCreate(StandInServer s, Req r) {
+        String member = s.requireMember(r);
+        JsonObject body = r.body();
+        JsonObject arrangement = body.getAsJsonObject("arrangement");
+        String accountNumber = str(arrangement, "accountNumber");
+        JsonObject account = s.requireAccount(r, accountNumber);
+        if (!r.param(0).equals(member) && !r.param(0).equals(accountNumber)) throw new Fail(403, "This account does not belong to you.");
+        if (hasActive(s, accountNumber) || !isTrue(account, "allowedArrangement")) {
+            throw new Fail(400, "Account " + accountNumber + " is not eligible for an arrangement.");
+        }
+        BigDecimal amount = amount(str(arrangement, "amount"));
+        JsonArray installments = new JsonArray();
+        BigDecimal total = BigDecimal.ZERO;
+        LocalDate first = null, last = null;
+        for (JsonElement e : body.getAsJsonArray("paymentProfiles")) {
+            LocalDate date = LocalDate.parse(str(e.getAsJsonObject(), "date"));
+            BigDecimal part = amount(str(e.getAsJsonObject(), "amount")).setScale(2);
+            if (date.isBefore(LocalDate.now()) || (last != null && date.isBefore(last))) {
+                throw new Fail(400, "Installment dates must be in order and not in the past.");
+            }
+            first = first == null ? date : first;
+            last = date;
+            total = total.add(part);
+            installments.add(obj("date", date.toString(), "amount", part.toPlainString()));
+        }
+        if (installments.size() == 0 || amount.signum() <= 0 || total.compareTo(amount) != 0) {
+            throw new Fail(400, "The installments must add up to the arrangement amount.");
+        }
+        String id = String.valueOf(5001 + s.state.getAsJsonArray("arrangements").size());
+        s.state.getAsJsonArray("arrangements").add(obj("arrangementId", id, "accountNumber", accountNumber,
+                "memberNumber", member, "type", str(arrangement, "type"), "createdOn", LocalDate.now().toString(),
+                "startDate", first.toString(), "expireDate", last.toString(), "amount", total.toPlainString(),
+                "installments", installments));
+        account.addProperty("hasArrangement", true);
+        account.addProperty("arrangementBalance", total);
+        return obj("arrangementId", id);
+    }
+
+    // ---- average billing: the account's billingType is "Average" while enrolled, else null ----
+
+    static String notEligible(JsonObject account) {
+        if (isTrue(account, "isPrepaidAccount")) return "Prepaid accounts can't join average billing.";
+        if (account.get("pastDueAmount").getAsDouble() > 0) return "Pay the past due amount before joining average billing.";
+        return null;
+    }
+
+    static JsonArray averageBilling(StandInServer s, Req r) {
+        int settlementMonth = s.state.getAsJsonObject("averageBilling").get("settlementMonth").getAsInt();
+        JsonArray list = new JsonArray();
+        for (JsonElement n : s.member(SignIn.ownMember(s, r, r.param(0))).getAsJsonArray("accounts")) {
+            JsonObject a = s.account(n.getAsString());
+            String why = notEligible(a);
+            list.add(obj("accountNumber", n.getAsLong(), "serviceAddress", str(a, "serviceAddress"),
+                    "billingDate", str(a, "billDate"), "balance", a.get("accountBalance"),
+                    "estimatedAmount", a.has("averageBillEstimate") ? a.get("averageBillEstimate") : a.get("billAmount"),
+                    "billingType", str(a, "billingType"), "isEligible", why == null, "notEligibleMessage", why,
+                    "defaultSettlementMonth", settlementMonth));
+        }
+        return list;
+    }
+
+    /** Action 0 enrols the account (billing type 1), action 1 takes it off (billing type 0). */
+    static JsonObject averageBillingUpdate(StandInServer s, Req r) {
+        SignIn.ownMember(s, r, r.param(0));
+        JsonArray entries = r.bodyArray();
+        if (entries.size() == 0) throw new Fail(400, "Please select at least one Account");
+        List<String> messages = new ArrayList<>();
+        for (JsonElement e : entries) {
+            JsonObject entry = e.getAsJsonObject();
+            String number = str(entry, "accountNumber");
+            JsonObject a = s.requireAccount(r, number);
+            boolean enrol = entry.get("action").getAsInt() == 0;
+            if (enrol && notEligible(a) != null) throw new Fail(400, "Account " + number + ": " + notEligible(a));
+            if (enrol == (str(a, "billingType") != null)) {
+                throw new Fail(400, "Account " + number + (enrol ? " is already" : " is not") + " on average billing.");
+            }
+            a.add("billingType", enrol ? StandInServer.text("Average") : JsonNull.INSTANCE);
+            if (enrol) a.add("settlementMonth", entry.get("settlementMonth"));
+            messages.add("Account " + number + (enrol ? " is now on average billing." : " is back on regular billing."));
+        }
+        return obj("message", String.join(" ", messages));
     }
 }

@@ -116,6 +116,51 @@ public final class App {
         return this;
     }
 
+    /** Clicks as a finger does: the view is pressed while its click runs (some listeners check isPressed). */
+    public App press(int id) {
+        return press(view(id));
+    }
+
+    public App press(View v) {
+        v.setPressed(true);
+        v.performClick();
+        v.setPressed(false);
+        return this;
+    }
+
+    /** Confirms the dialog the app shows last with its positive or neutral (OK) button. */
+    public App ok() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View b = d.findViewById(android.R.id.button1);
+        if (b == null || b.getVisibility() != View.VISIBLE) b = d.findViewById(android.R.id.button3);
+        b.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return this;
+    }
+
+    /** Sets the date picker dialog the app shows last to the date and confirms it. */
+    public App pickDate(java.time.LocalDate date) {
+        android.app.DatePickerDialog d = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return this;
+    }
+
+    /** The row at the position of a list the screen shows (laid out by the looper). */
+    public View row(int listId, int position) {
+        android.widget.AdapterView<?> list = view(listId);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Picks the account at the position in the account popup the screen opened ("fragment_popup"). */
+    public App pickAccount(int position) {
+        Fragment popup = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("fragment_popup");
+        android.widget.ListView list = popup.getView().findViewById(R.id.accListview);
+        list.performItemClick(list.getChildAt(position), position, position);
+        return this;
+    }
+
     /** The shown fragment of the activity's container, if any. */
     public Fragment fragment() {
         if (!(activity instanceof FragmentActivity)) return null;

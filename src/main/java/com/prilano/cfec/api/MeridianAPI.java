@@ -609,12 +609,8 @@ public class MeridianAPI {
         return api_calls.callArrangementAccount(token, accountNumber, memberNumber);
     }
 
-    /**
-     * Clears the ArrangementAccountRes slot, not a by-id slot, so an arrangement list read during
-     * this call sees null.
-     */
     public Call<ArrangementIdRes> callArrangementById(String arrangementId, String memberNumber){
-        apiResponses.setArrangementAccountRes(null);
+        apiResponses.setArrangementIdRes(null);
         String token = "Bearer " + apiResponses.getRefreshTokenParam().getAccessToken();
         return api_calls.callArrangementById(token, arrangementId, memberNumber);
     }
@@ -625,12 +621,8 @@ public class MeridianAPI {
         return api_calls.callIsArrangementExist(token, accountNumber, memberNumber);
     }
 
-    /**
-     * Shares the ArrangementExistRes slot with callIsArrangementExist. Clearing it here also hides
-     * any earlier existence result.
-     */
     public Call<List<ArrangementDetailRes>> callArrangementDetailById(String arrangementId, String memberNumber){
-        apiResponses.setArrangementExistRes(null);
+        apiResponses.setArrangementDetailRes(null);
         String token = "Bearer " + apiResponses.getRefreshTokenParam().getAccessToken();
         return api_calls.callArrangementDetailById(token, arrangementId, memberNumber);
     }

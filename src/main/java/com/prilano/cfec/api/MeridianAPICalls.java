@@ -1750,7 +1750,7 @@ public class MeridianAPICalls {
     }
 
     public void getArrangementById(String memberNumber, String arrangementId){
-        meridianAPI.callArrangementById(memberNumber, arrangementId).enqueue(new Callback<ArrangementIdRes>() {
+        meridianAPI.callArrangementById(arrangementId, memberNumber).enqueue(new Callback<ArrangementIdRes>() {
             @Override
             public void onResponse(Call<ArrangementIdRes> call, Response<ArrangementIdRes> response) {
                 if (response.isSuccessful()) {
@@ -1768,7 +1768,7 @@ public class MeridianAPICalls {
     }
 
     public void getIsArrangementExist(String memberNumber, String accountNumber){
-        meridianAPI.callIsArrangementExist(memberNumber, accountNumber).enqueue(new Callback<ArrangementExistRes>() {
+        meridianAPI.callIsArrangementExist(accountNumber, memberNumber).enqueue(new Callback<ArrangementExistRes>() {
             @Override
             public void onResponse(Call<ArrangementExistRes> call, Response<ArrangementExistRes> response) {
                 if (response.isSuccessful()) {

@@ -270,6 +270,7 @@ public class ArrangementsViewFragment extends BaseFragment {
             layout_header.setOnClickListener(popupListener);
 
         }
+        btn_create.setOnClickListener(createListener);
 
     }
 

@@ -225,9 +225,13 @@ public class AverageBillingHomeFragment extends BaseFragment implements AverageB
         averageBillingListLoad = new ArrayList<>();
         nonAverageBillingListLoad = new ArrayList<>();
         averageBillingListGet = MeridianAPIResponses.getInstance(getActivity()).getAverageBillingData();
-        // No filtering happens here. Every returned account is listed, whatever its billing type.
+        // Every returned account is listed, whatever its billing type. Those with a billing type
+        // are also kept in averageBillingListLoad, which the "avg" view checks before opening 92.
         for(int i=0;i<averageBillingListGet.size();i++){
             nonAverageBillingListLoad.add(averageBillingListGet.get(i));
+            if(averageBillingListGet.get(i).getBillingType()!=null){
+                averageBillingListLoad.add(averageBillingListGet.get(i));
+            }
         }
         averageBillingAdapter.loadData(nonAverageBillingListLoad);
     }
