@@ -62,7 +62,7 @@ final class Autopay {
 
     /** Each entry switches round-up on or off; an amount above zero adds "plus" until its date. */
     static JsonObject roundUpUpdate(StandInServer s, Req r) {
-        String member = SignIn.ownMember(s, r, r.param(0));
+        SignIn.ownMember(s, r, r.param(0));
         JsonArray entries = r.bodyArray();
         if (entries.size() == 0) throw new Fail(400, "Please select at least one account.");
         List<String> on = new ArrayList<>(), off = new ArrayList<>();

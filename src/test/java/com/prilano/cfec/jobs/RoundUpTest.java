@@ -47,7 +47,7 @@ public class RoundUpTest {
     /** Sign-in, then account info (the bottom bar's fourth tab) and its Operation RoundUp row. */
     static App openRoundUp() {
         App app = App.signIn("jdoe", "Sunrise#2026");
-        app.click(R.id.menu_4).until(() -> app.fragment() instanceof AccountProfileNewFragment, 5000);
+        app.click(R.id.menu_4).until(() -> app.fragment() instanceof AccountProfileNewFragment, 5000).settle();
         app.click(R.id.layout_roundup).until(() -> app.fragment() instanceof RoundUpFragment, 5000);
         return app;
     }
