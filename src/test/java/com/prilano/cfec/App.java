@@ -116,6 +116,30 @@ public final class App {
         return this;
     }
 
+    /** Clicks row i of the list with this id, on the screen or in the dialog shown last. */
+    public App clickRow(int listId, int i) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = activity.findViewById(listId) == null && d != null ? d.findViewById(listId) : view(listId);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        return this;
+    }
+
+    /** Presses the button with this text on the shown alert dialog that has one. */
+    public App press(String label) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (!(shown.get(i) instanceof android.app.AlertDialog) || !shown.get(i).isShowing()) continue;
+            for (int which = -3; which <= -1; which++) {
+                android.widget.Button b = ((android.app.AlertDialog) shown.get(i)).getButton(which);
+                if (b != null && b.getVisibility() == View.VISIBLE && label.contentEquals(b.getText())) {
+                    b.performClick();
+                    return this;
+                }
+            }
+        }
+        throw new AssertionError("no button " + label + " on a shown dialog; alert: " + alert());
+    }
+
     /** The shown fragment of the activity's container, if any. */
     public Fragment fragment() {
         if (!(activity instanceof FragmentActivity)) return null;

@@ -623,9 +623,13 @@ public class AccountSummaryFragment extends BaseFragment {
             super.onResponseComplete();
         } else {
             // Account info reply: refresh the screen for the newly loaded account, then start the
-            // arrangement chain for it.
+            // arrangement chain for it when arrangements are on.
             setData();
-            fetchArrangement();
+            if (this.FEATURE_FLAG_ARRANGEMENTS) {
+                fetchArrangement();
+            } else {
+                super.onResponseComplete();
+            }
         }
     }
 
