@@ -86,6 +86,7 @@ import com.prilano.cfec.fragment.PaperlessFragment;
 import com.prilano.cfec.fragment.PayNowMultipleFragment;
 import com.prilano.cfec.fragment.PayNowMultiplePayPaymentMethodFragment;
 import com.prilano.cfec.fragment.PaymentFragment;
+import com.prilano.cfec.fragment.PaymentDataFragment;
 import com.prilano.cfec.fragment.PaymentHistoryFragment;
 import com.prilano.cfec.fragment.PaymentMethodFragment;
 import com.prilano.cfec.fragment.PaymentMethodMultiplePaymentFragment;
@@ -98,7 +99,9 @@ import com.prilano.cfec.fragment.ProfileFragment;
 import com.prilano.cfec.fragment.ProfileSuccessFragment;
 import com.prilano.cfec.fragment.ReportOutageFragment;
 import com.prilano.cfec.fragment.ReportOutageSuccessFragment;
+import com.prilano.cfec.fragment.RoundUpEnrollFragment;
 import com.prilano.cfec.fragment.RoundUpFragment;
+import com.prilano.cfec.fragment.RoundUpMainFragment;
 import com.prilano.cfec.fragment.SchedulePayDetailFragment;
 import com.prilano.cfec.fragment.SchedulePayHomeFragment;
 import com.prilano.cfec.fragment.ServiceRequestMenuFragment;
@@ -1076,6 +1079,26 @@ public class AccountMemberActivity extends BaseActivity
             }
             break;
 
+            // A new round-up enrolment (asked for by the manage screen) and the manage screen
+            // (asked for by the enrolment screen).
+            case 201: {
+                if (currentFragment instanceof RoundUpEnrollFragment) {
+                    return false;
+                }
+                setActionBarTitle("Operation RoundUp");
+                setCurrentFragment(new RoundUpEnrollFragment());
+            }
+            break;
+
+            case 202: {
+                if (currentFragment instanceof RoundUpMainFragment) {
+                    return false;
+                }
+                setActionBarTitle("Operation RoundUp");
+                setCurrentFragment(new RoundUpMainFragment());
+            }
+            break;
+
             case 43: {
                 if (currentFragment instanceof ProfileFragment) {
                     return false;
@@ -1280,6 +1303,15 @@ public class AccountMemberActivity extends BaseActivity
                 clear.setVisibility(View.VISIBLE);
                 setActionBarTitle(getString(R.string.profile_notifications));
                 setCurrentFragment(new NotificationDetailFragment());
+                break;
+
+            // Payment data, from the notifications list; like 13 it leaves through clear (to 12).
+            case 15:
+                if(currentFragment instanceof PaymentDataFragment) return false;
+                layout_back.setVisibility(View.GONE);
+                clear.setVisibility(View.VISIBLE);
+                setActionBarTitle(getString(R.string.profile_notifications));
+                setCurrentFragment(new PaymentDataFragment());
                 break;
 
             case 34: {
@@ -1689,7 +1721,7 @@ public class AccountMemberActivity extends BaseActivity
         try {
             for (GetDraftResResults results : apiResponses.getDraftInfoList().getResults()) {
                 if (results.getDraft() != null) {
-                    accListNumb.remove(results.getAccountNumber());
+                    accListNumb.remove(Long.valueOf(results.getAccountNumber()));
                 }
             }
         } catch (Exception ex) {

@@ -173,9 +173,13 @@ public final class App {
         return activity.getClass().getSimpleName() + (f == null ? "" : " / " + f.getClass().getSimpleName());
     }
 
-    /** The alert dialog the app shows last, as its message text. */
+    /** The alert dialog the app shows last (progress dialogs aside), as its message text. */
     public static String alert() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        android.app.Dialog d = null;
+        for (int i = shown.size() - 1; i >= 0 && d == null; i--) {
+            if (!(shown.get(i) instanceof android.app.ProgressDialog)) d = shown.get(i);
+        }
         if (d == null || !d.isShowing()) return null;
         TextView m = d.findViewById(android.R.id.message);
         return m == null ? null : String.valueOf(m.getText());

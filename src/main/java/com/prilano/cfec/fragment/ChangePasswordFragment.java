@@ -15,6 +15,8 @@ import com.prilano.cfec.R;
 import com.prilano.cfec.Splash;
 import com.prilano.cfec.api.MeridianAPIResponses;
 import com.prilano.cfec.api.RefreshToken;
+import com.prilano.cfec.app_data.AppData;
+import com.prilano.cfec.app_data.NavigationConfig;
 import com.prilano.cfec.core.BaseActivity;
 import com.prilano.cfec.core.BaseFragment;
 import com.prilano.cfec.pojo.AccountMyProfile;
@@ -256,6 +258,9 @@ public class ChangePasswordFragment extends BaseFragment {
 	protected void logOut() {
 		RefreshToken.getInstance(getActivity()).stopTokenTimer();
 		MeridianAPIResponses.clearData();
+		NavigationConfig.clearSettings();
+		AppData.getInstance().setLoggedOut(true);
+		AppData.getInstance().resetIsCutOffPastdueAcknowledged();
 		Intent intent = new Intent(getActivity(), Splash.class);
 		startActivity(intent);
 	}

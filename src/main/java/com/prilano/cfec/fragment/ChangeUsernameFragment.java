@@ -26,7 +26,7 @@ import java.util.List;
 
 public class ChangeUsernameFragment extends BaseFragment {
 
-	private Button btn_save;
+	private Button btn_save, btn_cancel;
 	private EditText userId;
 
 	@Override
@@ -50,6 +50,7 @@ public class ChangeUsernameFragment extends BaseFragment {
 
 	private void initReferences() {
 		btn_save = (Button) findViewById(R.id.save);
+		btn_cancel = (Button) findViewById(R.id.cancel);
 		userId = (EditText) findViewById(R.id.username);
 	}
 
@@ -64,6 +65,7 @@ public class ChangeUsernameFragment extends BaseFragment {
 
 	private void setListeners() {
 		btn_save.setOnClickListener(saveListener);
+		btn_cancel.setOnClickListener(cancelListener);
 	}
 
 	private UpdateSettings getDefaultUpdateSettings() {

@@ -107,7 +107,7 @@ public class LoginInformation extends BaseFragment {
             hashMapQuestion.put(1, questionList[1]);
         ArrayAdapter<String> adapter = util.createSpinAdapter(questionList, activityInstance, R.color.black);
         securityQuestion.setAdapter(adapter);
-        securityQuestion.setSelection(1);
+        securityQuestion.setSelection(Integer.parseInt(myProfileDetails.getSecretQuestionId()));
     }
 
     private void setListeners() {

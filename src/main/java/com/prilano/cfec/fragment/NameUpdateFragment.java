@@ -163,6 +163,8 @@ public class NameUpdateFragment extends BaseFragment {
             apiCalls.getCustomerAccount(apiResponses.getAuthDetl().getMemberNumber().toString());
         } else {
             super.onResponseComplete();
+            // The refresh loop left the last account current; the selected one is current again.
+            apiResponses.setAccountInfo(apiResponses.getAccountInfoDetlList().get(((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition())).getAccountNumber()));
             // Passing true makes OK leave this screen.
             alertMessageValidations(apiResponses.getContactUpdateResponse().getMessage(), true);
         }

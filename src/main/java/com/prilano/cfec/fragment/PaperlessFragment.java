@@ -252,12 +252,13 @@ public class PaperlessFragment extends BaseFragment {
         List<RoundupAccount> roundupAccounts = new ArrayList<>();
         List<AccountMyProfile> accounts = myProfileSettingsObj.getAccounts();
         AccountNumber accountNumber = apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition());
-        // Every account on the profile is sent. Only the current account takes the switch values,
-        // and the others keep their stored values.
+        // Every account on the profile is sent. At account level only the current account takes
+        // the switch values; the others, and every account at member level, keep their stored
+        // values.
         for (AccountMyProfile accountSetting : accounts) {
             PaperlessAccount accountSettings = new PaperlessAccount();
             accountSettings.setAccountNumber(accountSetting.getAccountNumber());
-            if (accountSetting.getAccountNumber().equals(accountNumber.getAccountNumber())) {
+            if (!isMemberLevel() && accountSetting.getAccountNumber().equals(accountNumber.getAccountNumber())) {
                 accountSettings.setIsEmail(eBilling.isChecked());
                 accountSettings.setIsPaperless(eComms.isChecked());
                 accountSettings.setIsPaperlessOther(eMarketing.isChecked());

@@ -167,20 +167,20 @@ public class PhoneNumbersFragment extends BaseFragment {
     };
 
     /**
-     * Maps the ECommunicationId to a field: 1 is home, 3 is mobile and 2 is business; other IDs
-     * are ignored. The is* flag records that the number already exists, so saving updates or
-     * deletes it instead of adding it. A null ID throws on unboxing.
+     * Maps the description to a field, as inputContact does on save: "Home", "Cellular" (mobile)
+     * and "Business"; others are ignored. The is* flag records that the number already exists,
+     * so saving updates or deletes it instead of adding it.
      */
     private void setContact(Long contactDesc, String contact, String des) {
-        if (contactDesc == 1) {
+        if ("Home".equalsIgnoreCase(des)) {
             isHome = true;
             homePhoneNumber.setText(contact);
-        } else if (contactDesc == 3) {
+        } else if ("Cellular".equalsIgnoreCase(des)) {
             isMobile = true;
             mobilePhoneNumber.setText(contact);
             // The asterisk marks mobile as required, matching the check on save.
             mobilePhoneNumberLayout.setHint("*" + des);
-        } else if (contactDesc == 2) {
+        } else if ("Business".equalsIgnoreCase(des)) {
             isBusiness = true;
             businessPhoneNumber.setText(contact);
         }

@@ -169,10 +169,10 @@ public class ProfileFragment extends BaseFragment {
             for (ContactPhone contactPhone : contactsInfo.getContactPhones()) {
                 // Entries whose number passes the email check are skipped entirely.
                 if (!new Util().isValidEmail(contactPhone.getPhoneNumber())) {
-                    // Id 3 fills home, 2 fills mobile and 1 fills business. The description must
-                    // be non-null. If two entries share an id, the later one overwrites the
-                    // earlier.
-                    if (contactPhone.geteCommunicationDescription() != null && (contactPhone.getECommunicationId()) == 3) {
+                    // The description picks the field, as the phone screen's save does: "Home",
+                    // "Cellular" (mobile) or "Business". If two entries share one, the later one
+                    // overwrites the earlier.
+                    if ("Home".equalsIgnoreCase(contactPhone.geteCommunicationDescription())) {
                         // Only a 10-character number is formatted, e.g. "5551234567" becomes
                         // "(555) 123-4567". For other lengths the field is still made visible with
                         // its layout text.
@@ -183,7 +183,7 @@ public class ProfileFragment extends BaseFragment {
                         }
                         home.setVisibility(View.VISIBLE);
                     }
-                    if (contactPhone.geteCommunicationDescription() != null && (contactPhone.getECommunicationId()) == 2) {
+                    if ("Cellular".equalsIgnoreCase(contactPhone.geteCommunicationDescription())) {
                         if (contactPhone.getPhoneNumber() != null && contactPhone.getPhoneNumber().length() == 10) {
                             phoneString = contactPhone.getPhoneNumber();
                             phoneFormatNumber = "(" + phoneString.substring(0, 3) + ") " + phoneString.substring(3, 6) + "-" + phoneString.substring(6);
@@ -191,7 +191,7 @@ public class ProfileFragment extends BaseFragment {
                         }
                         mobile.setVisibility(View.VISIBLE);
                     }
-                    if (contactPhone.geteCommunicationDescription() != null && (contactPhone.getECommunicationId()) == 1) {
+                    if ("Business".equalsIgnoreCase(contactPhone.geteCommunicationDescription())) {
                         if (contactPhone.getPhoneNumber() != null && contactPhone.getPhoneNumber().length() == 10) {
                             phoneString = contactPhone.getPhoneNumber();
                             phoneFormatNumber = "(" + phoneString.substring(0, 3) + ") " + phoneString.substring(3, 6) + "-" + phoneString.substring(6);

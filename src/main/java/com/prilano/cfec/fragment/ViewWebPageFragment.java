@@ -206,13 +206,8 @@ public class ViewWebPageFragment extends BaseFragment {
                 cntxt.startActivity(viewIntent);
             }
         });
-        builder.setNeutralButton("Cancel", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(cntxt, ViewWebPageFragment.class);
-                cntxt.startActivity(intent);
-            }
-        });
+        // Cancel only closes this message.
+        builder.setNeutralButton("Cancel", null);
         android.app.AlertDialog alert = builder.create();
         alert.show();
     }
