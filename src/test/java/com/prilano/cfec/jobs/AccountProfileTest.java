@@ -293,7 +293,7 @@ public class AccountProfileTest {
         app.click(R.id.edit_phone).until(() -> app.fragment() instanceof PhoneNumbersFragment, 3000);
         app.type(R.id.businessPhoneNumber, "555010").click(R.id.save);
         assertEquals(app.activity.getString(R.string.business_phone_number) + ": Length should be 10 digits", App.alert());
-        app.press("OK").until(() -> app.fragment() instanceof ProfileFragment, 3000);
+        app.press("OK").until(() -> app.fragment() instanceof ProfileFragment && app.texts().contains("Email: "), 5000);
         app.click(R.id.edit_phone).until(() -> app.fragment() instanceof PhoneNumbersFragment, 3000);
         app.type(R.id.mobilePhoneNumber, "").click(R.id.save);
         assertEquals("Please enter Mobile Number to save.", App.alert());
