@@ -193,6 +193,30 @@ public final class App {
         return this;
     }
 
+    /** Clicks row i of the list with this id, on the screen or in the dialog shown last. */
+    public App clickRow(int listId, int i) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = activity.findViewById(listId) == null && d != null ? d.findViewById(listId) : view(listId);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        return this;
+    }
+
+    /** Presses the button with this text on the shown alert dialog that has one. */
+    public App press(String label) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (!(shown.get(i) instanceof android.app.AlertDialog) || !shown.get(i).isShowing()) continue;
+            for (int which = -3; which <= -1; which++) {
+                android.widget.Button b = ((android.app.AlertDialog) shown.get(i)).getButton(which);
+                if (b != null && b.getVisibility() == View.VISIBLE && label.contentEquals(b.getText())) {
+                    b.performClick();
+                    return this;
+                }
+            }
+        }
+        throw new AssertionError("no button " + label + " on a shown dialog; alert: " + alert());
+    }
+
     /** The shown fragment of the activity's container, if any. */
     public Fragment fragment() {
         if (!(activity instanceof FragmentActivity)) return null;
@@ -226,9 +250,13 @@ public final class App {
         return activity.getClass().getSimpleName() + (f == null ? "" : " / " + f.getClass().getSimpleName());
     }
 
-    /** The alert dialog the app shows last, as its message text. */
+    /** The alert dialog the app shows last (progress dialogs aside), as its message text. */
     public static String alert() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        android.app.Dialog d = null;
+        for (int i = shown.size() - 1; i >= 0 && d == null; i--) {
+            if (!(shown.get(i) instanceof android.app.ProgressDialog)) d = shown.get(i);
+        }
         if (d == null || !d.isShowing()) return null;
         TextView m = d.findViewById(android.R.id.message);
         return m == null ? null : String.valueOf(m.getText());

@@ -97,25 +97,18 @@ public class RoundUpTest {
         assertTrue(account("200101").get("operationRoundup").getAsBoolean());
     }
 
-    /**
-     * Waits for the screen; AccountMemberActivity's cases 201 and 202 come with issue 6, and until
-     * they are merged this shows the fragment as those cases do.
-     */
-    private static void expect(App app, Fragment screen) throws Exception {
-        if (app.until(() -> screen.getClass().isInstance(app.fragment()), 1000).fragment().getClass() == screen.getClass()) return;
-        java.lang.reflect.Method set = AccountMemberActivity.class.getDeclaredMethod("setCurrentFragment", Fragment.class);
-        set.setAccessible(true);
-        set.invoke(app.activity, screen);
-        app.until(() -> screen.getClass().isInstance(app.fragment()), 2000);
+    private static void expect(App app, Class<? extends Fragment> screen) {
+        app.until(() -> screen.isInstance(app.fragment()), 3000);
+        assertTrue(app.describe(), screen.isInstance(app.fragment()));
     }
 
     @Test
     public void enrolAnAccountThenRemoveItOnTheManageScreens() throws Exception {
         App app = openRoundUp();
         ((AccountMemberActivity) app.activity).navigateToScreen(202);
-        expect(app, new RoundUpMainFragment());
+        expect(app, RoundUpMainFragment.class);
         app.click(R.id.new_roundup);
-        expect(app, new RoundUpEnrollFragment());
+        expect(app, RoundUpEnrollFragment.class);
         assertTrue(app.texts().contains("200100\n") && app.texts().contains("200101\n"));
         app.press(app.row(R.id.accsList, 1).findViewById(R.id.selectAcc)).click(R.id.btn_continue);
         shows(app, "Operation RoundUp is on for account 200101.");
@@ -125,7 +118,7 @@ public class RoundUpTest {
         app.until(() -> app.fragment() instanceof AccountProfileNewFragment, 5000);
         app.click(R.id.layout_roundup).until(() -> app.fragment() instanceof RoundUpFragment, 5000);
         ((AccountMemberActivity) app.activity).navigateToScreen(202);
-        expect(app, new RoundUpMainFragment());
+        expect(app, RoundUpMainFragment.class);
         app.press(app.row(R.id.accsList, 0).findViewById(R.id.selectAcc)).click(R.id.btn_remove);
         shows(app, "Operation RoundUp is off for account 200101.");
         assertFalse(account("200101").get("operationRoundup").getAsBoolean());
