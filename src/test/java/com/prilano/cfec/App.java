@@ -149,6 +149,75 @@ public final class App {
         return null;
     }
 
+    /** Clicks as a finger does: the view is pressed while its click runs (some listeners check isPressed). */
+    public App press(int id) {
+        return press(view(id));
+    }
+
+    public App press(View v) {
+        v.setPressed(true);
+        v.performClick();
+        v.setPressed(false);
+        return this;
+    }
+
+    /** Confirms the dialog the app shows last with its positive or neutral (OK) button. */
+    public App ok() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View b = d.findViewById(android.R.id.button1);
+        if (b == null || b.getVisibility() != View.VISIBLE) b = d.findViewById(android.R.id.button3);
+        b.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return this;
+    }
+
+    /** Sets the date picker dialog the app shows last to the date and confirms it. */
+    public App pickDate(java.time.LocalDate date) {
+        android.app.DatePickerDialog d = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return this;
+    }
+
+    /** The row at the position of a list the screen shows (laid out by the looper). */
+    public View row(int listId, int position) {
+        android.widget.AdapterView<?> list = view(listId);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Picks the account at the position in the account popup the screen opened ("fragment_popup"). */
+    public App pickAccount(int position) {
+        Fragment popup = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("fragment_popup");
+        android.widget.ListView list = popup.getView().findViewById(R.id.accListview);
+        list.performItemClick(list.getChildAt(position), position, position);
+        return this;
+    }
+
+    /** Clicks row i of the list with this id, on the screen or in the dialog shown last. */
+    public App clickRow(int listId, int i) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = activity.findViewById(listId) == null && d != null ? d.findViewById(listId) : view(listId);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        return this;
+    }
+
+    /** Presses the button with this text on the shown alert dialog that has one. */
+    public App press(String label) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (!(shown.get(i) instanceof android.app.AlertDialog) || !shown.get(i).isShowing()) continue;
+            for (int which = -3; which <= -1; which++) {
+                android.widget.Button b = ((android.app.AlertDialog) shown.get(i)).getButton(which);
+                if (b != null && b.getVisibility() == View.VISIBLE && label.contentEquals(b.getText())) {
+                    b.performClick();
+                    return this;
+                }
+            }
+        }
+        throw new AssertionError("no button " + label + " on a shown dialog; alert: " + alert());
+    }
+
     /** The shown fragment of the activity's container, if any. */
     public Fragment fragment() {
         if (!(activity instanceof FragmentActivity)) return null;
@@ -190,26 +259,13 @@ public final class App {
         return t;
     }
 
-    /** Sets the date on the date picker dialog shown last and confirms it. */
-    public App pickDate(java.time.LocalDate day) {
-        android.app.DatePickerDialog d = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        d.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        return this;
-    }
-
-    /** Clicks the button with this label on the dialog shown last. */
-    public App dialogButton(String label) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View b = d == null ? null : find(d.getWindow().getDecorView(), label);
-        if (b == null) throw new AssertionError("no dialog button " + label + ": " + alert());
-        b.performClick();
-        return this;
-    }
-
-    /** The alert dialog the app shows last, as its message text. */
+    /** The alert dialog the app shows last (progress dialogs aside), as its message text. */
     public static String alert() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        android.app.Dialog d = null;
+        for (int i = shown.size() - 1; i >= 0 && d == null; i--) {
+            if (!(shown.get(i) instanceof android.app.ProgressDialog)) d = shown.get(i);
+        }
         if (d == null || !d.isShowing()) return null;
         TextView m = d.findViewById(android.R.id.message);
         return m == null ? null : String.valueOf(m.getText());

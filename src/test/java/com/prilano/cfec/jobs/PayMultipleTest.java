@@ -1,6 +1,6 @@
 package com.prilano.cfec.jobs;
 
-import static com.prilano.cfec.jobs.PayNowTest.alert;
+import static com.prilano.cfec.App.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -84,6 +84,6 @@ public class PayMultipleTest {
         assertEquals(162.37, scheduled.get("amount").getAsDouble(), 0.001);
         assertEquals(2, scheduled.getAsJsonArray("accountDetails").size());
         assertEquals(93.3, account("200101").get("accountBalance").getAsDouble(), 0.001);
-        app.dialogButton("Done").until(() -> app.fragment() instanceof PaymentsHomeFragment, 8000);
+        app.press("Done").until(() -> app.fragment() instanceof PaymentsHomeFragment, 8000);
     }
 }

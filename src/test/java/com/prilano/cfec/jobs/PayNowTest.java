@@ -1,8 +1,13 @@
 package com.prilano.cfec.jobs;
 
+import static com.prilano.cfec.App.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -16,17 +21,11 @@ import com.prilano.cfec.fragment.PaymentMethodFragment;
 import com.prilano.cfec.fragment.PaymentReceiptFragment;
 import com.prilano.cfec.fragment.PaymentsHomeFragment;
 
-import android.app.ProgressDialog;
-import android.view.inputmethod.EditorInfo;
-import android.widget.CompoundButton;
-import android.widget.TextView;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -69,10 +68,6 @@ public class PayNowTest {
                 .until(() -> app.fragment() instanceof PaymentReceiptFragment || alert() != null, 10000);
     }
 
-    /** The message of the alert shown last, not counting the progress spinner. */
-    static String alert() {
-        return ShadowDialog.getLatestDialog() instanceof ProgressDialog ? null : App.alert();
-    }
 
     JsonObject account(String number) throws Exception {
         return server.state().getAsJsonObject("accounts").getAsJsonObject(number);
@@ -101,7 +96,7 @@ public class PayNowTest {
         app.click(R.id.pay).until(() -> app.fragment() instanceof PaymentFragment, 8000).settle();
         pay(method(app, "Ending in 1111"), "50.00");
         assertTrue(alert(), alert().startsWith("You have made a recent payment of $50.00 on "));
-        app.dialogButton("Cancel").settle();
+        app.press("Cancel").settle();
         assertEquals(1, sales().size());
     }
 
@@ -173,6 +168,6 @@ public class PayNowTest {
         assertEquals("echeck", scheduled.get("paymentMethod").getAsString());
         assertEquals(day + "T00:00:00", scheduled.get("paymentDate").getAsString());
         assertEquals(142.37, account("200100").get("accountBalance").getAsDouble(), 0.001);
-        app.dialogButton("Done").until(() -> app.fragment() instanceof PaymentsHomeFragment, 8000);
+        app.press("Done").until(() -> app.fragment() instanceof PaymentsHomeFragment, 8000);
     }
 }

@@ -1,6 +1,6 @@
 package com.prilano.cfec.jobs;
 
-import static com.prilano.cfec.jobs.PayNowTest.alert;
+import static com.prilano.cfec.App.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +45,7 @@ public class PaymentProfilesTest {
     static String save(App app) {
         app.click(R.id.btn_save).until(() -> alert() != null && alert().contains("successfully"), 8000);
         String message = alert();
-        app.dialogButton("Ok").until(() -> app.fragment() instanceof PaymentProfileFragment, 8000).settle();
+        app.press("Ok").until(() -> app.fragment() instanceof PaymentProfileFragment, 8000).settle();
         return message;
     }
 
@@ -69,7 +69,7 @@ public class PaymentProfilesTest {
         assertEquals(30, gateway().getAsJsonObject("cards").getAsJsonObject("10002").get("expYear").getAsInt());
 
         app.click(R.id.tv_edit_cc).click(R.id.btn_delete).until(() -> "Credit Card ending in 4444 will be removed from your Account.".equals(alert()), 5000);
-        app.dialogButton("Remove").until(() -> !app.texts().contains("Ending in 4444"), 8000);
+        app.press("Remove").until(() -> !app.texts().contains("Ending in 4444"), 8000);
         assertFalse(gateway().getAsJsonObject("cards").has("10002"));
     }
 
@@ -90,7 +90,7 @@ public class PaymentProfilesTest {
         assertEquals("R SMITH", bank.get("nameOnBankAccount").getAsString());
 
         app.click(R.id.tv_edit_ec).click(R.id.btn_delete).until(() -> alert() != null && alert().contains("ending in 4321"), 5000);
-        app.dialogButton("Remove").until(() -> !app.texts().contains("Ending in 4321"), 8000);
+        app.press("Remove").until(() -> !app.texts().contains("Ending in 4321"), 8000);
         assertEquals(0, gateway().getAsJsonObject("banks").getAsJsonArray("10002").size());
     }
 }

@@ -1,6 +1,6 @@
 package com.prilano.cfec.jobs;
 
-import static com.prilano.cfec.jobs.PayNowTest.alert;
+import static com.prilano.cfec.App.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -66,7 +66,7 @@ public class QuickPayTest {
         app.type(R.id.accountNumber, "200200").type(R.id.phoneNumberlastDigits, "1234").click(R.id.quickPayContinue)
                 .until(() -> alert() != null, 8000);
         assertEquals("We could not find an account with this account number and phone number.", alert());
-        app.dialogButton("OK").settle();
+        app.press("OK").settle();
 
         account(app, "200200", "5678").click(R.id.addPaySrc).until(() -> app.fragment() instanceof QuickPayCC, 5000).settle();
         app.type(R.id.name_on_card, "ROBERT SMITH").type(R.id.card_number, "4111111111111111").type(R.id.exp_date, "9/29")
