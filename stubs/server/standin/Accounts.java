@@ -168,6 +168,7 @@ final class Accounts {
             s.state.getAsJsonObject("users").remove(login.getKey());
             s.state.getAsJsonObject("users").add(loginId, user);
         }
+        Payments.removeStoredData(s, member, body);
         return null;
     }
 

@@ -17,6 +17,8 @@
  *   (payMethod, paymentDate, paymentAmount, accountPayment, arreasCaptureAmount, paymentStatus,
  *   totalPaymentAmount) to "payments" {account: [...]}, and sets the member's
  *   paymentSettings.lastPayment (paymentDate as "d/M/yyyy HH:mm:ss a", as PaymentFragment reads it).
+ * - the profile settings' removeStoredCreditData / removeStoredBankData (Accounts' updatesettings)
+ *   delete the member's stored card / bank accounts.
  * - a future-dated payment goes to "scheduledPayments" {member: [SchedulePaymentResponse's
  *   ScheduledPayment: transNo, paymentMethod "CHARGE"/"echeck", amount, createdDate, paymentDate,
  *   accountDetails [{accountNumber, accountType, amount}]]}; Bills.java lists and cancels them.
@@ -228,6 +230,12 @@ final class Payments {
         if (guest == null) throw new Fail(401, "Your quick pay session has expired. Please start again.");
         if (!guest[0].equals(member)) throw new Fail(403, "This account was not verified for quick pay.");
         return guest;
+    }
+
+    /** The profile settings' "remove stored card/bank data" switches: the gateway forgets the member's card or bank accounts. */
+    static void removeStoredData(StandInServer s, String member, JsonObject settings) {
+        if (Accounts.flag(settings, "removeStoredCreditData", false)) gateway(s).getAsJsonObject("cards").remove(member);
+        if (Accounts.flag(settings, "removeStoredBankData", false)) gateway(s).getAsJsonObject("banks").remove(member);
     }
 
     // ---- the gateway: card profiles ----

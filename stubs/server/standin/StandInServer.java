@@ -318,7 +318,20 @@ public final class StandInServer {
         // The app drops the port of the gateway URL it is served, so the gateway answers on 443.
         // A negative gateway port leaves the gateway out (for runs that pay nothing).
         int gatewayPort = args.length > 4 ? Integer.parseInt(args[4]) : 443;
-        HttpsServer gateway = gatewayPort < 0 ? null : listen(tls, gatewayPort, app);
+        // Another run on this machine may hold that port for a while: wait for it, and end the
+        // JVM (the API's threads would keep it alive) if it stays taken.
+        HttpsServer gateway = null;
+        for (long end = System.currentTimeMillis() + 120_000; gatewayPort >= 0 && gateway == null; ) {
+            try {
+                gateway = listen(tls, gatewayPort, app);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    e.printStackTrace();
+                    System.exit(1);
+                }
+                Thread.sleep(300);
+            }
+        }
         System.out.println("PORT " + api.getAddress().getPort());
         System.out.flush();
         while (System.in.read() != -1) {

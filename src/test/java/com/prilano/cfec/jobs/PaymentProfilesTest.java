@@ -5,12 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CompoundButton;
+
 import com.google.gson.JsonObject;
+import com.prilano.cfec.AccountMemberActivity;
 import com.prilano.cfec.App;
 import com.prilano.cfec.R;
 import com.prilano.cfec.StandIn;
 import com.prilano.cfec.fragment.AddCreditCard;
 import com.prilano.cfec.fragment.AddECheck;
+import com.prilano.cfec.fragment.MyProfileFragment;
+import com.prilano.cfec.fragment.NotificationsFragment;
+import com.prilano.cfec.fragment.PaymentDataFragment;
 import com.prilano.cfec.fragment.PaymentProfileFragment;
 import com.prilano.cfec.fragment.PaymentsHomeFragment;
 
@@ -20,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Saved payment profiles (50): add, edit and remove a card and a bank account. */
+/** Saved payment profiles (50): add, edit and remove a card and a bank account; the "remove stored data" switches. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentProfilesTest {
     private StandIn server;
@@ -92,5 +98,33 @@ public class PaymentProfilesTest {
         app.click(R.id.tv_edit_ec).click(R.id.btn_delete).until(() -> alert() != null && alert().contains("ending in 4321"), 5000);
         app.press("Remove").until(() -> !app.texts().contains("Ending in 4321"), 8000);
         assertEquals(0, gateway().getAsJsonObject("banks").getAsJsonArray("10002").size());
+    }
+
+    @Test
+    public void removeStoredCardAndBankData() throws Exception {
+        App app = App.signIn("jdoe", "Sunrise#2026");
+        ((AccountMemberActivity) app.activity).navigateToScreen(10); // my profile: only navigateToScreen opens it
+        app.until(() -> app.fragment() instanceof MyProfileFragment, 5000).settle();
+        app.click(R.id.notifications).until(() -> app.fragment() instanceof NotificationsFragment, 5000);
+        app.click(R.id.payData).until(() -> app.fragment() instanceof PaymentDataFragment, 5000).settle();
+        CompoundButton card = app.view(R.id.removeCC);
+        card.setChecked(true);
+        app.until(() -> !has("cards"), 5000).settle();
+        assertFalse(has("cards"));
+        assertTrue(has("banks"));
+        CompoundButton bank = app.view(R.id.removeEC);
+        bank.setChecked(true);
+        app.until(() -> !has("banks"), 5000).settle();
+        assertFalse(has("banks"));
+        assertTrue(card.isChecked() && bank.isChecked());
+    }
+
+    /** Whether the gateway still holds jdoe's cards or banks. */
+    boolean has(String what) {
+        try {
+            return gateway().getAsJsonObject(what).has("10001");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
