@@ -110,6 +110,13 @@ public final class App {
         return this;
     }
 
+    /** Types key by key, so the field's watchers see each keystroke. */
+    public App typeKeys(int id, String text) {
+        EditText e = view(id);
+        for (char c : text.toCharArray()) e.append(String.valueOf(c));
+        return this;
+    }
+
     public App click(int id) {
         View v = view(id);
         if (!v.performClick()) throw new AssertionError("nothing handles a click on " + activity.getResources().getResourceEntryName(id));
@@ -147,6 +154,75 @@ public final class App {
     public String describe() {
         Fragment f = fragment();
         return activity.getClass().getSimpleName() + (f == null ? "" : " / " + f.getClass().getSimpleName());
+    }
+
+    /** Taps a shown text (the latest dialog's first): its nearest clickable view, else its list row. */
+    public App clickText(String text) {
+        View v = find(text);
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.hasOnClickListeners() || p instanceof android.widget.CompoundButton) {
+                p.performClick();
+                return this;
+            }
+            if (p.getParent() instanceof android.widget.AdapterView) return clickRow(text);
+        }
+        throw new AssertionError("nothing handles a click on " + text);
+    }
+
+    /** Taps the list row that shows the text (beside any checkbox in it). */
+    public App clickRow(String text) {
+        View row = find(text);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return this;
+    }
+
+    /** Whether the latest dialog or the screen shows the text. */
+    public boolean shows(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+        return v != null || find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    private View find(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+        v = v != null ? v : find(activity.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no text " + text + " on " + describe() + ":\n" + texts());
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A view of the latest dialog (a DialogFragment's own views). */
+    public <T extends View> T dialogView(int id) {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** Picks an item of the popup menu shown last. */
+    public App menu(int itemId) {
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        popup.dismiss();
+        return this;
+    }
+
+    /** Sets the date picker shown last (month 1-12) and presses its OK. */
+    public App pickDate(int year, int month, int day) {
+        android.app.DatePickerDialog d = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.updateDate(year, month - 1, day);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return this;
     }
 
     /** The alert dialog the app shows last, as its message text. */

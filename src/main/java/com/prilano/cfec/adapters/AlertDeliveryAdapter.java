@@ -42,7 +42,7 @@ public class AlertDeliveryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return destinationItemList.get(position);
     }
 
     @Override

@@ -91,8 +91,8 @@ public class AlertAddContactFragment extends BaseFragment {
                 } else if (Util.isNotiTypeEmail(types) && !util.isValidEmail(strContact)) {
                     alertMessageValidations("Error: Invalid email address format. Please enter valid email address.");
                 } else if ((Util.isNotiTypeText(types) || Util.isNotiTypeVoice(types)) && strContact.isEmpty()) {
-                    String strTitle = !Util.isNotiTypeVoice(types) ? "Mobile Number" : "Phone Number:";
-                    alertMessageValidations(strTitle + " Mobile Number: The required field is empty.");
+                    String strTitle = !Util.isNotiTypeVoice(types) ? "Mobile Number" : "Phone Number";
+                    alertMessageValidations(strTitle + ": The required field is empty.");
                 } else if ((Util.isNotiTypeText(types) || Util.isNotiTypeVoice(types)) && strContact.length() < 12) {
                     String strTitle = !Util.isNotiTypeVoice(types) ? "Mobile Number" : "Phone Number:";
                     alertMessageValidations(strTitle + " Please verify your number.");

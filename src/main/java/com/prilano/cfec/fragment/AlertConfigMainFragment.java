@@ -345,9 +345,9 @@ public class AlertConfigMainFragment extends BaseFragment {
                         spinner_starttime.setSelection(startTime);
                         tmpUpdateType.setEndTime(endDate);
                         spinner_endtime.setSelection(endTime);
-                        // loadData runs before arrangeUI, so this reads the visibility that the
-                        // inflated layout gives layout_reminders.
-                        if (layout_reminders.getVisibility() == View.VISIBLE) {
+                        // Only the reminder types have a reminder title (arrangeUI, which shows
+                        // layout_reminders for them, runs after loadData).
+                        if (!getReminderTitle().isEmpty()) {
                             if (types.getName().equalsIgnoreCase("Excessive Usage - (kWh)")) {
                                 InputFilter[] filters = new InputFilter[1];
                                 // 12 characters keep the value inside long range, which allows up
@@ -389,7 +389,7 @@ public class AlertConfigMainFragment extends BaseFragment {
                 }
             }
         } else {
-            if (layout_reminders.getVisibility() == View.VISIBLE) {
+            if (!getReminderTitle().isEmpty()) {
                 if (types.getName().equalsIgnoreCase("Excessive Usage - (kWh)")) {
                     InputFilter[] filters = new InputFilter[1];
                     filters[0] = new InputFilter.LengthFilter(12);
@@ -627,6 +627,14 @@ public class AlertConfigMainFragment extends BaseFragment {
         activity.setBackVisible();
         btn_save.setOnClickListener(saveListener);
         btn_cancel.setOnClickListener(cancelListener);
+        // A delivery row, outside its checkbox, opens the toggle screen of its transport.
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                navigationConfig.setConfigToggle(((UpdateDestination) alertDeliveryAdapter.getItem(position)).getTransportTypeId().intValue());
+                optionListener.onClick(v);
+            }
+        });
         spinner_endtime.setOnItemSelectedListener(spinnerItemSelectedListener);
         spinner_starttime.setOnItemSelectedListener(spinnerItemSelectedListener);
         edt_reminderdays.addTextChangedListener(new TextWatcher() {

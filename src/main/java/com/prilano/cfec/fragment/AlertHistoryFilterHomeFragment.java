@@ -158,8 +158,7 @@ public class AlertHistoryFilterHomeFragment extends BaseFragment {
                     case 0:
                         // Each selection builds a new child. The specific-date and range children
                         // report today for both ends as soon as their view is built. Switching
-                        // tabs therefore resets the picked dates, and their loadData calls clear()
-                        // on the shared filter data again.
+                        // tabs therefore resets the picked dates.
                         fragment = new AlertHistoryFilterSpecificFragment(onAlertFilterDateListener);
                         break;
                     case 1:

@@ -70,9 +70,6 @@ public class AlertHistoryFilterRangeFragment extends BaseFragment {
 
     private void loadData() {
         util = new Util();
-        // Clears the shared filter data every time this view is built, including on a tab switch
-        // back to this fragment.
-        apiResponses.getAlertHistoryFilterData().clear();
 
     }
 

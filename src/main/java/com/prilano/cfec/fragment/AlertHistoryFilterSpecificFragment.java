@@ -76,8 +76,6 @@ public class AlertHistoryFilterSpecificFragment extends BaseFragment {
 
     private void loadData() {
         util = new Util();
-        // Clears the shared filter data every time this view is built.
-        apiResponses.getAlertHistoryFilterData().clear();
 
     }
 

@@ -117,7 +117,7 @@ public class AlertHistoryFragment extends BaseFragment {
         filter_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AccountMemberActivity) activityInstance).navigateToScreen(488);
+                ((AccountMemberActivity) activityInstance).navigateToScreen(491);
             }
         });
     }
@@ -147,7 +147,7 @@ public class AlertHistoryFragment extends BaseFragment {
             for (NotificationHistory notificationHistoryobj : notificationHistoryList) {
                 boolean isFetchEntry = true; // for each new object
                 // filter by Keyword
-                if (keyword == null && keyword.length() == 0 && keyword.length() > 0 && notificationHistoryobj.getMessage().contains(keyword)) {
+                if (keyword != null && keyword.length() > 0 && !notificationHistoryobj.getMessage().contains(keyword)) {
                     isFetchEntry = false;
                 }
                 // filter by Alert Types

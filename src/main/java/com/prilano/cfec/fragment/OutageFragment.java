@@ -90,6 +90,7 @@ public class OutageFragment extends BaseFragment {
                 outage_status.setText("ON");
                 outage_status_label.setTextColor(Color.parseColor("#08670C"));
                 outage_status.setTextColor(Color.parseColor("#08670C"));
+                outage_status_reported.setVisibility(View.INVISIBLE);
                 loadOutageIcon(false);
                 report_outage.setVisibility(View.VISIBLE);
             }
@@ -110,10 +111,7 @@ public class OutageFragment extends BaseFragment {
         // The chosen position is stored in apiResponses before the account info is read.
         apiResponses.setCurrentPosition(selectedPos);
         AccountInfo accountInfo = apiResponses.getAccountInfo();
-        // Only "Water" changes this flag. Nothing in this class sets it back to true, so the water
-        // icons stay for the rest of this instance.
-        if (accountInfo.getAccountType().equals("Water"))
-            isElectricCustomer = false;
+        isElectricCustomer = !accountInfo.getAccountType().equals("Water");
         getActiveOutage("" + accountInfo.getAccountNumber());
     }
 
@@ -253,8 +251,7 @@ public class OutageFragment extends BaseFragment {
             account_name.setText(accountNumber.getAccountName());
             account_no.setText("" + accountNumber.getAccountNumber());
             String acctType = info.getAccountType();
-            if (acctType.equals("Water"))
-                isElectricCustomer = false;
+            isElectricCustomer = !acctType.equals("Water");
             // Shows the not-reported icon until the outage status response decides.
             loadOutageIcon(false);
 

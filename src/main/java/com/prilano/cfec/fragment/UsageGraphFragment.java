@@ -802,6 +802,13 @@ public class UsageGraphFragment extends BaseFragment {
         } else if (chartType == ChartTypes.RANGE) {
             start.setTime(selectFromDate);
             end.setTime(selectToDate);
+        } else if (chartType == ChartTypes.PREVIOUS || chartType == ChartTypes.NEXT) {
+            // The arrows move to the period of the same length just before or after the shown one.
+            int days = (int) Math.round((calendar_to.getTimeInMillis() - calendar_from.getTimeInMillis()) / 86400000.0) + 1;
+            start = (Calendar) calendar_from.clone();
+            end = (Calendar) calendar_to.clone();
+            start.add(Calendar.DATE, chartType == ChartTypes.PREVIOUS ? -days : days);
+            end.add(Calendar.DATE, chartType == ChartTypes.PREVIOUS ? -days : days);
         }
         AccountInfo accInfo = apiResponses.getAccountInfo();
         toDate = sdfDate.format(end.getTime());
@@ -1199,7 +1206,7 @@ public class UsageGraphFragment extends BaseFragment {
                         tv_summary_lowesttemp_value.setText(prepaidSummaryRes.getLowestTemperature() + "\u00baF");
                         tv_summary_lowesttemp_date.setText(changeDateFormat(prepaidSummaryRes.getLowestTemperatureDate(), "dd-MMM-yy"));
 
-                        tv_summary_highestusage_value.setText(summarization.getHighestUsage() + " " + "kWh");
+                        tv_summary_highestusage_value.setText(prepaidSummaryRes.getHighestUsage() + " " + "kWh");
                         tv_summary_highestusage_date.setText(changeDateFormat(prepaidSummaryRes.getHighestUsageDate(), "dd-MMM-yy"));
                         tv_summary_highesttemp_value.setText(prepaidSummaryRes.getHighestTemperature() + "\u00baF");
                         tv_summary_highesttemp_date.setText(changeDateFormat(prepaidSummaryRes.getHighestTemperatureDate(), "dd-MMM-yy"));
