@@ -204,9 +204,22 @@ public final class App {
         return null;
     }
 
-    /** A view of the latest dialog (a DialogFragment's own views). */
+    /** Whether a progress dialog is up (a call is under way). */
+    public static boolean loading() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.ProgressDialog && d.isShowing()) return true;
+        }
+        return false;
+    }
+
+    /** A view of the latest shown dialog that has it (a DialogFragment's own views), or null. */
     public <T extends View> T dialogView(int id) {
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id);
+        java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            T v = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+            if (v != null) return v;
+        }
+        return null;
     }
 
     /** Picks an item of the popup menu shown last. */
@@ -222,6 +235,7 @@ public final class App {
         android.app.DatePickerDialog d = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         d.updateDate(year, month - 1, day);
         d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return this;
     }
 
