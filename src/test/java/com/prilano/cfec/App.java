@@ -124,28 +124,17 @@ public final class App {
         return this;
     }
 
+    /** Types key by key, so the field's watchers see each keystroke. */
+    public App typeKeys(int id, String text) {
+        EditText e = view(id);
+        for (char c : text.toCharArray()) e.append(String.valueOf(c));
+        return this;
+    }
+
     public App click(int id) {
         View v = view(id);
         if (!v.performClick()) throw new AssertionError("nothing handles a click on " + activity.getResources().getResourceEntryName(id));
         return this;
-    }
-
-    /** Clicks the shown view whose text is the given text (views with no id, such as radio buttons). */
-    public App clickText(String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("nothing shows \"" + text + "\" on " + describe());
-        v.performClick(); // a radio button checks itself and answers false
-        return this;
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     /** Clicks as a finger does: the view is pressed while its click runs (some listeners check isPressed). */
@@ -248,6 +237,80 @@ public final class App {
     public String describe() {
         Fragment f = fragment();
         return activity.getClass().getSimpleName() + (f == null ? "" : " / " + f.getClass().getSimpleName());
+    }
+
+    /** Taps a shown text (the latest dialog's first): its nearest clickable view, else its list row. */
+    public App clickText(String text) {
+        View v = find(text);
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.hasOnClickListeners() || p instanceof android.widget.CompoundButton) {
+                p.performClick();
+                return this;
+            }
+            if (p.getParent() instanceof android.widget.AdapterView) return clickRow(text);
+        }
+        throw new AssertionError("nothing handles a click on " + text);
+    }
+
+    /** Taps the list row that shows the text (beside any checkbox in it). */
+    public App clickRow(String text) {
+        View row = find(text);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return this;
+    }
+
+    /** Whether the latest dialog or the screen shows the text. */
+    public boolean shows(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+        return v != null || find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    private View find(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+        v = v != null ? v : find(activity.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no text " + text + " on " + describe() + ":\n" + texts());
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Whether a progress dialog is up (a call is under way). */
+    public static boolean loading() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.ProgressDialog && d.isShowing()) return true;
+        }
+        return false;
+    }
+
+    /** A view of the latest shown dialog that has it (a DialogFragment's own views), or null. */
+    public <T extends View> T dialogView(int id) {
+        java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            T v = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Picks an item of the popup menu shown last. */
+    public App menu(int itemId) {
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        popup.dismiss();
+        return this;
     }
 
     /** The alert dialog the app shows last (progress dialogs aside), as its message text. */

@@ -115,7 +115,7 @@ public class RoundUpTest {
         assertTrue(account("200101").get("operationRoundup").getAsBoolean());
         assertFalse(account("200100").has("operationRoundup"));
 
-        app.until(() -> app.fragment() instanceof AccountProfileNewFragment, 5000);
+        app.until(() -> app.fragment() instanceof AccountProfileNewFragment, 5000).until(() -> !App.loading(), 5000);
         app.click(R.id.layout_roundup).until(() -> app.fragment() instanceof RoundUpFragment, 5000);
         ((AccountMemberActivity) app.activity).navigateToScreen(202);
         expect(app, RoundUpMainFragment.class);
