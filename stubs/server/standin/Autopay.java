@@ -1,6 +1,6 @@
 /*
- * Stand-in for the co-operative's server, autopay area: Operation RoundUp, payment arrangements and
- * average (levelized) billing; autopay and drafts join this file later. Written from the app's
+ * Stand-in for the co-operative's server, autopay area: Operation RoundUp, payment arrangements,
+ * average (levelized) billing, autopay and bank/card drafts. Written from the app's
  * callers (api/MeridianAPICalls), working on the state that StandInServer loads from data.json.
  */
 package standin;
@@ -43,6 +43,18 @@ final class Autopay {
         // average billing
         s.route("GET", "api/v1/accounts/levelized/member/{}", r -> averageBilling(s, r));
         s.route("POST", "api/v1/accounts/levelized/member/{}", r -> averageBillingUpdate(s, r));
+        // autopay
+        s.route("GET", "api/v2/payments/member/{}/autopayments", r -> autoPayList(s, r));
+        s.route("POST", "api/v2/payments/autopay/cc", r -> autoPaySet(s, r, true));
+        s.route("POST", "api/v2/payments/autopay/echeck", r -> autoPaySet(s, r, false));
+        s.route("DELETE", "api/v2/payments/member/{}/autopay/transno/{}", r -> autoPayRemove(s, r));
+        // drafts (the card draft's init is Payments.init's, handed on to draftInit)
+        s.route("GET", "api/v1/accounts/member/{}/payments/draft", r -> draftList(s, r));
+        s.route("GET", "api/v1/accounts/payments/draftoptions", r -> {
+            s.requireMember(r);
+            return s.state.get("draftOptions");
+        });
+        s.route("POST", "api/v1/accounts/member/update/multipleaccountdrafts", r -> draftBank(s, r));
     }
 
     // ---- Operation RoundUp: kept on the account as operationRoundup, operationRoundupAmount
@@ -282,5 +294,166 @@ final class Autopay {
             messages.add("Account " + number + (enrol ? " is now on average billing." : " is back on regular billing."));
         }
         return obj("message", String.join(" ", messages));
+    }
+
+    // ---- autopay: "autoPayments" {member: [AutoPayListItem as the app reads it]} ----
+
+    static JsonArray autoPayments(StandInServer s, String member) {
+        return Payments.list(s, "autoPayments", member);
+    }
+
+    static JsonArray autoPayList(StandInServer s, Req r) {
+        return autoPayments(s, SignIn.ownMember(s, r, r.param(0)));
+    }
+
+    /**
+     * Sets or updates (an entry with its transNo) autopay for each account, paid with the member's
+     * saved card (by its token) or bank account (by its profile id).
+     */
+    static JsonObject autoPaySet(StandInServer s, Req r, boolean card) {
+        String member = s.requireMember(r);
+        JsonObject body = r.body();
+        if (!member.equals(str(body, "memberNumber"))) throw new Fail(403, "You can only set autopay for your own accounts.");
+        String profile = str(body, "tokenLastFour");
+        JsonElement stored = Payments.gateway(s).getAsJsonObject("cards").get(member);
+        JsonObject bank = card ? null : Payments.bankById(s, member, profile);
+        if (card ? stored == null || !profile.equals(str(stored.getAsJsonObject(), "token")) : bank == null) {
+            throw new Fail(400, "Autopay needs a saved payment method.");
+        }
+        JsonObject method = card ? obj("ccProfile", obj("token", profile)) : obj("echeckProfileModel",
+                obj("profileId", profile, "bankAccountNumberMasked", str(bank, "bankAccountNumber").replace("*", "")));
+        JsonArray list = autoPayments(s, member);
+        for (JsonElement e : body.getAsJsonArray("autoPayAccounts")) {
+            JsonObject in = e.getAsJsonObject();
+            String number = str(in, "accountNumber");
+            JsonObject account = s.requireAccount(r, number);
+            if (!account.getAsJsonObject("autoPayStartEnd").get("autoPayEdit").getAsBoolean()) {
+                throw new Fail(400, "Autopay of account " + number + " cannot be changed at this time.");
+            }
+            boolean prepay = isTrue(account, "isPrepaidAccount");
+            JsonObject old = autoPayOf(list, number);
+            if (old != null && !str(old, "transNo").equals(str(in, "transNo"))) throw new Fail(409, "Account " + number + " already has autopay.");
+            JsonObject item = obj("memberNumber", Integer.valueOf(member), "accountNumber", Long.valueOf(number), "isPrepay", prepay,
+                    "paymentMethod", card ? "CC" : "EC", "status", 1, "transNo", old != null ? old.get("transNo").getAsInt() : Payments.nextTransNo(s));
+            if (prepay) {
+                BigDecimal amount = amount(str(in, "prepayAmount")), threshold = amount(str(in, "prepayThresholdAmount"));
+                if (amount.signum() <= 0 || threshold.signum() <= 0) throw new Fail(400, "Please enter a payment amount and a threshold amount.");
+                item.add("prepayAmount", in.get("prepayAmount"));
+                item.add("prepayThresholdAmount", in.get("prepayThresholdAmount"));
+            } else {
+                BigDecimal max = in.has("maximumThresholdAmount") ? amount(str(in, "maximumThresholdAmount")) : BigDecimal.ZERO;
+                item.addProperty("maximumThresholdAmount", max);
+                item.add("paymentAmount", in.get("paymentAmount"));
+                String day = str(in, "paymentDate");
+                item.addProperty("paymentDate", day == null ? null : usDate(day, "payment date") + "T00:00:00");
+            }
+            String end = str(in, "autoPayEndDate");
+            if (end != null && !usDate(end, "end date").isAfter(LocalDate.now())) throw new Fail(400, "The autopay end date must be in the future.");
+            item.addProperty("autoPayEndDate", end == null ? null : usDate(end, "end date") + "T00:00:00");
+            item.add("autoPayStartEnd", account.get("autoPayStartEnd"));
+            item.add(card ? "ccProfile" : "echeckProfileModel", method.get(card ? "ccProfile" : "echeckProfileModel"));
+            if (old != null) list.remove(old);
+            list.add(item);
+            account.addProperty("autoPayExists", true);
+        }
+        return obj("message", "Autopay is set.");
+    }
+
+    static JsonObject autoPayOf(JsonArray list, String account) {
+        for (JsonElement e : list) if (account.equals(str(e.getAsJsonObject(), "accountNumber"))) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** "M/d/yyyy" (or "MM/dd/yyyy") as a date; anything else is refused. */
+    static LocalDate usDate(String text, String what) {
+        try {
+            return LocalDate.parse(text, DateTimeFormatter.ofPattern("M/d/yyyy"));
+        } catch (RuntimeException e) {
+            throw new Fail(400, "The " + what + " " + text + " is not valid.");
+        }
+    }
+
+    static JsonObject autoPayRemove(StandInServer s, Req r) {
+        JsonArray list = autoPayments(s, SignIn.ownMember(s, r, r.param(0)));
+        for (JsonElement e : list) {
+            if (r.param(1).equals(str(e.getAsJsonObject(), "transNo"))) {
+                list.remove(e);
+                s.account(str(e.getAsJsonObject(), "accountNumber")).addProperty("autoPayExists", false);
+                return obj("message", "Autopay is removed.");
+            }
+        }
+        throw new Fail(404, "No autopay " + r.param(1) + " was found.");
+    }
+
+    // ---- drafts: kept on the account as "draft" {draftType, draftStartDate, draftDay,
+    // draftAccountType, draftAccountNumberMasked}, absent when the account has none ----
+
+    static JsonObject draftList(StandInServer s, Req r) {
+        JsonArray results = new JsonArray();
+        for (JsonElement n : s.member(SignIn.ownMember(s, r, r.param(0))).getAsJsonArray("accounts")) {
+            JsonObject a = s.account(n.getAsString());
+            results.add(obj("accountNumber", n.getAsString(), "accountType", str(a, "accountType"), "serviceAddress", str(a, "serviceAddress"),
+                    "isPrepaidAccount", isTrue(a, "isPrepaidAccount"), "prepaidLabel", str(a, "prepaidLabel"),
+                    "pastDueAmount", a.get("pastDueAmount"), "allowBeforeBilledDay", 0, "allowAfterBilledDay",
+                    maxDraftDays(s), "draft", a.has("draft") ? a.get("draft") : JsonNull.INSTANCE));
+        }
+        return obj("results", results);
+    }
+
+    static int maxDraftDays(StandInServer s) {
+        for (JsonElement e : s.state.getAsJsonArray("globalConfig")) {
+            if ("MAXDRAFTDAYS".equals(str(e.getAsJsonObject(), "key"))) return Integer.parseInt(str(e.getAsJsonObject(), "value"));
+        }
+        return 0;
+    }
+
+    /** Adds or removes the drafts of a DRAFT init (card drafts; the card profile follows at the gateway). */
+    static JsonObject draftInit(StandInServer s, Req r, String member, JsonObject body) {
+        boolean remove = body.has("removeDraft") && body.get("removeDraft").getAsBoolean();
+        if (!remove && !"CreditCardDraft".equals(str(body, "draftOption")) && !"BankDraft".equals(str(body, "draftOption"))) {
+            throw new Fail(400, "Please select a draft payment method.");
+        }
+        int transNo = Payments.nextTransNo(s);
+        draftAccounts(s, r, body.getAsJsonArray("accountsToDraft"), remove ? null
+                : "CreditCardDraft".equals(str(body, "draftOption")) ? "Credit Card" : "Checking", null);
+        Payments.requests(s).add(String.valueOf(transNo), obj("memberNumber", member, "paymentType", "DRAFT",
+                "accountsToDraft", body.get("accountsToDraft"), "status", remove ? "removed" : "drafted"));
+        JsonObject gateway = Payments.gateway(s);
+        return obj("transNo", transNo, "clientId", str(gateway, "clientId"), "merchantId", str(gateway, "merchantId"), "status", 1);
+    }
+
+    /** A bank draft sent to the co-operative's own draft file. */
+    static JsonObject draftBank(StandInServer s, Req r) {
+        String member = s.requireMember(r);
+        JsonObject body = r.body();
+        if (!member.equals(str(body, "memberNumber"))) throw new Fail(403, "You can only set drafts for your own accounts.");
+        String number = String.valueOf(str(body, "bankAccountNumber"));
+        if (Payments.bankName(s, str(body, "routingNumber")) == null) throw new Fail(400, "The routing number " + str(body, "routingNumber") + " is not known.");
+        if (!number.matches("\\d{4,17}")) throw new Fail(400, "The bank account number is not valid.");
+        draftAccounts(s, r, body.getAsJsonArray("draftAccounts"), str(body, "draftType"), number.substring(number.length() - 4));
+        return obj("message", "Your draft is set.");
+    }
+
+    /** ADD sets each account's draft (type null only for REMOVE), REMOVE takes it off. */
+    static void draftAccounts(StandInServer s, Req r, JsonArray entries, String accountType, String last4) {
+        if (entries == null || entries.size() == 0) throw new Fail(400, "Please Select Accounts");
+        int maxDays = maxDraftDays(s);
+        for (JsonElement e : entries) {
+            JsonObject in = e.getAsJsonObject();
+            String number = str(in, "accountNumber");
+            JsonObject account = s.requireAccount(r, number);
+            if ("REMOVE".equals(str(in, "action"))) {
+                if (account.remove("draft") == null) throw new Fail(400, "Account " + number + " has no draft.");
+                continue;
+            }
+            if (account.has("draft")) throw new Fail(409, "Account " + number + " already has a draft.");
+            if (isTrue(account, "isPrepaidAccount")) throw new Fail(400, "Draft setup is not allowed on account " + number + ".");
+            String method = str(in, "draftMethod");
+            int day = in.has("draftDay") && !in.get("draftDay").isJsonNull() ? in.get("draftDay").getAsInt() : 0;
+            if ("DAY_OF_MONTH".equals(method) && (day < 1 || day > 28)) throw new Fail(400, "Please select a draft day for account " + number + ".");
+            if ("DAYS_AFTER_BILLING".equals(method) && (day < 1 || day > maxDays)) throw new Fail(400, "Draft days must be 1 to " + maxDays + ".");
+            account.add("draft", obj("draftType", method, "draftStartDate", str(in, "draftStartDate"), "draftDay", day,
+                    "draftAccountType", accountType, "draftAccountNumberMasked", last4 == null ? null : "****" + last4));
+        }
     }
 }

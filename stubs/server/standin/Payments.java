@@ -95,11 +95,12 @@ final class Payments {
 
     // ---- REST: token, init, schedule ----
 
-    /** A gateway token for the customer, who must be the caller. */
+    /** A gateway token for the customer, who must be the caller (a draft's customer is member-account). */
     static JsonObject token(Req r, String member) {
-        if (!member.equals(r.query.get("customerid"))) throw new Fail(403, "You can only pay for your own accounts.");
+        String customer = String.valueOf(r.query.get("customerid"));
+        if (!member.equals(customer) && !customer.startsWith(member + "-")) throw new Fail(403, "You can only pay for your own accounts.");
         String token = java.util.UUID.randomUUID().toString();
-        GATEWAY_TOKENS.put(token, member);
+        GATEWAY_TOKENS.put(token, customer);
         return obj("paymentToken", token);
     }
 
@@ -108,6 +109,7 @@ final class Payments {
         String member = SignIn.ownMember(s, r, r.param(1));
         s.requireAccount(r, r.param(0));
         JsonObject body = r.body();
+        if ("DRAFT".equals(str(body, "paymentType"))) return Autopay.draftInit(s, r, member, body);
         return begin(s, member, body.getAsJsonArray("accountsToPay"), body.get("amount").getAsDouble(),
                 body.get("convenienceFeeAmount").getAsDouble());
     }

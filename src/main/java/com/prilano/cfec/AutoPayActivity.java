@@ -302,6 +302,11 @@ public class AutoPayActivity extends BaseActivity {
         autoPayInputData.setAutoPaySelectedList(tempAutoPaySelectedList);
     }
 
+    @Override
+    public void onBackPressed() {
+        navigatePaymentsHome();
+    }
+
     private void navigatePaymentsHome() {
         // The flag is cleared before leaving the activity.
         navigationConfig.setFromAutoPay(false);
@@ -326,7 +331,7 @@ public class AutoPayActivity extends BaseActivity {
 
     /**
      * The screen id and title are updated before the same-fragment check, so they change even when
-     * the fragment is kept. Codes 18, 62, 65 and 66 have no case: only the id and title change.
+     * the fragment is kept. Codes 18 and 62 have no case: only the id and title change.
      */
     public void navigateToScreen(int screenCode) {
         this.currentScreenId = screenCode;
@@ -341,6 +346,7 @@ public class AutoPayActivity extends BaseActivity {
                 imageView_information.setVisibility(View.VISIBLE);
                 break;
             case 20:
+            case 65:
                 if (currentFragment instanceof AutoPayAmountFragment) {
                     return;
                 }
@@ -348,6 +354,7 @@ public class AutoPayActivity extends BaseActivity {
                 imageView_information.setVisibility(View.GONE);
                 break;
             case 21:
+            case 66:
                 if (currentFragment instanceof AutopayDateFragment) {
                     return;
                 }

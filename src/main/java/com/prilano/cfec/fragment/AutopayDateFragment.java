@@ -484,9 +484,9 @@ public class AutopayDateFragment extends BaseFragment {
     private String validateEndDate(){
         String errorMsg = null;
         if(inputStartDate != null && inputEndDate != null){
-            SimpleDateFormat requiredFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            SimpleDateFormat requiredFormat = new SimpleDateFormat("MM/dd/yyyy");
             try {
-                Date startDate = requiredFormat.parse(inputStartDate);
+                Date startDate = requiredFormat.parse(inputStartDate.contains("/") ? inputStartDate : getDate(inputStartDate));
                 Date endDate = requiredFormat.parse(inputEndDate);
                 if(!endDate.after(startDate))
                     errorMsg = "End Date: Please select future date than start date.";

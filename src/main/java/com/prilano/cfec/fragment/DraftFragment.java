@@ -191,6 +191,7 @@ public class DraftFragment extends BaseFragment {
         btn_cancel.setOnClickListener(cancelListener);
         rl_create.setOnClickListener(createlistener);
         rl_manage.setOnClickListener(managelistener);
+        rl_allaccounts.setOnClickListener(allaccountslistener);
     }
 
     View.OnClickListener cancelListener = new View.OnClickListener() {
@@ -206,7 +207,7 @@ public class DraftFragment extends BaseFragment {
         public void onClick(View v) {
             // Only accounts with no draft yet count as eligible for creation.
             if (getDraftResResultsNew.size() > 0) {
-                AccountMemberActivity activity = (AccountMemberActivity) activityInstance;
+                ((AccountMemberActivity) activityInstance).navigateToScreen(29);
             }else {
                 alertMessageValidations("There are no eligible accounts to be set up for draft.");
             }
@@ -513,6 +514,7 @@ public class DraftFragment extends BaseFragment {
                     acountNumber.add("");
                 }
                 draftInputSingleton.setAccountNumbers(acountNumber);
+                draftInputSingleton.setArrayListInitPayAccDraft((ArrayList<InitPayAccDraft>) initPayAccDraftList);
             } else {
                 count = 0;
                 if (draftInputSingleton.getAccountNumbers() != null) {

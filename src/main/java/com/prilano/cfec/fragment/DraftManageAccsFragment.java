@@ -140,6 +140,7 @@ public class DraftManageAccsFragment extends BaseFragment {
         if (getDraftResResultsManage.size() > 1) {
             ll_single.setVisibility(View.GONE);
             rl_multiple.setVisibility(View.VISIBLE);
+            selectAccsAdapter = new DraftManageSelectAccsAdapter(getActivity(), getDraftResResultsManage);
             accsList.setAdapter(selectAccsAdapter);
         } else {
             arl_deleteAccNums = new ArrayList<>();
