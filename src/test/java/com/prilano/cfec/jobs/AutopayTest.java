@@ -1,6 +1,7 @@
 package com.prilano.cfec.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
@@ -14,8 +15,13 @@ import com.prilano.cfec.fragment.AutoPayRemoveSuccess;
 import com.prilano.cfec.fragment.AutoPaySuccessFragment;
 import com.prilano.cfec.fragment.AutopayDateFragment;
 import com.prilano.cfec.fragment.AutopayFragment;
+import com.prilano.cfec.fragment.AddCreditCard;
 import com.prilano.cfec.fragment.PayMethodFragment;
+import com.prilano.cfec.fragment.PaymentFragment;
+import com.prilano.cfec.fragment.PaymentMethodFragment;
 import com.prilano.cfec.fragment.PaymentsHomeFragment;
+
+import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,5 +127,53 @@ public class AutopayTest {
         app.click(R.id.removeAutoPay).press("REMOVE").until(() -> app.fragment() instanceof AutoPayRemoveSuccess, 8000);
         assertEquals(0, autoPayments("10001").size());
         goHome(app, home);
+    }
+
+    @Test
+    public void termsAndChecks() throws Exception {
+        App app = App.signIn("jdoe", "Sunrise#2026");
+        android.app.Activity home = app.activity;
+        autopay(app);
+        app.click(R.id.termsConditions);
+        assertTrue(App.alert(), App.alert().startsWith("By enrolling in autopay you authorize ") && !App.alert().contains("<%="));
+        app.ok().click(R.id.setAutoPay);
+        assertEquals("Please select a payment method to continue", App.alert());
+        method(app.ok(), "1111").click(R.id.setAutoPay);
+        assertEquals("Please enter a payment amount to continue", App.alert());
+        amount(app.ok(), "0");
+        assertEquals("Payment amount value is greater than $0.00", App.alert());
+        app.ok().type(R.id.payAmountVal, "20").click(R.id.btnContinue).until(() -> app.fragment() instanceof AutopayFragment, 5000);
+        app.settle().click(R.id.setAutoPay);
+        assertEquals("Please select a payment Date", App.alert());
+
+        // an end date on or before the start day (the 28th of this month) is refused
+        app.ok().click(R.id.pay_date).until(() -> app.fragment() instanceof AutopayDateFragment, 5000).settle();
+        ((android.widget.Spinner) app.view(R.id.date)).setSelection(28);
+        app.settle().click(R.id.endAutoPayDate).settle().pickDate(LocalDate.now()).click(R.id.confirm);
+        assertEquals("End Date: Please select future date than start date.", App.alert());
+        assertEquals(0, autoPayments("10001").size());
+
+        // the system Back key leaves autopay: the card form of Pay Now then goes back as Pay Now's
+        android.app.Activity autoPay = app.activity;
+        autoPay.onBackPressed();
+        app.until(() -> autoPay.isFinishing(), 5000).activity = home;
+        app.click(R.id.pay).until(() -> app.fragment() instanceof PaymentFragment, 8000).settle();
+        app.click(R.id.layout_paymentmethod).until(() -> app.fragment() instanceof PaymentMethodFragment, 5000).settle();
+        app.click(R.id.layout_new_cc_profile).until(() -> app.fragment() instanceof AddCreditCard, 5000).settle();
+        app.click(R.id.layout_back).until(() -> app.fragment() instanceof PaymentMethodFragment, 5000);
+        assertTrue(app.describe(), app.fragment() instanceof PaymentMethodFragment);
+    }
+
+    @Test
+    public void restrictedAccount() throws Exception {
+        JsonObject account = server.state().getAsJsonObject("accounts").getAsJsonObject("200200");
+        account.getAsJsonObject("autoPayStartEnd").addProperty("autoPayEdit", false);
+        server.set("accounts/200200", account.toString());
+        App app = autopay(App.signIn("rsmith", "Harvest!77"));
+        assertTrue(app.texts(), app.texts().contains("Autopay can only be changed between the 1st and the 28th of the month."));
+        assertFalse(app.view(R.id.payMethod).isEnabled() || app.view(R.id.pay_amount).isEnabled() || app.view(R.id.pay_date).isEnabled());
+        app.click(R.id.setAutoPay).settle();
+        assertEquals(null, App.alert());
+        assertEquals(0, autoPayments("10002").size());
     }
 }
