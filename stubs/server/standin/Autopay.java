@@ -394,10 +394,16 @@ final class Autopay {
             JsonObject a = s.account(n.getAsString());
             results.add(obj("accountNumber", n.getAsString(), "accountType", str(a, "accountType"), "serviceAddress", str(a, "serviceAddress"),
                     "isPrepaidAccount", isTrue(a, "isPrepaidAccount"), "prepaidLabel", str(a, "prepaidLabel"),
-                    "pastDueAmount", a.get("pastDueAmount"), "allowBeforeBilledDay", 0, "allowAfterBilledDay",
-                    maxDraftDays(s), "draft", a.has("draft") ? a.get("draft") : JsonNull.INSTANCE));
+                    "pastDueAmount", a.get("pastDueAmount"), "allowAfterBilledDay", draftWindow(s, a)[0],
+                    "allowBeforeBilledDay", draftWindow(s, a)[1], "draft", a.has("draft") ? a.get("draft") : JsonNull.INSTANCE));
         }
         return obj("results", results);
+    }
+
+    /** A day-of-month draft falls after the bill's day and before that day plus MAXDRAFTDAYS (at most the 28th). */
+    static int[] draftWindow(StandInServer s, JsonObject account) {
+        int billDay = LocalDate.parse(str(account, "billDate").substring(0, 10)).getDayOfMonth();
+        return new int[] {billDay, Math.min(29, billDay + maxDraftDays(s))};
     }
 
     static int maxDraftDays(StandInServer s) {
@@ -414,12 +420,33 @@ final class Autopay {
             throw new Fail(400, "Please select a draft payment method.");
         }
         int transNo = Payments.nextTransNo(s);
-        draftAccounts(s, r, body.getAsJsonArray("accountsToDraft"), remove ? null
-                : "CreditCardDraft".equals(str(body, "draftOption")) ? "Credit Card" : "Checking", null);
+        JsonArray entries = body.getAsJsonArray("accountsToDraft");
+        if (remove) {
+            draftAccounts(s, r, entries, null, null);
+        } else {
+            checkDrafts(s, r, entries);
+        }
         Payments.requests(s).add(String.valueOf(transNo), obj("memberNumber", member, "paymentType", "DRAFT",
-                "accountsToDraft", body.get("accountsToDraft"), "status", remove ? "removed" : "drafted"));
+                "accountsToDraft", entries, "status", remove ? "removed" : "initiated"));
         JsonObject gateway = Payments.gateway(s);
         return obj("transNo", transNo, "clientId", str(gateway, "clientId"), "merchantId", str(gateway, "merchantId"), "status", 1);
+    }
+
+    /**
+     * A card or bank profile stored at the gateway for "member-account" with the transNo of a DRAFT
+     * init (CustomData) sets that account's draft.
+     */
+    static void draftProfile(StandInServer s, String transNo, String customer, String accountType, String last4) {
+        JsonElement e = transNo == null ? null : Payments.requests(s).get(transNo);
+        JsonObject request = e == null ? null : e.getAsJsonObject();
+        if (request == null || !"DRAFT".equals(str(request, "paymentType")) || !"initiated".equals(str(request, "status"))) return;
+        for (JsonElement a : request.getAsJsonArray("accountsToDraft")) {
+            String number = str(a.getAsJsonObject(), "accountNumber");
+            if (!customer.equals(str(request, "memberNumber") + "-" + number)) continue;
+            JsonArray one = new JsonArray();
+            one.add(a);
+            draftAccounts(s, null, one, accountType, last4);
+        }
     }
 
     /** A bank draft sent to the co-operative's own draft file. */
@@ -434,26 +461,44 @@ final class Autopay {
         return obj("message", "Your draft is set.");
     }
 
-    /** ADD sets each account's draft (type null only for REMOVE), REMOVE takes it off. */
+    /** ADD sets each account's draft, REMOVE takes it off; all are checked before any is changed. */
     static void draftAccounts(StandInServer s, Req r, JsonArray entries, String accountType, String last4) {
+        checkDrafts(s, r, entries);
+        for (JsonElement e : entries) {
+            JsonObject in = e.getAsJsonObject();
+            JsonObject account = s.account(str(in, "accountNumber"));
+            if ("REMOVE".equals(str(in, "action"))) {
+                account.remove("draft");
+                String customer = str(account, "memberNumber") + "-" + str(in, "accountNumber");
+                Payments.gateway(s).getAsJsonObject("cards").remove(customer);
+                Payments.gateway(s).getAsJsonObject("banks").remove(customer);
+                continue;
+            }
+            account.add("draft", obj("draftType", str(in, "draftMethod"), "draftStartDate", str(in, "draftStartDate"),
+                    "draftDay", in.has("draftDay") && !in.get("draftDay").isJsonNull() ? in.get("draftDay").getAsInt() : 0,
+                    "draftAccountType", accountType, "draftAccountNumberMasked", last4 == null ? null : "****" + last4));
+        }
+    }
+
+    /** The entries' accounts are the caller's (unless r is null: the gateway's postback), and each ADD or REMOVE can be done. */
+    static void checkDrafts(StandInServer s, Req r, JsonArray entries) {
         if (entries == null || entries.size() == 0) throw new Fail(400, "Please Select Accounts");
         int maxDays = maxDraftDays(s);
         for (JsonElement e : entries) {
             JsonObject in = e.getAsJsonObject();
             String number = str(in, "accountNumber");
-            JsonObject account = s.requireAccount(r, number);
+            JsonObject account = r == null ? s.account(number) : s.requireAccount(r, number);
             if ("REMOVE".equals(str(in, "action"))) {
-                if (account.remove("draft") == null) throw new Fail(400, "Account " + number + " has no draft.");
+                if (!account.has("draft")) throw new Fail(400, "Account " + number + " has no draft.");
                 continue;
             }
             if (account.has("draft")) throw new Fail(409, "Account " + number + " already has a draft.");
             if (isTrue(account, "isPrepaidAccount")) throw new Fail(400, "Draft setup is not allowed on account " + number + ".");
             String method = str(in, "draftMethod");
             int day = in.has("draftDay") && !in.get("draftDay").isJsonNull() ? in.get("draftDay").getAsInt() : 0;
-            if ("DAY_OF_MONTH".equals(method) && (day < 1 || day > 28)) throw new Fail(400, "Please select a draft day for account " + number + ".");
+            int[] window = draftWindow(s, account);
+            if ("DAY_OF_MONTH".equals(method) && (day <= window[0] || day >= window[1])) throw new Fail(400, "Please select a draft day for account " + number + ".");
             if ("DAYS_AFTER_BILLING".equals(method) && (day < 1 || day > maxDays)) throw new Fail(400, "Draft days must be 1 to " + maxDays + ".");
-            account.add("draft", obj("draftType", method, "draftStartDate", str(in, "draftStartDate"), "draftDay", day,
-                    "draftAccountType", accountType, "draftAccountNumberMasked", last4 == null ? null : "****" + last4));
         }
     }
 }

@@ -250,8 +250,9 @@ final class Payments {
         String customer = str(body, "CustomerAccountNumber");
         JsonObject cards = gateway(s, r, customer).getAsJsonObject("cards");
         if (cards.has(customer)) throw new Fail(409, "A card is already saved for this customer: update it instead.");
-        JsonObject card = checkCard(s, body, true);
+        JsonObject card = checkCard(s, body, !customer.contains("-")); // a draft's card is stored without its code
         cards.add(customer, card);
+        Autopay.draftProfile(s, str(body, "CustomData"), customer, "Credit Card", str(card, "token"));
         return obj("CustomerAccountNumber", customer, "LastFourDigitsOfCard", str(card, "token"), "NameOnCard", str(card, "nameOnCard"),
                 "ExpiryMonth", card.get("expMonth"), "ExpiryYear", card.get("expYear"), "CardType", str(body, "CardType"),
                 "Zip", str(card, "billingAddrZip"), "CustomData", str(body, "CustomData"));
@@ -286,7 +287,7 @@ final class Payments {
         int month = body.get("ExpiryMonth").getAsInt();
         int year = body.get("ExpiryYear").getAsInt() % 100;
         checkExpiry(month, year);
-        String cvv = String.valueOf(str(body, "Cvv"));
+        String cvv = str(body, "Cvv") == null ? "" : str(body, "Cvv");
         if ((cvvRequired || !cvv.isEmpty()) && !cvv.matches(type == 2 ? "\\d{4}" : "\\d{3}")) {
             throw new Fail(402, "Declined: the security code is not valid.");
         }
@@ -347,6 +348,7 @@ final class Payments {
         gateway.addProperty("nextProfileId", id + 1);
         JsonObject bank = checkBank(s, body, id, customer);
         list.add(bank);
+        Autopay.draftProfile(s, str(body, "CustomData"), customer, str(bank, "AccountType"), str(bank, "bankAccountNumber").replace("*", ""));
         return SignIn.pick(bank, BANK_KEYS);
     }
 

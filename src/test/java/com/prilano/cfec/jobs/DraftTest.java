@@ -1,0 +1,107 @@
+package com.prilano.cfec.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.prilano.cfec.App;
+import com.prilano.cfec.R;
+import com.prilano.cfec.StandIn;
+import com.prilano.cfec.fragment.DraftCCProfileFragment;
+import com.prilano.cfec.fragment.DraftDateFragment;
+import com.prilano.cfec.fragment.DraftFragment;
+import com.prilano.cfec.fragment.DraftPayMethodFragment;
+import com.prilano.cfec.fragment.DraftSuccessFragment;
+import com.prilano.cfec.fragment.PaymentsHomeFragment;
+
+import java.time.LocalDate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Card and bank drafts of one account (DraftFragment) and of several (DraftMultipleAccountsFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class DraftTest {
+    private StandIn server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandIn.start(true);
+    }
+
+    @After
+    public void stop() {
+        server.close();
+    }
+
+    static App drafts(App app, Class<?> screen) {
+        app.click(R.id.menu_1).until(() -> app.fragment() instanceof PaymentsHomeFragment, 5000).settle();
+        return app.click(R.id.draftPay).until(() -> screen.isInstance(app.fragment()), 10000).settle();
+    }
+
+    JsonObject draft(String account) throws Exception {
+        return server.state().getAsJsonObject("accounts").getAsJsonObject(account).getAsJsonObject("draft");
+    }
+
+    /** A card on 35 through the method screen 33. */
+    static App card(App app, String number) {
+        app.click(R.id.payment_method).until(() -> app.fragment() instanceof DraftPayMethodFragment, 5000).settle();
+        app.click(R.id.cc).until(() -> app.fragment() instanceof DraftCCProfileFragment, 5000).settle();
+        app.type(R.id.name_on_card, "ROBERT SMITH").type(R.id.card_number, number).type(R.id.exp_date, "9/29")
+                .type(R.id.security_code, "123").type(R.id.billing_zip_code, "62563");
+        return app.click(R.id.btn_save).until(() -> app.fragment() instanceof DraftFragment, 5000).settle();
+    }
+
+    /** A start date and "on day" of the month on 32, confirmed (an alert stops there). */
+    static App onDay(App app, String day) {
+        app.click(R.id.draft_date).until(() -> app.fragment() instanceof DraftDateFragment, 5000).settle();
+        app.click(R.id.startDateImg).settle().pickDate(LocalDate.now().plusDays(3));
+        app.press(R.id.onday).type(R.id.ontheday, day).click(R.id.confirm);
+        return app.until(() -> !(app.fragment() instanceof DraftDateFragment) || App.alert() != null, 5000).settle();
+    }
+
+    static App setDraft(App app) {
+        return app.click(R.id.setup).until(() -> app.fragment() instanceof DraftSuccessFragment || App.alert() != null, 10000).settle();
+    }
+
+    @Test
+    public void cardDraftThenRemove() throws Exception {
+        App app = card(drafts(App.signIn("rsmith", "Harvest!77"), DraftFragment.class), "5555555555554444");
+        setDraft(onDay(app, "15").press(R.id.terms));
+        assertTrue(app.texts(), app.texts().contains("Card ending in 4444") && app.texts().contains("On the 15th day of the month"));
+        JsonObject draft = draft("200200");
+        assertEquals("DAY_OF_MONTH", draft.get("draftType").getAsString());
+        assertEquals(15, draft.get("draftDay").getAsInt());
+        assertEquals("****4444", draft.get("draftAccountNumberMasked").getAsString());
+
+        // opened again: the draft is shown read-only and removed
+        app.click(R.id.goHome).until(() -> app.fragment() instanceof PaymentsHomeFragment, 5000);
+        drafts(app, DraftFragment.class);
+        assertTrue(app.texts(), app.texts().contains("CC Draft") && app.texts().contains("Remove"));
+        app.click(R.id.setup).press("REMOVE").until(() -> "Draft deleted successfully.".equals(App.alert()), 8000);
+        app.press("Ok").until(() -> app.fragment() instanceof PaymentsHomeFragment, 5000);
+        assertEquals(null, draft("200200"));
+    }
+
+    @Test
+    public void draftChecks() throws Exception {
+        App app = drafts(App.signIn("rsmith", "Harvest!77"), DraftFragment.class);
+        app.click(R.id.termstext);
+        assertTrue(App.alert(), App.alert().startsWith("I authorize the co-op to draft"));
+        app.press("Ok").click(R.id.setup);
+        assertEquals("Please Select Payment Method", App.alert());
+        card(app.ok(), "4000000000000002").click(R.id.setup);
+        assertEquals("Please Select Date", App.alert());
+        onDay(app.ok(), "5");
+        assertEquals("Day of month must be after 8 and before 28.", App.alert());
+        app.ok().type(R.id.ontheday, "15").click(R.id.confirm).until(() -> app.fragment() instanceof DraftFragment, 5000).settle();
+        app.click(R.id.setup);
+        assertEquals("Please check the authorize checkbox to submit your draft", App.alert());
+        setDraft(app.ok().press(R.id.terms));
+        assertTrue(App.alert(), App.alert().startsWith("Declined"));
+        assertEquals(null, draft("200200"));
+    }
+}
