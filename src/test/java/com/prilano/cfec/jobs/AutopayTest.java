@@ -176,4 +176,37 @@ public class AutopayTest {
         assertEquals(null, App.alert());
         assertEquals(0, autoPayments("10002").size());
     }
+
+    @Test
+    public void prepaidAmountAndThreshold() throws Exception {
+        App app = App.signIn("ecarter", "Orchard#31");
+        app.click(R.id.menu_1).until(() -> app.fragment() instanceof PaymentsHomeFragment, 5000).settle();
+        app.click(R.id.layout_header).settle().pickAccount(2).settle();
+        autopay(app).click(R.id.pay_amount).until(() -> app.fragment() instanceof AutoPayAmountFragment, 5000).settle();
+        app.type(R.id.prepayAmtVal, "0").click(R.id.btnContinue);
+        assertEquals("Please enter a valid payment amount.", App.alert());
+        app.ok().type(R.id.prepayAmtVal, "50").type(R.id.thresholdAmtVal, "20").click(R.id.btnContinue);
+        assertEquals("Please enter a threshold amount greater than $500.00", App.alert());
+        app.ok().type(R.id.thresholdAmtVal, "600").click(R.id.btnContinue).until(() -> app.fragment() instanceof AutopayFragment, 5000).settle();
+        assertTrue(app.texts(), app.texts().contains("Payment Amount 50.0, Threshold Amount 600.0"));
+
+        // no saved method: a card added from the method screen (63) is then chosen
+        app.click(R.id.payMethod).until(() -> app.fragment() instanceof PayMethodFragment, 5000).settle();
+        app.click(R.id.addAcc).until(() -> app.fragment() instanceof AddCreditCard, 5000).settle();
+        app.type(R.id.name_on_card, "ELLEN CARTER").type(R.id.card_number, "5555555555554444").type(R.id.exp_date, "9/29")
+                .type(R.id.security_code, "123").type(R.id.billing_zip_code, "62563");
+        app.click(R.id.btn_save).until(() -> "Credit Card profile created successfully.".equals(App.alert()), 8000);
+        app.dialogButton("Ok").until(() -> app.fragment() instanceof PayMethodFragment, 5000).settle();
+        android.view.View row = app.withText("4444");
+        while (row.findViewById(R.id.profileSelect) == null) row = (android.view.View) row.getParent();
+        row.findViewById(R.id.profileSelect).performClick();
+        while (row.findViewById(R.id.btn_continue) == null) row = (android.view.View) row.getParent();
+        row.findViewById(R.id.btn_continue).performClick();
+        submit(app.until(() -> app.fragment() instanceof AutopayFragment, 5000).settle(), R.id.setAutoPay, AutoPaySuccessFragment.class);
+        JsonObject set = autoPayments("10004").get(0).getAsJsonObject();
+        assertEquals(200402, set.get("accountNumber").getAsLong());
+        assertTrue(set.get("isPrepay").getAsBoolean());
+        assertEquals(50.0, set.get("prepayAmount").getAsDouble(), 0.001);
+        assertEquals(600.0, set.get("prepayThresholdAmount").getAsDouble(), 0.001);
+    }
 }
