@@ -41,7 +41,7 @@ import java.util.Locale;
 import java.util.Map;
 
 final class Payments {
-    /** Gateway token (handed out by the REST token calls) -> the customer (member number) it is for. */
+    /** Gateway token (handed out by the REST token calls) -> the customer (member number, or member-account for a draft) it is for. */
     static final Map<String, String> GATEWAY_TOKENS = new HashMap<>();
     /** Quick-pay token -> {member, account} of the guest who verified the account. */
     static final Map<String, String[]> QUICK_PAY = new HashMap<>();

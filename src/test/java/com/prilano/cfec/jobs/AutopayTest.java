@@ -175,6 +175,7 @@ public class AutopayTest {
         app.click(R.id.setAutoPay).settle();
         assertEquals(null, App.alert());
         assertEquals(0, autoPayments("10002").size());
+        app.activity.onBackPressed(); // leaves autopay, as the next test's app expects
     }
 
     @Test
@@ -208,5 +209,6 @@ public class AutopayTest {
         assertTrue(set.get("isPrepay").getAsBoolean());
         assertEquals(50.0, set.get("prepayAmount").getAsDouble(), 0.001);
         assertEquals(600.0, set.get("prepayThresholdAmount").getAsDouble(), 0.001);
+        app.click(R.id.goHome).settle(); // leaves autopay, as the next test's app expects
     }
 }
