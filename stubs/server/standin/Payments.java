@@ -43,7 +43,7 @@ import java.util.Locale;
 import java.util.Map;
 
 final class Payments {
-    /** Gateway token (handed out by the REST token calls) -> the customer (member number) it is for. */
+    /** Gateway token (handed out by the REST token calls) -> the customer (member number, or member-account for a draft) it is for. */
     static final Map<String, String> GATEWAY_TOKENS = new HashMap<>();
     /** Quick-pay token -> {member, account} of the guest who verified the account. */
     static final Map<String, String[]> QUICK_PAY = new HashMap<>();
@@ -97,11 +97,12 @@ final class Payments {
 
     // ---- REST: token, init, schedule ----
 
-    /** A gateway token for the customer, who must be the caller. */
+    /** A gateway token for the customer, who must be the caller (a draft's customer is member-account). */
     static JsonObject token(Req r, String member) {
-        if (!member.equals(r.query.get("customerid"))) throw new Fail(403, "You can only pay for your own accounts.");
+        String customer = String.valueOf(r.query.get("customerid"));
+        if (!member.equals(customer) && !customer.startsWith(member + "-")) throw new Fail(403, "You can only pay for your own accounts.");
         String token = java.util.UUID.randomUUID().toString();
-        GATEWAY_TOKENS.put(token, member);
+        GATEWAY_TOKENS.put(token, customer);
         return obj("paymentToken", token);
     }
 
@@ -110,6 +111,7 @@ final class Payments {
         String member = SignIn.ownMember(s, r, r.param(1));
         s.requireAccount(r, r.param(0));
         JsonObject body = r.body();
+        if ("DRAFT".equals(str(body, "paymentType"))) return Autopay.draftInit(s, r, member, body);
         return begin(s, member, body.getAsJsonArray("accountsToPay"), body.get("amount").getAsDouble(),
                 body.get("convenienceFeeAmount").getAsDouble());
     }
@@ -256,8 +258,9 @@ final class Payments {
         String customer = str(body, "CustomerAccountNumber");
         JsonObject cards = gateway(s, r, customer).getAsJsonObject("cards");
         if (cards.has(customer)) throw new Fail(409, "A card is already saved for this customer: update it instead.");
-        JsonObject card = checkCard(s, body, true);
+        JsonObject card = checkCard(s, body, !customer.contains("-")); // a draft's card is stored without its code
         cards.add(customer, card);
+        Autopay.draftProfile(s, str(body, "CustomData"), customer, "Credit Card", str(card, "token"));
         return obj("CustomerAccountNumber", customer, "LastFourDigitsOfCard", str(card, "token"), "NameOnCard", str(card, "nameOnCard"),
                 "ExpiryMonth", card.get("expMonth"), "ExpiryYear", card.get("expYear"), "CardType", str(body, "CardType"),
                 "Zip", str(card, "billingAddrZip"), "CustomData", str(body, "CustomData"));
@@ -292,7 +295,7 @@ final class Payments {
         int month = body.get("ExpiryMonth").getAsInt();
         int year = body.get("ExpiryYear").getAsInt() % 100;
         checkExpiry(month, year);
-        String cvv = String.valueOf(str(body, "Cvv"));
+        String cvv = str(body, "Cvv") == null ? "" : str(body, "Cvv");
         if ((cvvRequired || !cvv.isEmpty()) && !cvv.matches(type == 2 ? "\\d{4}" : "\\d{3}")) {
             throw new Fail(402, "Declined: the security code is not valid.");
         }
@@ -353,6 +356,7 @@ final class Payments {
         gateway.addProperty("nextProfileId", id + 1);
         JsonObject bank = checkBank(s, body, id, customer);
         list.add(bank);
+        Autopay.draftProfile(s, str(body, "CustomData"), customer, str(bank, "AccountType"), str(bank, "bankAccountNumber").replace("*", ""));
         return SignIn.pick(bank, BANK_KEYS);
     }
 

@@ -42,6 +42,10 @@ public final class App {
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         // The app keeps its preferences in a singleton; each test is a fresh install.
         com.prilano.cfec.app_data.AppSharedPreferences.sharedPreferences = null;
+        // So are the app's other singletons, as in a new process.
+        com.prilano.cfec.app_data.NavigationConfig.clearSettings();
+        com.prilano.cfec.api.MeridianAPIResponses.clearData();
+        com.prilano.cfec.app_data.PaymentData.getInstance().clearPaymentData();
         // Retrofit hands replies to the main looper only on Dalvik; it picks its platform once.
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
@@ -291,6 +295,15 @@ public final class App {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Clicks the button with this label on the dialog shown last. */
+    public App dialogButton(String label) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View b = d == null ? null : find(d.getWindow().getDecorView(), label);
+        if (b == null) throw new AssertionError("no dialog button " + label + ": " + alert());
+        b.performClick();
+        return this;
     }
 
     /** Whether a progress dialog is up (a call is under way). */
