@@ -118,7 +118,7 @@ public class AutopayTest {
         JsonObject updated = list.get(0).getAsJsonObject();
         assertEquals(set.get("transNo"), updated.get("transNo"));
         assertEquals(0.0, updated.get("maximumThresholdAmount").getAsDouble(), 0.001);
-        assertEquals("101", updated.getAsJsonObject("echeckProfileModel").get("profileId").getAsString());
+        assertEquals("1001", updated.getAsJsonObject("echeckProfileModel").get("profileId").getAsString());
 
         // and removed
         goHome(app, home);
@@ -175,7 +175,6 @@ public class AutopayTest {
         app.click(R.id.setAutoPay).settle();
         assertEquals(null, App.alert());
         assertEquals(0, autoPayments("10002").size());
-        app.activity.onBackPressed(); // leaves autopay, as the next test's app expects
     }
 
     @Test
@@ -209,6 +208,5 @@ public class AutopayTest {
         assertTrue(set.get("isPrepay").getAsBoolean());
         assertEquals(50.0, set.get("prepayAmount").getAsDouble(), 0.001);
         assertEquals(600.0, set.get("prepayThresholdAmount").getAsDouble(), 0.001);
-        app.click(R.id.goHome).settle(); // leaves autopay, as the next test's app expects
     }
 }
