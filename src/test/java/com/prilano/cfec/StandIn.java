@@ -11,29 +11,35 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.rules.ExternalResource;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
  * Starts the stand-in server (stubs/server) in a JVM of its own, with a fresh copy of its data,
  * and points the app at it through AppInfo.hostURL, the setting the host-settings screen edits.
+ * As a JUnit rule it runs around each test: {@code @Rule public final StandIn server = new StandIn(false);}
  */
-public final class StandIn implements AutoCloseable {
-    private final Process process;
-    public final String host;
+public final class StandIn extends ExternalResource implements AutoCloseable {
+    private final boolean gateway;
+    private Process process;
+    public String host;
 
-    private StandIn(Process process, String host) {
-        this.process = process;
-        this.host = host;
+    /** The API and, when gateway is set, on port 443 (the app drops the gateway URL's port) the payment gateway. */
+    public StandIn(boolean gateway) {
+        this.gateway = gateway;
     }
 
-    /** The API alone. */
+    /** The API alone, until it is closed. */
     public static StandIn start() throws IOException {
-        return start(false);
+        StandIn s = new StandIn(false);
+        s.before();
+        return s;
     }
 
-    /** The API and, on port 443 (the app drops the gateway URL's port), the payment gateway. */
-    public static StandIn start(boolean gateway) throws IOException {
+    @Override
+    protected void before() throws IOException {
         String tls = System.getProperty("test.tls.dir");
         String cp = System.getProperty("standin.gson") + File.pathSeparator + System.getProperty("test.classes.dir");
         ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp,
@@ -47,9 +53,14 @@ public final class StandIn implements AutoCloseable {
             p.destroy();
             throw new IOException("the stand-in server did not start: " + line);
         }
-        StandIn s = new StandIn(p, "localhost:" + line.substring(5).trim());
-        AppInfo.hostURL = s.host;
-        return s;
+        process = p;
+        host = "localhost:" + line.substring(5).trim();
+        AppInfo.hostURL = host;
+    }
+
+    @Override
+    protected void after() {
+        close();
     }
 
     /** What the server now holds. */

@@ -19,8 +19,7 @@ import com.prilano.cfec.fragment.OutageFragment;
 import com.prilano.cfec.fragment.PaymentsHomeFragment;
 import com.prilano.cfec.fragment.ViewPDFFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,8 @@ import java.io.File;
 /** The hub after sign-in: its tabs, log out, the account summary, the current bill and account switching. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountHubTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(false);
 
     @Test
     public void tabsFollowTheSettingsAndLogOutReturnsToSignIn() throws Exception {

@@ -34,8 +34,7 @@ import com.prilano.cfec.fragment.ServiceRequestsFragment;
 import com.prilano.cfec.fragment.UsernameAndPasswordFragment;
 import com.prilano.cfec.fragment.ViewWebPageFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,17 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The account-info tab (6) and the screens it opens: profile, sign-in details, paperless, documents, deposits, services. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountProfileTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(false);
 
     /** Signs in and opens the account-info tab. */
     static App accountInfo(String user, String password) {

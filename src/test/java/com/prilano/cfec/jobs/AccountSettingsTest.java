@@ -19,8 +19,7 @@ import com.prilano.cfec.fragment.PaymentDataFragment;
 import com.prilano.cfec.fragment.PaymentsHomeFragment;
 import com.prilano.cfec.fragment.ProfileSuccessFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The screens the hub opens only through navigateToScreen: my profile, its login information and notifications, and the success and round-up screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(false);
 
     static App open(App app, int screen, Class<?> shown) {
         ((AccountMemberActivity) app.activity).navigateToScreen(screen);

@@ -29,8 +29,7 @@ import com.prilano.cfec.fragment.AlertHistoryFilterHomeFragment;
 import com.prilano.cfec.fragment.AlertHistoryFragment;
 import com.prilano.cfec.fragment.AlertManageFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,17 +42,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // a tall screen, so that whole lists show
 public class AlertsTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(false);
 
     /** Signs in as jdoe and opens the Alerts tab once its settings have loaded. */
     private static App alertsTab() {

@@ -17,8 +17,7 @@ import com.prilano.cfec.fragment.ArrangementCreateFragment;
 import com.prilano.cfec.fragment.ArrangementsDetailFragment;
 import com.prilano.cfec.fragment.ArrangementsViewFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ import java.time.format.DateTimeFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArrangementsTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(false);
 
     /** Sign-in, then the summary's "create arrangement" row (shown once eligibility is known). */
     private static App openCreate() {

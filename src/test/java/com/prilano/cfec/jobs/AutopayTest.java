@@ -23,8 +23,7 @@ import com.prilano.cfec.fragment.PaymentsHomeFragment;
 
 import java.time.LocalDate;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Autopay (17) from the payments home: set, update and remove; its terms and checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AutopayTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start(true);
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(true);
 
     static App autopay(App app) {
         app.click(R.id.menu_1).until(() -> app.fragment() instanceof PaymentsHomeFragment, 5000).settle();

@@ -12,25 +12,15 @@ import com.prilano.cfec.fragment.AccountProfileNewFragment;
 import com.prilano.cfec.fragment.AverageBillingFragment;
 import com.prilano.cfec.fragment.AverageBillingHomeFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AverageBillingTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(false);
 
     private JsonElement billingType(String account) throws Exception {
         return server.state().getAsJsonObject("accounts").getAsJsonObject(account).get("billingType");

@@ -25,8 +25,7 @@ import com.prilano.cfec.fragment.SchedulePayDetailFragment;
 import com.prilano.cfec.fragment.SchedulePayHomeFragment;
 import com.prilano.cfec.fragment.ViewPDFFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,17 +38,8 @@ import java.nio.file.Files;
 /** Payments home, bills and their PDFs, payment history and scheduled payments (issue 7). */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(false);
 
     @Test
     public void paymentsHomeShowsTheAccountAndSwitchesAccounts() {

@@ -23,8 +23,8 @@ import com.prilano.cfec.fragment.AccountSummaryFragment;
 import com.prilano.cfec.fragment.FingerPrintFragment;
 import com.prilano.cfec.util.CryptingUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,21 +34,16 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 /** Biometric sign-in and its toggle (screen 47), with Robolectric's sensor and prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class BiometricTest {
-    private StandIn server;
+    @Rule
+    public final StandIn server = new StandIn(false);
 
     @Before
     public void start() throws Exception {
-        server = StandIn.start();
         Application device = RuntimeEnvironment.getApplication();
         shadowOf(device.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(
                 device.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         lock(true);
-    }
-
-    @After
-    public void stop() {
-        server.close();
     }
 
     private static void lock(boolean secure) {

@@ -20,8 +20,7 @@ import com.prilano.cfec.fragment.PaymentsHomeFragment;
 
 import java.time.LocalDate;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Card and bank drafts of one account (DraftFragment) and of several (DraftMultipleAccountsFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class DraftTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start(true);
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(true);
 
     static App drafts(App app, Class<?> screen) {
         app.click(R.id.menu_1).until(() -> app.fragment() instanceof PaymentsHomeFragment, 5000).settle();

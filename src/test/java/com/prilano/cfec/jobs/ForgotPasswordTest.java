@@ -17,25 +17,15 @@ import com.prilano.cfec.Splash;
 import com.prilano.cfec.StandIn;
 import com.prilano.cfec.fragment.ForgotPasswordSuccessFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(false);
 
     @Test
     public void aResetLinkIsMailedAndTheSuccessScreenSaysWhere() throws Exception {

@@ -19,25 +19,15 @@ import com.prilano.cfec.fragment.HelpCenterFragment;
 import com.prilano.cfec.fragment.QuickPayInputFragment;
 import com.prilano.cfec.fragment.ViewWebPageFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuestHomeTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(false);
 
     @Test
     public void theGuestHomeOpensQuickPayTheOutageMapTheTermsAndTheHelpCenter() throws Exception {

@@ -26,8 +26,7 @@ import com.prilano.cfec.fragment.ReportOutageFragment;
 import com.prilano.cfec.fragment.ReportOutageSuccessFragment;
 import com.prilano.cfec.fragment.ViewOutageMapFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OutageTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(false);
 
     private static String text(App app, int id) {
         return String.valueOf(((TextView) app.view(id)).getText());

@@ -16,8 +16,7 @@ import com.prilano.cfec.fragment.PaymentMethodMultiplePaymentFragment;
 import com.prilano.cfec.fragment.PaymentReceiptFragment;
 import com.prilano.cfec.fragment.PaymentsHomeFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import java.time.LocalDate;
 /** Pay several accounts (100 -> 300): amounts per account, method, date, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class PayMultipleTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start(true);
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(true);
 
     /** Signs in as jdoe, ticks both accounts, pays 200101 20.00 instead of its past due, goes on to the method. */
     static App selectAccounts() {

@@ -21,8 +21,7 @@ import com.prilano.cfec.fragment.PaymentMethodFragment;
 import com.prilano.cfec.fragment.PaymentReceiptFragment;
 import com.prilano.cfec.fragment.PaymentsHomeFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,8 @@ import java.time.LocalDate;
 /** Pay the current account now (3) with each kind of payment method, or later; its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class PayNowTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start(true);
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(true);
 
     /** Signs in, opens Payments and its Pay Now screen. */
     static App payNow(String user, String password) {

@@ -20,8 +20,7 @@ import com.prilano.cfec.fragment.PaymentDataFragment;
 import com.prilano.cfec.fragment.PaymentProfileFragment;
 import com.prilano.cfec.fragment.PaymentsHomeFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Saved payment profiles (50): add, edit and remove a card and a bank account; the "remove stored data" switches. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentProfilesTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start(true);
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(true);
 
     static App profiles(String user, String password) {
         App app = App.signIn(user, password);

@@ -20,8 +20,7 @@ import com.prilano.cfec.fragment.QuickPayFragment;
 import com.prilano.cfec.fragment.QuickPayInputFragment;
 import com.prilano.cfec.fragment.QuickPaySuccessFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Guest quick pay (70 -> 71 -> 72 -> 73/74 -> 75) from the login screen's "continue as guest". */
 @RunWith(RobolectricTestRunner.class)
 public class QuickPayTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start(true);
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(true);
 
     static App quickPay() {
         App app = App.launch(Splash.class);

@@ -22,26 +22,16 @@ import com.prilano.cfec.fragment.RegisterVerificationCodeFragment;
 import com.prilano.cfec.fragment.RegisterVerificationMethodFragment;
 import com.prilano.cfec.fragment.RegistrationSubscriptionFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
-    private StandIn server;
+    @Rule
+    public final StandIn server = new StandIn(false);
     private Activity login;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
 
     @Test
     public void aMemberRegistersAndSignsInAsTheNewUser() throws Exception {

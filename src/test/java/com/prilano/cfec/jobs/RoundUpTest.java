@@ -18,8 +18,7 @@ import com.prilano.cfec.fragment.RoundUpEnrollFragment;
 import com.prilano.cfec.fragment.RoundUpFragment;
 import com.prilano.cfec.fragment.RoundUpMainFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoundUpTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(false);
 
     private JsonObject account(String number) throws Exception {
         return server.state().getAsJsonObject("accounts").getAsJsonObject(number);

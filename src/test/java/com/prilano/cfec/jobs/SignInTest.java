@@ -23,25 +23,15 @@ import com.prilano.cfec.api.RefreshToken;
 import com.prilano.cfec.app_data.AppData;
 import com.prilano.cfec.util.CryptingUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(false);
 
     @Test
     public void signInShowsThePrimaryAccountSummary() {

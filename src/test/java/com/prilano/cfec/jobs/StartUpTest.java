@@ -17,8 +17,7 @@ import com.prilano.cfec.Splash;
 import com.prilano.cfec.StandIn;
 import com.prilano.cfec.core.AppInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Start-up: Splash's site check, the maintenance notice, Retry, and the host settings. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
-    private StandIn server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+    @Rule
+    public final StandIn server = new StandIn(false);
 
     private static boolean loading() {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());

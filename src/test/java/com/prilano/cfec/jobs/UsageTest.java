@@ -19,8 +19,8 @@ import com.prilano.cfec.StandIn;
 import com.prilano.cfec.fragment.BillUsageFragment;
 import com.prilano.cfec.fragment.UsageGraphFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,18 +38,13 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class UsageTest {
     private static final LocalDate TODAY = LocalDate.now();
-    private StandIn server;
+    @Rule
+    public final StandIn server = new StandIn(false);
     private JsonObject state;
 
     @Before
     public void start() throws Exception {
-        server = StandIn.start();
         state = server.state();
-    }
-
-    @After
-    public void stop() {
-        server.close();
     }
 
     private static HIOptions chart(App app) {
