@@ -320,8 +320,8 @@ final class Autopay {
         if (card ? stored == null || !profile.equals(str(stored.getAsJsonObject(), "token")) : bank == null) {
             throw new Fail(400, "Autopay needs a saved payment method.");
         }
-        JsonObject method = card ? obj("ccProfile", obj("token", profile)) : obj("echeckProfileModel",
-                obj("profileId", profile, "bankAccountNumberMasked", str(bank, "bankAccountNumber").replace("*", "")));
+        JsonObject method = card ? obj("token", profile)
+                : obj("profileId", profile, "bankAccountNumberMasked", str(bank, "bankAccountNumber").replace("*", ""));
         JsonArray list = autoPayments(s, member);
         for (JsonElement e : body.getAsJsonArray("autoPayAccounts")) {
             JsonObject in = e.getAsJsonObject();
@@ -347,11 +347,11 @@ final class Autopay {
                 String day = str(in, "paymentDate");
                 item.addProperty("paymentDate", day == null ? null : usDate(day, "payment date") + "T00:00:00");
             }
-            String end = str(in, "autoPayEndDate");
-            if (end != null && !usDate(end, "end date").isAfter(LocalDate.now())) throw new Fail(400, "The autopay end date must be in the future.");
-            item.addProperty("autoPayEndDate", end == null ? null : usDate(end, "end date") + "T00:00:00");
+            LocalDate end = str(in, "autoPayEndDate") == null ? null : usDate(str(in, "autoPayEndDate"), "end date");
+            if (end != null && !end.isAfter(LocalDate.now())) throw new Fail(400, "The autopay end date must be in the future.");
+            item.addProperty("autoPayEndDate", end == null ? null : end + "T00:00:00");
             item.add("autoPayStartEnd", account.get("autoPayStartEnd"));
-            item.add(card ? "ccProfile" : "echeckProfileModel", method.get(card ? "ccProfile" : "echeckProfileModel"));
+            item.add(card ? "ccProfile" : "echeckProfileModel", method);
             if (old != null) list.remove(old);
             list.add(item);
             account.addProperty("autoPayExists", true);
@@ -392,10 +392,11 @@ final class Autopay {
         JsonArray results = new JsonArray();
         for (JsonElement n : s.member(SignIn.ownMember(s, r, r.param(0))).getAsJsonArray("accounts")) {
             JsonObject a = s.account(n.getAsString());
+            int[] window = draftWindow(s, a);
             results.add(obj("accountNumber", n.getAsString(), "accountType", str(a, "accountType"), "serviceAddress", str(a, "serviceAddress"),
                     "isPrepaidAccount", isTrue(a, "isPrepaidAccount"), "prepaidLabel", str(a, "prepaidLabel"),
-                    "pastDueAmount", a.get("pastDueAmount"), "allowAfterBilledDay", draftWindow(s, a)[0],
-                    "allowBeforeBilledDay", draftWindow(s, a)[1], "draft", a.has("draft") ? a.get("draft") : JsonNull.INSTANCE));
+                    "pastDueAmount", a.get("pastDueAmount"), "allowAfterBilledDay", window[0],
+                    "allowBeforeBilledDay", window[1], "draft", a.has("draft") ? a.get("draft") : JsonNull.INSTANCE));
         }
         return obj("results", results);
     }
@@ -475,9 +476,13 @@ final class Autopay {
                 continue;
             }
             account.add("draft", obj("draftType", str(in, "draftMethod"), "draftStartDate", str(in, "draftStartDate"),
-                    "draftDay", in.has("draftDay") && !in.get("draftDay").isJsonNull() ? in.get("draftDay").getAsInt() : 0,
+                    "draftDay", draftDay(in),
                     "draftAccountType", accountType, "draftAccountNumberMasked", last4 == null ? null : "****" + last4));
         }
+    }
+
+    static int draftDay(JsonObject entry) {
+        return entry.has("draftDay") && !entry.get("draftDay").isJsonNull() ? entry.get("draftDay").getAsInt() : 0;
     }
 
     /** The entries' accounts are the caller's (unless r is null: the gateway's postback), and each ADD or REMOVE can be done. */
@@ -495,7 +500,7 @@ final class Autopay {
             if (account.has("draft")) throw new Fail(409, "Account " + number + " already has a draft.");
             if (isTrue(account, "isPrepaidAccount")) throw new Fail(400, "Draft setup is not allowed on account " + number + ".");
             String method = str(in, "draftMethod");
-            int day = in.has("draftDay") && !in.get("draftDay").isJsonNull() ? in.get("draftDay").getAsInt() : 0;
+            int day = draftDay(in);
             int[] window = draftWindow(s, account);
             if ("DAY_OF_MONTH".equals(method) && (day <= window[0] || day >= window[1])) throw new Fail(400, "Please select a draft day for account " + number + ".");
             if ("DAYS_AFTER_BILLING".equals(method) && (day < 1 || day > maxDays)) throw new Fail(400, "Draft days must be 1 to " + maxDays + ".");

@@ -297,15 +297,6 @@ public final class App {
         return null;
     }
 
-    /** Clicks the button with this label on the dialog shown last. */
-    public App dialogButton(String label) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View b = d == null ? null : find(d.getWindow().getDecorView(), label);
-        if (b == null) throw new AssertionError("no dialog button " + label + ": " + alert());
-        b.performClick();
-        return this;
-    }
-
     /** Whether a progress dialog is up (a call is under way). */
     public static boolean loading() {
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {

@@ -186,7 +186,7 @@ public class AutopayTest {
         app.type(R.id.name_on_card, "ELLEN CARTER").type(R.id.card_number, "5555555555554444").type(R.id.exp_date, "9/29")
                 .type(R.id.security_code, "123").type(R.id.billing_zip_code, "62563");
         app.click(R.id.btn_save).until(() -> "Credit Card profile created successfully.".equals(App.alert()), 8000);
-        app.dialogButton("Ok").until(() -> app.fragment() instanceof PayMethodFragment, 5000).settle();
+        app.clickText("Ok").until(() -> app.fragment() instanceof PayMethodFragment, 5000).settle();
         android.view.View row = app.withText("4444");
         while (row.findViewById(R.id.profileSelect) == null) row = (android.view.View) row.getParent();
         row.findViewById(R.id.profileSelect).performClick();
