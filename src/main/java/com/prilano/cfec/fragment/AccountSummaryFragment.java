@@ -295,10 +295,11 @@ public class AccountSummaryFragment extends BaseFragment {
 
         Pair val = Util.getCutOffStatus(apiResponses);
 
-        // With no status text the label keeps whatever visibility it already had.
         if (val != null && val.second != null) {
             cutoffstatus.setText((CharSequence) val.second);
             cutoffstatus.setVisibility(View.VISIBLE);
+        } else {
+            cutoffstatus.setVisibility(View.GONE);
         }
 
         // The return-message card and the cut-off card are never shown together. The cut-off card
@@ -517,9 +518,11 @@ public class AccountSummaryFragment extends BaseFragment {
 
         try {
 
-            // This button is only ever hidden here, not shown again.
+            // Prepaid accounts have no bill details button.
             if (customerAccount.isPrepaidAccount()) {
                 viewBillDetails.setVisibility(View.GONE);
+            } else {
+                viewBillDetails.setVisibility(View.VISIBLE);
             }
 
             // Past Due tv_pastdue_label
@@ -556,9 +559,15 @@ public class AccountSummaryFragment extends BaseFragment {
 
             // displayReturnMessage is the first operand, so it always runs and sets the
             // return-message card before loadCutOffStatus reads that card's visibility. Cut-off
-            // status is skipped only for a prepaid account that is showing a return message.
+            // status is skipped only for a prepaid account that is showing a return message, and
+            // its views are hidden.
             if (!displayReturnMessage() || !currentAccountInfo.isPrepaidAccount()) {
                 loadCutOffStatus();
+            } else {
+                cutoffstatus.setVisibility(View.GONE);
+                cv_cutoffmsg.setVisibility(View.GONE);
+                txt_date.setVisibility(View.GONE);
+                cutoffdatelayout.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {

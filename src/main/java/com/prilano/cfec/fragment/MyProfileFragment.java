@@ -70,7 +70,7 @@ public class MyProfileFragment extends BaseFragment {
     private View.OnClickListener paperBillingListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ((AccountMemberActivity)activityInstance).navigateToScreen(14);
+            ((AccountMemberActivity)activityInstance).navigateToScreen(42);
         }
     };
 

@@ -523,6 +523,8 @@ public class PaymentsHomeFragment extends BaseFragment
         // Prepaid accounts have no bill details button.
         if (customerAccount.isPrepaidAccount()) {
             viewBillDetails.setVisibility(View.GONE);
+        } else {
+            viewBillDetails.setVisibility(View.VISIBLE);
         }
         
         //PAST DUE

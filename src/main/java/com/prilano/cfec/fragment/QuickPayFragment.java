@@ -141,7 +141,7 @@ public class QuickPayFragment extends BaseFragment {
             try {
                 // Parses the "yyyy-MM-dd'T'HH:mm:ss" text and shows it as day/month/year.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                Date convFormat = formatter.parse(due_date);
+                Date convFormat = formatter.parse(quickPayAcc.getDueDate());
                 formatter = new SimpleDateFormat("dd/MM/yyyy");
                 String formatedDate = formatter.format(convFormat);
                 tv_duedate.setText(formatedDate);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
 import com.prilano.cfec.App;
 import com.prilano.cfec.Login;
 import com.prilano.cfec.R;
@@ -70,9 +71,34 @@ public class AccountHubTest {
         app.until(() -> app.texts().contains("88 Old Mill Road\n"), 5000).settle();
         String shown = app.texts();
         for (String s : new String[]{"200101", "7800587", "Past Due", "35.20", "93.30",
-                "Pay the past due amount of $35.20 by 01/05/2027 to avoid disconnection.", "01/05/2027"}) {
+                "Pay the past due amount of $35.20 by 01/05/2027 to avoid disconnection.", "01/05/2027",
+                "Service may be disconnected after 01/05/2027."}) {
             assertTrue(s + " in " + shown, shown.contains(s + "\n"));
         }
+        app.click(R.id.layout_header).settle().clickRow(R.id.accListview, 0);
+        app.until(() -> app.texts().contains("1402 Cedar Lane\n"), 5000).settle();
+        assertFalse(app.texts(), app.texts().contains("Service may be disconnected"));
+    }
+
+    @Test
+    public void switchingFromAPrepaidAccountShowsTheNextAccountsViews() throws Exception {
+        JsonObject prepaid = server.state().getAsJsonObject("accounts").getAsJsonObject("200402");
+        prepaid.addProperty("activeReturnedItems", "A payment to this account was returned.");
+        prepaid.addProperty("cutOffDate", "2027-01-05T00:00:00");
+        server.set("accounts/200402", prepaid.toString());
+        App app = App.signIn("ecarter", "Orchard#31");
+        app.click(R.id.layout_header).settle().clickRow(R.id.accListview, 2);
+        app.until(() -> app.texts().contains("A payment to this account was returned.\n"), 5000).settle();
+        assertFalse(app.texts(), app.texts().contains("Due on"));
+        assertEquals(View.GONE, app.view(R.id.viewBillDetails).getVisibility());
+        app.click(R.id.layout_header).settle().clickRow(R.id.accListview, 0);
+        app.until(() -> app.texts().contains("Due on 12/28/2026\n"), 5000).settle();
+        assertEquals(View.VISIBLE, app.view(R.id.viewBillDetails).getVisibility());
+
+        app.click(R.id.menu_1).until(() -> app.fragment() instanceof PaymentsHomeFragment, 5000).settle();
+        app.click(R.id.layout_header).settle().pickAccount(2).until(() -> app.view(R.id.viewBillDetails).getVisibility() == View.GONE, 5000);
+        app.click(R.id.layout_header).settle().pickAccount(0).until(() -> app.texts().contains("200400\n"), 5000).settle();
+        assertEquals(View.VISIBLE, app.view(R.id.viewBillDetails).getVisibility());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.prilano.cfec.fragment.LoginInformation;
 import com.prilano.cfec.fragment.MyProfileFragment;
 import com.prilano.cfec.fragment.NotificationDetailFragment;
 import com.prilano.cfec.fragment.NotificationsFragment;
+import com.prilano.cfec.fragment.PaperlessFragment;
 import com.prilano.cfec.fragment.PaymentDataFragment;
 import com.prilano.cfec.fragment.PaymentsHomeFragment;
 import com.prilano.cfec.fragment.ProfileSuccessFragment;
@@ -64,6 +65,8 @@ public class AccountSettingsTest {
         app.click(R.id.clear).until(() -> app.fragment() instanceof NotificationsFragment, 3000);
         app.click(R.id.layout_back).until(() -> app.fragment() instanceof MyProfileFragment, 3000);
         assertEquals("AccountMemberActivity / MyProfileFragment", app.describe());
+        app.click(R.id.paperBilling).until(() -> app.fragment() instanceof PaperlessFragment, 3000);
+        assertEquals("AccountMemberActivity / PaperlessFragment", app.describe());
     }
 
     @Test

@@ -86,6 +86,17 @@ public class BillsTest {
     }
 
     @Test
+    public void theOldestBillOfAnotherMemberOpensItsPdf() throws Exception {
+        App app = App.signIn("ecarter", "Orchard#31");
+        app.click(R.id.billing_history).until(() -> count(app, R.id.billHistList) == 6, 5000);
+        ListView bills = app.view(R.id.billHistList);
+        row(bills, 5).performClick();
+        row(bills, 5).findViewById(R.id.pdfBill).performClick();
+        app.until(() -> app.fragment() instanceof ViewPDFFragment, 5000);
+        assertTrue(pdf(app, "200400_95007_").contains("(Statement 95007 for account 200400)"));
+    }
+
+    @Test
     public void paymentHistoryListsThePaymentsByYearForEachAccount() {
         App app = payments("jdoe", "Sunrise#2026");
         app.click(R.id.payHistory).until(() -> count(app, R.id.listview) > 0, 5000);

@@ -1,6 +1,7 @@
 package com.prilano.cfec.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class GuestHomeTest {
         app.click(R.id.layout_policy).until(() -> app.activity instanceof Privacy && app.fragment() != null, 3000);
         String terms = server.state().getAsJsonObject("generalSettings").getAsJsonObject("siteSettings").get("legalContent").getAsString();
         assertEquals("‹ Back\nTerms Of Use\n" + terms + "\n", app.texts());
+        assertFalse(app.texts(), app.texts().contains("<"));
         app.activity = guest;
         app.click(R.id.layout_contactus).until(() -> app.activity instanceof HelpCenter && app.fragment() instanceof HelpCenterFragment, 3000);
         assertTrue(app.texts().contains("Help Center\nEmergency / Outages\n(555) 010-2911\n"));

@@ -58,7 +58,9 @@ public class QuickPayTest {
         assertEquals("We could not find an account with this account number and phone number.", alert());
         app.press("OK").settle();
 
-        account(app, "200200", "5678").click(R.id.addPaySrc).until(() -> app.fragment() instanceof QuickPayCC, 5000).settle();
+        account(app, "200200", "5678");
+        assertTrue(app.texts(), app.texts().contains("Due Date\n04/01/2027\nPay to Account\n200200\nPayment Amount\n"));
+        app.click(R.id.addPaySrc).until(() -> app.fragment() instanceof QuickPayCC, 5000).settle();
         app.type(R.id.name_on_card, "ROBERT SMITH").type(R.id.card_number, "4111111111111111").type(R.id.exp_date, "9/29")
                 .type(R.id.security_code, "123").type(R.id.billing_zip_code, "62563");
         app.click(R.id.save).until(() -> app.fragment() instanceof QuickPayFragment, 5000).settle();
