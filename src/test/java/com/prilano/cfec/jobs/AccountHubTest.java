@@ -87,11 +87,11 @@ public class AccountHubTest {
         prepaid.addProperty("cutOffDate", "2027-01-05T00:00:00");
         server.set("accounts/200402", prepaid.toString());
         App app = App.signIn("ecarter", "Orchard#31");
-        app.click(R.id.layout_header).settle().clickRow(R.id.accListview, 2);
+        app.click(R.id.layout_header).settle().pickAccount(2);
         app.until(() -> app.texts().contains("A payment to this account was returned.\n"), 5000).settle();
         assertFalse(app.texts(), app.texts().contains("Due on"));
         assertEquals(View.GONE, app.view(R.id.viewBillDetails).getVisibility());
-        app.click(R.id.layout_header).settle().clickRow(R.id.accListview, 0);
+        app.click(R.id.layout_header).settle().pickAccount(0);
         app.until(() -> app.texts().contains("Due on 12/28/2026\n"), 5000).settle();
         assertEquals(View.VISIBLE, app.view(R.id.viewBillDetails).getVisibility());
 

@@ -12,9 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.gson.JsonArray;
 import com.prilano.cfec.App;
 import com.prilano.cfec.R;
@@ -48,7 +45,7 @@ public class BillsTest {
         assertTrue(home, home.contains("200100\n") && home.contains("142.37\n") && home.contains("Due on 12/28/2026"));
         assertTrue(home.contains("Pay Multiple Accounts") && home.contains("Scheduled Payments") && home.contains("Payment History"));
 
-        pickAccount(app, 1);
+        app.click(R.id.layout_header).settle().pickAccount(1);
         app.until(() -> app.texts().contains("200101\n"), 5000);
         String other = app.texts();
         assertTrue(other, other.contains("93.30\n") && other.contains("35.20\n"));
@@ -104,7 +101,7 @@ public class BillsTest {
         assertEquals("2026\nNov.\n20\nCredit Card\nPosted\n$118.90\nOct.\n18\nE-Check\nPosted\n$131.44\n"
                 + "Sep.\n19\nCredit Card\nPosted\n$127.05\n2025\nDec.\n22\nCredit Card\nPosted\n$149.80\n", rows);
 
-        pickAccount(app, 1);
+        app.click(R.id.layout_header).settle().pickAccount(1);
         app.until(() -> rows(app.view(R.id.listview)).contains("$40.00"), 5000);
         assertEquals("2026\nOct.\n30\nE-Check\nPosted\n$40.00\nSep.\n27\nE-Check\nPosted\n$48.30\n", rows(app.view(R.id.listview)));
         assertTrue(app.texts().contains("200101\n"));
@@ -156,17 +153,6 @@ public class BillsTest {
     private static App payments(String user, String password) {
         App app = App.signIn(user, password);
         return app.click(R.id.menu_1).until(() -> app.fragment() instanceof PaymentsHomeFragment, 5000);
-    }
-
-    /** Opens the header's account popup and taps the account at the given position. */
-    private static void pickAccount(App app, int position) {
-        app.click(R.id.layout_header).until(() -> popup(app) != null && popup(app).getView() != null, 5000);
-        ListView accounts = popup(app).getView().findViewById(R.id.accListview);
-        accounts.performItemClick(row(accounts, position), position, 0);
-    }
-
-    private static DialogFragment popup(App app) {
-        return (DialogFragment) ((FragmentActivity) app.activity).getSupportFragmentManager().findFragmentByTag("fragment_popup");
     }
 
     /** The row count of the list on screen, or -1 while it has no adapter. */

@@ -58,7 +58,6 @@ public class PayNowTest {
                 .until(() -> app.fragment() instanceof PaymentReceiptFragment || alert() != null, 10000);
     }
 
-
     JsonObject account(String number) throws Exception {
         return server.state().getAsJsonObject("accounts").getAsJsonObject(number);
     }

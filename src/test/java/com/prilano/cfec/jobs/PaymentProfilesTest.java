@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CompoundButton;
 
 import com.google.gson.JsonObject;
-import com.prilano.cfec.AccountMemberActivity;
 import com.prilano.cfec.App;
 import com.prilano.cfec.R;
 import com.prilano.cfec.StandIn;
@@ -92,9 +91,7 @@ public class PaymentProfilesTest {
 
     @Test
     public void removeStoredCardAndBankData() throws Exception {
-        App app = App.signIn("jdoe", "Sunrise#2026");
-        ((AccountMemberActivity) app.activity).navigateToScreen(10); // my profile: only navigateToScreen opens it
-        app.until(() -> app.fragment() instanceof MyProfileFragment, 5000).settle();
+        App app = AccountSettingsTest.open(App.signIn("jdoe", "Sunrise#2026"), 10, MyProfileFragment.class);
         app.click(R.id.notifications).until(() -> app.fragment() instanceof NotificationsFragment, 5000);
         app.click(R.id.payData).until(() -> app.fragment() instanceof PaymentDataFragment, 5000).settle();
         CompoundButton card = app.view(R.id.removeCC);
