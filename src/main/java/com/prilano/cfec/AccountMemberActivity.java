@@ -1744,6 +1744,13 @@ public class AccountMemberActivity extends BaseActivity
             return;
         }
         stopProgressLoading();
+        startAutoPay = false;
+        toPayNow = false;
+        toSingleDraft = false;
+        toMultipleDraft = false;
+        toPaymentProfile = false;
+        startMultiplePay = false;
+        payMethod = false;
 
 
     }
