@@ -15,7 +15,7 @@ import com.prilano.cfec.fragment.ECProfileListFragment;
 import com.prilano.cfec.fragment.PaymentProfileFragment;
 
 /**
- * Hosts the payment profile screens in R.id.fragment. Every switch is added to the back stack.
+ * Hosts the payment profile screens in R.id.fragment. Every switch after the first is added to the back stack.
  */
 public class PaymentProfile extends BaseActivity {
 
@@ -79,8 +79,10 @@ public class PaymentProfile extends BaseActivity {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment, currentFragment);
-        // Each screen gets a back stack entry, so back reverses the order of navigation.
-        transaction.addToBackStack(null);
+        // Each screen after the first gets a back stack entry, so back reverses the order of navigation.
+        if (fragmentManager.findFragmentById(R.id.fragment) != null) {
+            transaction.addToBackStack(null);
+        }
         transaction.commit();
     }
 
