@@ -114,10 +114,11 @@ public class Register extends BaseActivity {
         @Override
         public void onClick(View v) {
             if (currentFragment instanceof RegisterCreateUserFragment) {
-                navigateToFragment(new RegisterVerificationCodeFragment(validateRegReq, verificationReqDetl));
+                navigateVerificationCode(validateRegReq, verificationReqDetl);
             } else if (currentFragment instanceof RegisterVerificationCodeFragment) {
-                navigateToFragment(new RegisterVerificationMethodFragment());
+                navigateVerificationMethod();
             } else if (currentFragment instanceof RegisterVerificationMethodFragment) {
+                tvTitle.setText("Register");
                 navigateToFragment(new RegisterAccountNumberFragment());
             } else if (currentFragment instanceof RegistrationSubscriptionFragment) {
                 ((RegistrationSubscriptionFragment) currentFragment).backClick();
