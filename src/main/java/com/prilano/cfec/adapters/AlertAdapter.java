@@ -56,7 +56,7 @@ public class AlertAdapter extends BaseAdapter {
      * the same row. Header and child holders are therefore never mixed up.
      */
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     private void populateList() {
@@ -81,7 +81,7 @@ public class AlertAdapter extends BaseAdapter {
 
             // Only add if atleast one destination is there
             if (transportTypes.size() > 0) {
-                if (!notificationRes.getSubscriberNotifications().getNotificationGroups().get(0).getName().equalsIgnoreCase("Contact Information")) {
+                if (notificationGroups.isEmpty() || !notificationRes.getSubscriberNotifications().getNotificationGroups().get(0).getName().equalsIgnoreCase("Contact Information")) {
 
                     NotificationRes.NotificationGroup contactInfo = new NotificationRes.NotificationGroup();
                     contactInfo.setName("Contact Information");
@@ -91,6 +91,8 @@ public class AlertAdapter extends BaseAdapter {
                     }
                 }
             }
+        } else {
+            return;
         }
 
         int position = 0;
