@@ -68,8 +68,8 @@ public class ECProfileListAdapter extends BaseAdapter {
 
                     ECProfileListItem item2 = null;
                     // Fast path: the old row at the same index is tried first. When that index is
-                    // exactly the old size, no old row exists there.
-                    if (ecProfiles.size() != i)
+                    // at or past the old size, no old row exists there.
+                    if (i < ecProfiles.size())
                         item2 = ecProfiles.get(i);
 
                     if (item2 != null && eCheckProfile.getProfileId().intValue() == item2.getProfileId().intValue()) {
