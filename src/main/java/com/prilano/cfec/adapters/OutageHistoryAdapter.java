@@ -46,7 +46,7 @@ public class OutageHistoryAdapter extends BaseAdapter {
      */
     @Override
     public int getViewTypeCount() {
-        return this.getCount();
+        return Math.max(1, this.getCount());
     }
 
     public int getCount() {
