@@ -139,6 +139,7 @@ public class PayNowSelectAccsAdapter extends BaseAdapter {
         Double formattedAccountBalance = meridianResultsBO.getFormattedAccountBalance();
         // A positive balance with a due date shows "$amount Due on" with the date reformatted from
         // yyyy-MM-dd'T'HH:mm:ss to MM/dd/yyyy.
+        viewHolder.tv_balancedue.setVisibility(View.VISIBLE);
         if (formattedAccountBalance > 0 && meridianResultsBO.getDueDate() != null) {
             viewHolder.tv_balancedue.setText("$" + new Util().formateTrailingDoubleZero(formattedAccountBalance) + " Due on " + util.getFormatedDate(meridianResultsBO.getDueDate(), "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy"));
         } else if (formattedAccountBalance > 0 && meridianResultsBO.getDueDate() == null) {
@@ -216,23 +217,27 @@ public class PayNowSelectAccsAdapter extends BaseAdapter {
         if (meridianResultsBO.isViewMore()) {
             if (meridianResultsBO.getCutoffAmount() > 0) {
                 viewHolder.tv_cutoffamount.setText("$" + new Util().formateTrailingDoubleZero(meridianResultsBO.getCutoffAmount()));
+                viewHolder.layout_cutoffamount.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.layout_cutoffamount.setVisibility(View.GONE);
             }
             if (meridianResultsBO.getAdditionalDeposit() > 0) {
                 viewHolder.tv_additionaldeposit.setText("$" + new Util().formateTrailingDoubleZero(meridianResultsBO.getAdditionalDeposit()));
+                viewHolder.layout_additionaldeposit.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.layout_additionaldeposit.setVisibility(View.GONE);
             }
 
             if (meridianResultsBO.getReconnectFee() > 0) {
                 viewHolder.tv_reconnectfee.setText("$" + new Util().formateTrailingDoubleZero(meridianResultsBO.getReconnectFee()));
+                viewHolder.layout_reconnectfee.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.layout_reconnectfee.setVisibility(View.GONE);
             }
 
             if (meridianResultsBO.getDisconnectFee() > 0) {
                 viewHolder.tv_disconnectfee.setText("$" + new Util().formateTrailingDoubleZero(meridianResultsBO.getDisconnectFee()));
+                viewHolder.layout_disconnectfee.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.layout_disconnectfee.setVisibility(View.GONE);
             }
@@ -251,6 +256,8 @@ public class PayNowSelectAccsAdapter extends BaseAdapter {
                 && meridianResultsBO.getDisconnectFee() == 0.0)
         {
             viewHolder.layout_bodyviewmore.setVisibility(View.GONE);
+        } else {
+            viewHolder.layout_bodyviewmore.setVisibility(View.VISIBLE);
         }
 
 
