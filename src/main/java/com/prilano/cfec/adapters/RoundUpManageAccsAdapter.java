@@ -135,6 +135,8 @@ public class RoundUpManageAccsAdapter extends BaseAdapter {
                 expamount = Double.parseDouble(item.getAmount());
                 if (expamount > 0.0) {
                     holder.tv_amount.setText("$ " + Util.formateTrailingDoubleZero(expamount));
+                } else {
+                    holder.tv_amount.setText("$ 0.00");
                 }
             } else {
                 holder.tv_amount.setText("$ 0.00");
