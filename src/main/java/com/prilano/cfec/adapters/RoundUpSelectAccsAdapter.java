@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Account rows with a round-up checkbox. When roundUpPlusParticipate is "Y", the amount is
@@ -139,6 +140,8 @@ public class RoundUpSelectAccsAdapter extends BaseAdapter {
                     expectedamount = Double.parseDouble(expamount);
                     if (expectedamount > 0.0) {
                         holder.edt_amount.setText(Util.formateTrailingDoubleZero(expectedamount));
+                    } else {
+                        holder.edt_amount.setText("0.00");
                     }
                 }
             } else {
@@ -157,17 +160,18 @@ public class RoundUpSelectAccsAdapter extends BaseAdapter {
                 public void onFocusChange(View v, boolean hasFocus) {
                     EditText et = (EditText) v;
                     try {
-                        NumberFormat b = NumberFormat.getCurrencyInstance();
+                        NumberFormat b = NumberFormat.getCurrencyInstance(Locale.US);
 
                         double d = Double.parseDouble(
                                 et.getText().toString().replaceAll("[,.]", ""));
-                        // Formatted with the default locale's currency format, then "$" is
-                        // removed, e.g. "12.50" for the US format.
+                        // Formatted with the US currency format, then "$" is
+                        // removed, e.g. "12.50".
                         String text = b.format(d / 100);
                         text = text.replace("$", "");
-                        // Moves the cursor to the formatted length; the field's own text is not
-                        // replaced here.
-                        finalHolder.edt_amount.setSelection(text.length());
+                        // Moves the cursor to the formatted length, at most the field's length;
+                        // the field's own text is not replaced here.
+                        finalHolder.edt_amount.setSelection(
+                                Math.min(text.length(), finalHolder.edt_amount.length()));
                         // The amount is stored as formatted text and may contain grouping commas,
                         // e.g. "1,234.00".
                         list.get((Integer) finalHolder.edt_amount.getTag()).setAmount(text);
