@@ -1063,9 +1063,12 @@ public class MeridianAPICalls {
                     apiResponses.setQuickPayResponse(response.body());
                     try{
                         // This replaces the gateway client id used by every later payment call. If
-                        // the configuration or client id is missing, the exception is logged, the
-                        // old client id stays, and the call is still reported as a success.
-                        AppClientConfig.clientId =  apiResponses.getQuickPayResponse().getConfiguration().getPgClientId();
+                        // the configuration or client id is missing, the old client id stays, and
+                        // the call is still reported as a success.
+                        final String client_id = apiResponses.getQuickPayResponse().getConfiguration().getPgClientId();
+                        if (client_id != null) {
+                            AppClientConfig.clientId = client_id;
+                        }
                     }catch (Exception e){
                         e.printStackTrace();
                     }
