@@ -353,13 +353,13 @@ public class MeridianAPIResponses {
 
     /**
      * Creates the shared instance on first use and returns the same object on every later call.
-     * Only the context passed on that first call is kept. Contexts passed later are ignored until
+     * Only the application context of the context passed on that first call is kept. Contexts passed later are ignored until
      * clearData() runs. The null check and the assignment are not synchronized, so callers should
      * reach this from one thread.
      */
     public static MeridianAPIResponses getInstance(Context context) {
         if (meridianAPIResponses == null) {
-            meridianAPIResponses = new MeridianAPIResponses(context);
+            meridianAPIResponses = new MeridianAPIResponses(context != null ? context.getApplicationContext() : null);
         }
         return meridianAPIResponses;
     }
