@@ -81,6 +81,9 @@ public class RefreshToken {
         @Override
         public void onResponseComplete() {
             AppInfo.log("onSuccessfulResponse of Refresh Token ");
+            if (refreshToken != RefreshToken.this) {
+                return;
+            }
             startTokenTimer();
         }
         @Override
