@@ -85,6 +85,7 @@ public class AppSharedPreferences
 		}
 		catch(Exception ex){
 			ex.printStackTrace();
+			password=null;
 		}
 		return password;
 	}
