@@ -150,6 +150,7 @@ public class BaseActivity extends AppCompatActivity implements MeridianAPICalls.
         // When both title and message are null, nothing is shown and the existing dialog reference
         // is kept.
         if(title!=null || message!=null){
+            stopProgressLoading();
             dialog = new ProgressDialog(currentInstance);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
