@@ -21,6 +21,7 @@ import com.prilano.cfec.pojo.ContactsInfo;
 import com.prilano.cfec.pojo.PhoneType;
 import com.google.android.material.textfield.TextInputEditText;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -241,14 +242,16 @@ public class ContactEditDialog extends BaseDialogFragment {
                 contactRequest.setUnit(contactsInfo.getUnit());
                 contactRequest.setCount(1);
 
-                // In edit mode the phone at editPos in this list is changed in place. In add mode
-                // a new phone is appended to it.
-                contactRequest.setContactPhones(contactsInfo.getContactPhones());
+                // In edit mode the phone at editPos is replaced in this copy of the list by a new
+                // one that keeps its detail id. In add mode a new phone is appended to the copy.
+                contactRequest.setContactPhones(new ArrayList<>(contactsInfo.getContactPhones()));
 
                 if (editPos != -1) {
                     //if update
 
-                    ContactPhone contactPhone = contactRequest.getContactPhones().get(editPos);
+                    ContactPhone contactPhone = new ContactPhone();
+                    contactPhone.setECommunicationDetailId(contactRequest.getContactPhones().get(editPos).getECommunicationDetailId());
+                    contactRequest.getContactPhones().set(editPos, contactPhone);
 
                     contactPhone.seteCommunicationDescription(phoneTypeStr);
                     // Relies on phoneTypeIDs matching the spinner order built in loadData.
