@@ -20,14 +20,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "FCM";
 
     /**
-     * Static and not cleared between messages. A message with no notification payload leaves the
-     * previous body in place.
+     * Static and reset on each message. A message with no notification payload clears the
+     * previous body.
      */
     public static String message = "";
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         if (remoteMessage.getNotification() != null) {
             message = remoteMessage.getNotification().getBody();
+        } else {
+            message = "";
         }
 
         // A notification is shown only for a non-null, non-empty body.
