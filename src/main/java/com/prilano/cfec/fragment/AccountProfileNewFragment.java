@@ -173,8 +173,7 @@ public class AccountProfileNewFragment extends BaseFragment {
             HashMap<String, String> hashMap = Util.globalSettingHashMap(apiResponses.getGlobalConfigParams());
             if (hashMap != null) {
                 // Only the roundup pair is defaulted to "N". The other keys stay null when absent,
-                // and a null flag below throws into the catch, which skips the remaining checks in
-                // this block.
+                // and the checks below treat a null value as off.
                 roundupFlag = hashMap.get("FEATURE_FLAG_ROUNDUP");
                 if(roundupFlag == null || roundupFlag.length() == 0){
                     roundupFlag = "N";
@@ -191,7 +190,7 @@ public class AccountProfileNewFragment extends BaseFragment {
                 memberInfoDocsLinkName =  hashMap.get("MEMBER_INFO_DOCS_LINK_NAME");
             }
 
-            if(serviceRequestMenuFlag.equalsIgnoreCase("y")){
+            if("y".equalsIgnoreCase(serviceRequestMenuFlag)){
                 layout_service_request_menu.setVisibility(View.VISIBLE);
                 serviceItemCount = serviceItemCount + 1;
             } else {
@@ -227,7 +226,7 @@ public class AccountProfileNewFragment extends BaseFragment {
 
             // The member docs entry needs the flag and a non-empty link name, which becomes its
             // label.
-            if(memberInfoDocsLinkFlag.equalsIgnoreCase("Y") && memberInfoDocsLinkName.length() > 0){
+            if("Y".equalsIgnoreCase(memberInfoDocsLinkFlag) && memberInfoDocsLinkName != null && memberInfoDocsLinkName.length() > 0){
                 layout_member_doc.setVisibility(View.VISIBLE);
                 tv_member_doc.setText(memberInfoDocsLinkName);
                 serviceItemCount = serviceItemCount + 1;
@@ -239,14 +238,14 @@ public class AccountProfileNewFragment extends BaseFragment {
         }
 
         // This check sits outside the try, so it still runs when an earlier check threw.
-        if(util.getParamValue(apiResponses.getGlobalConfigParams(), "ALLOW_SO_CREATION").equalsIgnoreCase("y")){
+        if("y".equalsIgnoreCase(util.getParamValue(apiResponses.getGlobalConfigParams(), "ALLOW_SO_CREATION"))){
             layout_servicerequest.setVisibility(View.VISIBLE);
             serviceItemCount = serviceItemCount + 1;
         } else {
             layout_servicerequest.setVisibility(View.GONE);
         }
 
-        if (util.getParamValue(apiResponses.getGlobalConfigParams(), "FEATURE_FLAG_DEPOSITS").equalsIgnoreCase("y")) {
+        if ("y".equalsIgnoreCase(util.getParamValue(apiResponses.getGlobalConfigParams(), "FEATURE_FLAG_DEPOSITS"))) {
             layout_deposits.setVisibility(View.VISIBLE);
             serviceItemCount = serviceItemCount + 1;
         } else {
