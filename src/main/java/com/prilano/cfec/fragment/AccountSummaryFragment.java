@@ -650,6 +650,10 @@ public class AccountSummaryFragment extends BaseFragment {
     @Override
     public void onFailure(String m) {
         if (!isFetchArrangement) {
+            isRequestBillHist = false;
+            isRequestPDF = false;
+            isFetchEligible = false;
+            isRequestMyMeter = false;
             super.onFailure("Unexpected error occurred! Please try again.");
         } else {
             isFetchArrangement = false;
@@ -906,8 +910,11 @@ public class AccountSummaryFragment extends BaseFragment {
             }
 
             fos = new FileOutputStream(externalStorageSource);
-            fos.write(filebyte);
-            fos.close();
+            try {
+                fos.write(filebyte);
+            } finally {
+                fos.close();
+            }
 
             File cacheFile = new File(externalStorageSource);
             if (cacheFile.exists()) {
