@@ -78,8 +78,8 @@ public class AddCreditCard extends BaseFragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         // arrangeUI runs before setListeners, so text prefilled by setData or setQuickPayProfile
-        // does not pass through the watchers. That text gets no automatic spacing, no card type
-        // detection and no button toggling.
+        // does not pass through the watchers. That text gets no automatic spacing and no button
+        // toggling, and card type detection runs only where setQuickPayProfile calls it directly.
         initReferences();
         loadData();
         arrangeUI();
@@ -216,6 +216,7 @@ public class AddCreditCard extends BaseFragment {
             // Grouping is done here because cardNumberTextWatcher is not yet attached when this
             // runs.
             cardNumber.setText(getFormatedCardNumber(inputCC_profile.getCardAccountNumber()));
+            cardNumberTextWatcher.onTextChanged(cardNumber.getText(), 0, 0, cardNumber.getText().length());
             nameOnCard.setText(inputCC_profile.getNameOnCard());
             expDate.setText(inputCC_profile.getExpiryMonth() + "/" + inputCC_profile.getExpiryYear());
             zipCode.setText(inputCC_profile.getZip());
