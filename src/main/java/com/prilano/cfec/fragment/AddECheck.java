@@ -236,6 +236,7 @@ public class AddECheck extends BaseFragment {
         if (inputEC_profile != null) {
             nameOnBankAcc.setText(inputEC_profile.getNameOnBankAccount());
             bankTransitNumber.setText(inputEC_profile.getBankTransitNumber());
+            tv_bank_name.setText(getBankName(bankTransitNumber.getText().toString().trim()));
             bankAccNum.setText(inputEC_profile.getBankAccountNumber());
             re_enterBankAccNum.setText(inputEC_profile.getBankAccountNumber());
             // Any account type other than the checking string selects Savings.
@@ -416,10 +417,10 @@ public class AddECheck extends BaseFragment {
                 bankAccNum.requestFocus();
             } else if (reEnteredBankNumberStr.isEmpty()) {
                 alertMessageValidations("Re-enter Account Number: The required field is empty.");
-                bankAccNum.requestFocus();
+                re_enterBankAccNum.requestFocus();
             } else if (reEnteredBankNumberStr.contains("*")) {
                 alertMessageValidations("For security reasons, please enter the full account number.");
-                bankAccNum.requestFocus();
+                re_enterBankAccNum.requestFocus();
             } else if (!reEnteredBankNumberStr.equals(bankAccNumberStr)) {
                 alertMessageValidations("The bank account numbers do not match.");
                 bankAccNum.requestFocus();
