@@ -153,7 +153,7 @@ public class AlertAddContactFragment extends BaseFragment {
             tv_title.setText("Mobile Number");
         } else if (types.getName().toLowerCase().contains("email")) {
             tv_title.setText("Email Address");
-            edt_contact.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            edt_contact.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             edt_contact.setFilters(new InputFilter[]{new InputFilter.LengthFilter(60)});
         }
         // Edit mode shows the stored address read-only, and the button turns into the delete
@@ -241,6 +241,8 @@ public class AlertAddContactFragment extends BaseFragment {
                 getNotifications();
             } else if (deleteDestionationRes.getMessage() != null && deleteDestionationRes.getMessage().length() > 0) {
                 alertMessageValidations(deleteDestionationRes.getMessage());
+                super.onResponseComplete();
+            } else {
                 super.onResponseComplete();
             }
         } else {
