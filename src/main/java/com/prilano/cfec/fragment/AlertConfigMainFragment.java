@@ -777,6 +777,9 @@ public class AlertConfigMainFragment extends BaseFragment {
                     !updateNotificationRes.getMessage().isEmpty()) {
                 alertMessageValidations(updateNotificationRes.getMessage());
                 super.onResponseComplete();
+            } else {
+                alertMessageValidations("Unable to update notification. Please try again.");
+                super.onResponseComplete();
             }
         } else {
             // Shared state is cleared before leaving so the next visit starts as a fresh entry.
