@@ -248,7 +248,8 @@ public class AlertContactFragment extends BaseFragment {
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                if (firstTimeDeniedNotification || shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                    firstTimeDeniedNotification = false;
                     // The grant result goes to the activity, not to this fragment. It comes back
                     // through passPermissionResult.
                     ActivityCompat.requestPermissions(getActivity(),
