@@ -113,7 +113,7 @@ public class AlertContactHomeFragment extends BaseFragment {
                 }else {
                     transportTypes = new ArrayList<>();
                 }
-                if (transportTypes.size()>0 && !groups.get(0).getName().equalsIgnoreCase("Contact Information")){
+                if (transportTypes.size()>0 && (groups.isEmpty() || !groups.get(0).getName().equalsIgnoreCase("Contact Information"))){
                     NotificationRes.NotificationGroup tmpGroup = new NotificationRes.NotificationGroup();
                     tmpGroup.setName("Contact Information");
                     types = Util.getAllowedTypes(transportTypes);
