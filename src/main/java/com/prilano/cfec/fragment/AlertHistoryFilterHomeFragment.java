@@ -114,7 +114,7 @@ public class AlertHistoryFilterHomeFragment extends BaseFragment {
                 }
 
                 // The delivery types offered are those allowed by the subscriber's transport types
-                if (lstTransportTypes.size() > 0 && (!notificationGroups.get(0).getName().equalsIgnoreCase("Contact Information"))) {
+                if (lstTransportTypes != null && lstTransportTypes.size() > 0 && (notificationGroups.isEmpty() || !notificationGroups.get(0).getName().equalsIgnoreCase("Contact Information"))) {
                     NotificationRes.NotificationGroup notificationGroup = new NotificationRes.NotificationGroup();
                     notificationGroup.setName("Contact Information");
                     notificationLists = Util.getAllowedTypes(lstTransportTypes);
