@@ -40,6 +40,9 @@ public class AlertHistoryFilterRangeFragment extends BaseFragment {
     private Date mSelectedToDate = new Date();
     private String strSelectedToDate = "";
 
+    public AlertHistoryFilterRangeFragment() {
+    }
+
     public AlertHistoryFilterRangeFragment(AlertHistoryFilterHomeFragment.OnAlertFilterDateListener onAlertFilterDateListener) {
         this.onAlertFilterDateListener = onAlertFilterDateListener;
     }
@@ -82,8 +85,10 @@ public class AlertHistoryFilterRangeFragment extends BaseFragment {
         tv_todate.setText(str);
         tv_fromdate.setText(str);
         // Both ends start as today, so Search passes the date checks without any picking.
-        onAlertFilterDateListener.onSelectedDateTo(currentDateTimeString);
-        onAlertFilterDateListener.onSelectedDateFrom(currentDateTimeString);
+        if (onAlertFilterDateListener != null) {
+            onAlertFilterDateListener.onSelectedDateTo(currentDateTimeString);
+            onAlertFilterDateListener.onSelectedDateFrom(currentDateTimeString);
+        }
     }
 
 
@@ -125,7 +130,9 @@ public class AlertHistoryFilterRangeFragment extends BaseFragment {
                     String str = new Util().getFormatedDate(currentDateTimeString, "yyyy-MM-dd", "MMM d, yyyy");
                     tv_fromdate.setText(str);
                     strSelectedFromDate = currentDateTimeString;
-                    onAlertFilterDateListener.onSelectedDateFrom(strSelectedFromDate);
+                    if (onAlertFilterDateListener != null) {
+                        onAlertFilterDateListener.onSelectedDateFrom(strSelectedFromDate);
+                    }
                     tv_fromdate.setTextColor(getContext().getResources().getColor(R.color.blue));
                 }
             }, mYear, mMonth, mDay);
@@ -167,7 +174,9 @@ public class AlertHistoryFilterRangeFragment extends BaseFragment {
                     String str = new Util().getFormatedDate(currentDateTimeString, "yyyy-MM-dd", "MMM d, yyyy");
                     tv_todate.setText(str);
                     strSelectedToDate = currentDateTimeString;
-                    onAlertFilterDateListener.onSelectedDateTo(strSelectedToDate);
+                    if (onAlertFilterDateListener != null) {
+                        onAlertFilterDateListener.onSelectedDateTo(strSelectedToDate);
+                    }
                     tv_todate.setTextColor(getContext().getResources().getColor(R.color.blue));
                 }
             }, mYear, mMonth, mDay);
