@@ -127,6 +127,8 @@ public class AlertHomeFragment extends BaseFragment {
      */
     private void loadData() {
         loadAccountHeadData(apiResponses.getAccountNumberList());
+        if (apiResponses.getAccountInfo() == null)
+            return;
         startProgressLoading("", "Loading");
         fetchNotification();
     }
