@@ -220,6 +220,7 @@ public class ArrangementCalculateFragment extends BaseFragment {
                     if(!navigationConfig.isFromArrangmentSelection()){
                         //ArrangementType: Arrears, TotalBalance, Deposit
                         arrangementCreateReq.getArrangement().setType(defaultType);
+                        tv_choosetype.setText(defaultType.equals("1") ? "Total Balance" : defaultType.equals("2") ? "Deposit" : "Arrears");
                     }
                 }
 
@@ -336,8 +337,9 @@ public class ArrangementCalculateFragment extends BaseFragment {
             String frequency = "";
             ArrangementCreateReq arrangementCreateReq = navigationConfig.getArrangementCreateReq();
             // The third argument is the type's display name, for example "Total Balance", not a
-            // frequency code. It falls back to the config default type name when no type label is
-            // showing.
+            // frequency code. Unless the type was picked on the type screen, the config default is
+            // used, mapped as populateFields maps it. Otherwise it is the label showing, or the
+            // config default name when no label shows.
             if(arrangementCreateReq!=null && arrangementCreateReq.getArrangement().getType()!=null && arrangementCreateReq.getArrangement().getType().length()>0 && tv_choosetype.getText().toString().length()>0){
                 frequency = tv_choosetype.getText().toString();
 
@@ -347,6 +349,12 @@ public class ArrangementCalculateFragment extends BaseFragment {
                     frequency = configRes.getDefaultArrangementType();
                 }
 
+            }
+
+            ArrangementConfigRes defaultCfg = apiResponses.getArrangementConfigRes();
+            if(!navigationConfig.isFromArrangmentSelection() && defaultCfg!=null && defaultCfg.getDefaultArrangementType()!=null){
+                String defaultType = defaultCfg.getDefaultArrangementType();
+                frequency = defaultType.equals("Total Balance") || defaultType.equals("Deposit") ? defaultType : "Arrears";
             }
 
             apiCalls.getArrangementBalance(accountNo, memberNo, frequency);
