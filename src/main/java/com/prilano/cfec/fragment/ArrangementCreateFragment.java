@@ -123,7 +123,7 @@ public class ArrangementCreateFragment extends BaseFragment {
                             installmentCalc = startCalendar;
                         }
 
-                        if (amougnt > 0) {
+                        if (Math.round(amougnt * 100) > 0) {
                             // The last installment takes whatever is left, rounded to cents, so
                             // the total equals the entered amount.
                             if(amougnt<exactInstamontAmount) {
@@ -164,7 +164,7 @@ public class ArrangementCreateFragment extends BaseFragment {
     private boolean populateForAPI(){
         try {
 
-            if(paymentList.size()<=0) {
+            if(paymentList==null || paymentList.size()<=0) {
                 alertMessageValidations("No valid installments");
                 return false;
             }
@@ -173,7 +173,7 @@ public class ArrangementCreateFragment extends BaseFragment {
                 _req.getArrangement().setBillType("0");
                 // Screen dates are MM/dd/yy and the API wants yyyy-MM-dd. A date that cannot be
                 // parsed is sent as an empty string rather than stopping the request.
-                _req.getArrangement().setStartDate(convertDateForAPI(arrangementCreateReq.getArrangement().getStartDate()));
+                _req.getArrangement().setStartDate(convertDateForAPI(paymentList.get(0).getDate()));
                 _req.getArrangement().setExpirationDate(convertDateForAPI(arrangementCreateReq.getArrangement().getExpirationDate()));
                 // The frequency field carries the number of installments, not the frequency code
                 // the user chose.
