@@ -167,19 +167,31 @@ public class AutoPayAmountFragment extends BaseFragment {
             double payAmount_val = 0;
             String payAmount_string = payAmountVal.getText().toString().trim();
             if (!payAmount_string.replace(",", "").isEmpty()) {
-                payAmount_val = Double.parseDouble(payAmount_string.replace(",", ""));
+                try {
+                    payAmount_val = Double.parseDouble(payAmount_string.replace(",", ""));
+                } catch (NumberFormatException e) {
+                    payAmount_val = 0;
+                }
             }
 
             double prepaidAmount_val = 0;
             String prepaidAmount_string = prepayAmtVal.getText().toString().trim();
             if (!prepaidAmount_string.replace(",", "").isEmpty()) {
-                prepaidAmount_val = Double.parseDouble(prepaidAmount_string.replace(",", ""));
+                try {
+                    prepaidAmount_val = Double.parseDouble(prepaidAmount_string.replace(",", ""));
+                } catch (NumberFormatException e) {
+                    prepaidAmount_val = 0;
+                }
             }
 
             double thresholdAmount_val = 0;
             String thresholdAmount_string = thresholdAmtVal.getText().toString().trim();
             if (!thresholdAmount_string.replace(",", "").isEmpty()) {
-                thresholdAmount_val = Double.parseDouble(thresholdAmount_string.replace(",", ""));
+                try {
+                    thresholdAmount_val = Double.parseDouble(thresholdAmount_string.replace(",", ""));
+                } catch (NumberFormatException e) {
+                    thresholdAmount_val = 0;
+                }
             }
 
             AutoPayInputAcc account = autoPayInputData.getAutoPaySelectedList().get(currentPosition);
@@ -268,7 +280,12 @@ public class AutoPayAmountFragment extends BaseFragment {
             if (prepaidAmount_string.isEmpty()) {
                 return;
             }
-            double prepaidAmount_val = Double.parseDouble(prepaidAmount_string);
+            double prepaidAmount_val;
+            try {
+                prepaidAmount_val = Double.parseDouble(prepaidAmount_string);
+            } catch (NumberFormatException e) {
+                return;
+            }
             prepayAmtVal.setText(util.formateTrailingDoubleZero(prepaidAmount_val));
 
         }
@@ -286,7 +303,12 @@ public class AutoPayAmountFragment extends BaseFragment {
             if (thresholdAmount_string.isEmpty()) {
                 return;
             }
-            double thresholdAmount_val = Double.parseDouble(thresholdAmount_string);
+            double thresholdAmount_val;
+            try {
+                thresholdAmount_val = Double.parseDouble(thresholdAmount_string);
+            } catch (NumberFormatException e) {
+                return;
+            }
             thresholdAmtVal.setText(util.formateTrailingDoubleZero(thresholdAmount_val));
 
         }
