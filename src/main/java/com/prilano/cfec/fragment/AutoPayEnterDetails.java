@@ -107,9 +107,9 @@ public class AutoPayEnterDetails extends BaseFragment {
                     booleen1.add(prepay);
                     boolean isAukd = autoPayInputData.getAutoPaySelectedList().get(i).isPaymentDateAknowledge();
 
-                    // Only true values are added in this branch, so continue is always shown here.
-                    if (isAukd)
-                        booleen.add(isAukd);
+                    // Each account counts as ready when it is acknowledged or a shared payment date is set.
+                    booleen.add(isAukd || (autoPayInputData.getPaymentDate() != null
+                            && autoPayInputData.getPaymentDate().length() > 0));
 
 
                 }
