@@ -244,10 +244,10 @@ public class AutopayDateFragment extends BaseFragment {
             alertMessageValidations(dateError);
             return;
         }
-        // "due date" (any case) is never converted. Any other value is expanded by getDate into
-        // the current month and year.
+        // "due date" (any case) is never converted. A value already containing "/" is kept as
+        // is. Any other value is expanded by getDate into the current month and year.
         if (inputStartDate != null && inputStartDate.length() > 0 && !inputStartDate.equalsIgnoreCase("due date")) {
-                autoPayInputData.setPaymentDate(getDate(inputStartDate));
+                autoPayInputData.setPaymentDate(inputStartDate.contains("/") ? inputStartDate : getDate(inputStartDate));
         }
         if(inputEndDate!= null) {
             autoPayInputData.setAutoPayEndDate(inputEndDate);
