@@ -267,13 +267,13 @@ public class AutopayFragment extends BaseFragment {
 					!autoPayInputData.getAutoPaySelectedList().get(currentPosition).isPaymentDateAknowledge()){
 				alertMessageValidations("Please select a payment Date");
 			}else {
-				// The call chosen follows the same CC-before-EC precedence as the label. The
+				// The call chosen follows the same EC-before-CC precedence as the label. The
 				// response arrives in onResponseComplete.
 				startProgressLoading(null, getString(R.string.please_wait));
-				if (autoPayInputData.getCcProfileAcc()!=null) {
-					apiCalls.createAutoPayCC(formAutoPayInput());
-				}else if (autoPayInputData.geteCheckProfileAcc()!=null) {
+				if (autoPayInputData.geteCheckProfileAcc()!=null) {
 					apiCalls.createAutoPayEC(formAutoPayInput());
+				}else if (autoPayInputData.getCcProfileAcc()!=null) {
+					apiCalls.createAutoPayCC(formAutoPayInput());
 				}
 			}
 			
