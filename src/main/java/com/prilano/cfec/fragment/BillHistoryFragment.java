@@ -246,6 +246,13 @@ public class BillHistoryFragment extends BaseFragment {
         billHistListAdapter.loadData();
     }
 
+    @Override
+    public void onFailure(String message) {
+        isRequestBillHist = false;
+        isRequestPDF = false;
+        super.onFailure(message);
+    }
+
     /*
      * Override onResponseComplete method.
      */
@@ -355,8 +362,11 @@ public class BillHistoryFragment extends BaseFragment {
                 directoryPath = Environment.getExternalStorageDirectory() + "/"
                         + accNumber + "_" + strStatementID + "_" + getString(R.string.app_name) + ".pdf";
             FileOutputStream fOut = new FileOutputStream(directoryPath);
-            fOut.write(data);
-            fOut.close();
+            try {
+                fOut.write(data);
+            } finally {
+                fOut.close();
+            }
 
             pdfFile = new File(directoryPath);
             if (pdfFile.exists()) {
