@@ -600,7 +600,7 @@ public class BillUsageFragment extends BaseFragment {
             //creating object of highchart tooltip model class
             HITooltip tooltip = new HITooltip();
             tooltip.setPointFormat("{series.name} <b>{point.y}</b><br/>");
-            tooltip.setHeaderFormat("Month: {point.x}<br/>");
+            tooltip.setHeaderFormat("Month: {point.key}<br/>");
             options.setTooltip(tooltip);
 
             //creating object of highchart plotoptions model class
@@ -679,6 +679,8 @@ public class BillUsageFragment extends BaseFragment {
 
     @Override
     public void onFailure(String msg) {
+        isRequestBill = false;
+        isRequestUsage = false;
         // An empty message is replaced with a generic one before it is shown.
         if (!msg.isEmpty()) {
             super.onFailure(msg);
