@@ -250,7 +250,9 @@ public class CCProfileListFragment extends BaseFragment {
 
 	@Override
 	public void onFailure(String message) {
-		super.onFailure(null);
+		// After the last card is deleted, the reload answers "Profile not found"; that reply
+		// shows no alert.
+		super.onFailure("Profile not found".equalsIgnoreCase(message) ? null : message);
 		deleteCC_Profile = false;
 		updateProfilesData();
 	}
