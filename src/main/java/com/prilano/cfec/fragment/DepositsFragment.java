@@ -57,7 +57,8 @@ public class DepositsFragment extends BaseFragment {
     }
 
     private void loadData() {
-        // The progress indicator stays up until onResponseComplete calls stopProgressLoading.
+        // The progress indicator stays up until onResponseComplete calls stopProgressLoading, or
+        // until the branch below stops it when there is no account number.
         startProgressLoading(null, "Please Wait...");
 
         // The current position indexes the account list and must be within its bounds.
@@ -67,6 +68,8 @@ public class DepositsFragment extends BaseFragment {
         // string, e.g. 1234567 becomes "1234567".
         if(strAccNumber!=null) {
             apiCalls.getDeposits(""+strAccNumber);
+        } else {
+            stopProgressLoading();
         }
     }
 
