@@ -86,6 +86,7 @@ public class DraftAmountFragment extends BaseFragment {
 
                 // Stored as "Total", "Minimum" or "Other". The total option has no amount box.
                 draftInputSingleton.setDraftAmountSelect("Total");
+                draftInputSingleton.setDraftAmoutVal("");
 
             }
         }
@@ -100,6 +101,7 @@ public class DraftAmountFragment extends BaseFragment {
                 rb_other.setChecked(false);
 
                 draftInputSingleton.setDraftAmountSelect("Minimum");
+                draftInputSingleton.setDraftAmoutVal(edt_minimum.getText().toString());
 
             }
         }
@@ -114,14 +116,15 @@ public class DraftAmountFragment extends BaseFragment {
                 rb_total.setChecked(false);
 
                 draftInputSingleton.setDraftAmountSelect("Other");
+                draftInputSingleton.setDraftAmoutVal(edt_other.getText().toString());
 
             }
         }
     };
 
     /**
-     * Both watchers write the same setDraftAmoutVal value. The stored value is whatever was typed
-     * last in either box, whichever radio button is selected.
+     * Both watchers write the same setDraftAmoutVal value. Each box writes it only while its own
+     * radio button is selected.
      */
     TextWatcher minimumWatcher = new TextWatcher() {
         @Override
@@ -134,7 +137,9 @@ public class DraftAmountFragment extends BaseFragment {
 
         @Override
         public void afterTextChanged(Editable s) {
-            draftInputSingleton.setDraftAmoutVal(s.toString());
+            if (rb_minimum.isChecked()) {
+                draftInputSingleton.setDraftAmoutVal(s.toString());
+            }
         }
     };
 
@@ -149,7 +154,9 @@ public class DraftAmountFragment extends BaseFragment {
 
         @Override
         public void afterTextChanged(Editable s) {
-            draftInputSingleton.setDraftAmoutVal(s.toString());
+            if (rb_other.isChecked()) {
+                draftInputSingleton.setDraftAmoutVal(s.toString());
+            }
         }
     };
 }
