@@ -89,7 +89,8 @@ public class DraftCCProfileFragment extends BaseFragment {
         DraftCCProfile ccProfile = draftInputSingleton.getDraftCCProfile();
         if (ccProfile != null) {
             if(ccProfile.getNumber()!= null){
-                cardNumber.setText(ccProfile.getNumber());
+                cardNumber.setText(formatCardNumber(ccProfile.getNumber()));
+                count = cardNumber.getText().toString().length();
                 cardType(ccProfile.getNumber());
             }
             if(ccProfile.getName()!= null)
@@ -484,6 +485,20 @@ public class DraftCCProfileFragment extends BaseFragment {
                 cardTypeStr = AMEX;
             }
         }
+    }
+
+    /**
+     * Puts the separator spaces back the way the watcher inserts them while typing.
+     */
+    private static String formatCardNumber(String number) {
+        String digits = number.replace(" ", "");
+        StringBuilder formatted = new StringBuilder();
+        for (int i = 0; i < digits.length(); i++) {
+            if (i > 0 && i % 4 == 0 && i <= 12)
+                formatted.append(' ');
+            formatted.append(digits.charAt(i));
+        }
+        return formatted.toString();
     }
 
     public interface CCProfileSelectListener {
