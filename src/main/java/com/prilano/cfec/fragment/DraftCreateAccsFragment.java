@@ -183,7 +183,7 @@ public class DraftCreateAccsFragment extends BaseFragment {
                         // For a selected account, a start date of 0 to 2 characters becomes "00"
                         // with an empty method and day 0. The next screen treats a two-character
                         // date as one still to be chosen.
-                        if (initPayAccDraft.getDraftStartDate() != null && initPayAccDraft.getDraftStartDate().length() == 0 || (initPayAccDraft.getDraftStartDate().length() == 1 || initPayAccDraft.getDraftStartDate().length() == 2)) {
+                        if (initPayAccDraft.getDraftStartDate() != null && (initPayAccDraft.getDraftStartDate().length() == 0 || initPayAccDraft.getDraftStartDate().length() == 1 || initPayAccDraft.getDraftStartDate().length() == 2)) {
                             initPayAccDraft.setDraftStartDate("00");
                             initPayAccDraft.setDraftMethod("");
                             initPayAccDraft.setDraftDay(Integer.valueOf(0));
