@@ -29,7 +29,7 @@ public class DraftDateMultipleAccsSelectFragment extends BaseFragment{
     private DraftInputSingleton draftInputSingleton;
 
     /**
-     * These are static, so they outlive this fragment. loadData only appends to them.
+     * These are static, so they outlive this fragment. loadData clears and refills them.
      */
     public static List<Integer>dateBefore=new ArrayList<>();
     public static List<Integer>dateAfter=new ArrayList<>();
@@ -70,6 +70,9 @@ public class DraftDateMultipleAccsSelectFragment extends BaseFragment{
         }
 
 
+        accNumbers.clear();
+        dateBefore.clear();
+        dateAfter.clear();
         for (int i=0;i<draftInputSingleton.getAccountNumbers().size();i++){
             if(draftInputSingleton.getAccountNumbers().get(i).length()>0){
                 accNumbers.add(draftInputSingleton.getAccountNumbers().get(i));
