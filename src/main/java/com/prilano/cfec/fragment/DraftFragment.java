@@ -96,6 +96,10 @@ public class DraftFragment extends BaseFragment {
         firstTime_check = check;
     }
 
+    public DraftFragment() {
+        this("");
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         activityInstance = (BaseActivity) getActivity();
@@ -347,7 +351,7 @@ public class DraftFragment extends BaseFragment {
                     // and hosted eCheck is "y". Otherwise they use the Meridian call. Card drafts
                     // always use createDraftPayment.
                     if (draftInputSingleton.getProfileSelection() != null && draftInputSingleton.getProfileSelection().equals("ec")) {
-                        if (str_nacha_file.equalsIgnoreCase("n") && str_use_host.equalsIgnoreCase("y")){
+                        if ("n".equalsIgnoreCase(str_nacha_file) && "y".equalsIgnoreCase(str_use_host)){
                             createDraftPayment();
                         }else {
                             createDraftMeridian();
@@ -377,6 +381,7 @@ public class DraftFragment extends BaseFragment {
     boolean configParamCall = false;
     boolean loadCC = false;
     boolean loadEC = false;
+    private int profileIndex = 0;
 
     @Override
     public void onResponseComplete() {
@@ -409,20 +414,25 @@ public class DraftFragment extends BaseFragment {
             if (AppClientConfig.clientId == null) {
                 AppClientConfig.clientId = AppClientConfig.clientId_default;
             }
-            // isProfile is raised just before the last profile request, so the completed response
-            // that follows moves on to screen 34.
-            for (int i = 0; i < arl_acountNumbers.size(); i++) {
-                if (i + 1 == arl_acountNumbers.size()) {
-                    isProfile = true;
-                }
-                draftProfile(arl_acountNumbers.get(i));
+            // Profile requests are sent one at a time. The response to the last one moves on to
+            // screen 34.
+            profileIndex = 0;
+            if (arl_acountNumbers.size() > 0) {
+                isProfile = true;
+                draftProfile(arl_acountNumbers.get(0));
             }
         } else if(isRequestDraftCreateMeridian) {
             super.onResponseComplete();
             ((AccountMemberActivity) activityInstance).navigateToScreen(34);
         } else if (isProfile) {
-            super.onResponseComplete();
-            ((AccountMemberActivity) activityInstance).navigateToScreen(34);
+            profileIndex++;
+            if (profileIndex < arl_acountNumbers.size()) {
+                draftProfile(arl_acountNumbers.get(profileIndex));
+            } else {
+                isProfile = false;
+                super.onResponseComplete();
+                ((AccountMemberActivity) activityInstance).navigateToScreen(34);
+            }
         }
     }
 
@@ -493,7 +503,7 @@ public class DraftFragment extends BaseFragment {
             }else {
                 img_date.setVisibility(View.VISIBLE);
                 img_payment.setVisibility(View.VISIBLE);
-                ll_terms_layout.setVisibility(View.VISIBLE);
+                ll_terms_layout.setVisibility(str_authersize == null || str_authersize.trim().isEmpty() ? View.GONE : View.VISIBLE);
                 btn_cancel.setVisibility(View.GONE);
             }
             count = 0;
