@@ -302,6 +302,7 @@ public class HelpCenterFragment extends BaseFragment
             // themselves were already hidden one by one above.
             if ((facebookStr == null || facebookStr.isEmpty()) && (twitterStr == null || twitterStr.isEmpty())
                     && (yotubeStr == null || yotubeStr.isEmpty()) && (pinterestStr == null || pinterestStr.isEmpty())
+                    && (instagramStr == null || instagramStr.isEmpty()) && (linkedInStr == null || linkedInStr.isEmpty())
                     && (yelpStr == null || yelpStr.isEmpty()))
                 layout_social.setVisibility(View.GONE);
         } catch (Exception e)
@@ -351,6 +352,7 @@ public class HelpCenterFragment extends BaseFragment
             {
                 // The dial is not made here when permission is missing. It is retried in
                 // onRequestPermissionsResult, which matches on PERMISSIONS_REQUEST_CALL.
+                _tmpCallnumber = number;
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE},
                         PERMISSIONS_REQUEST_CALL);
             } else if (ContextCompat.checkSelfPermission(getActivity(),
@@ -390,8 +392,8 @@ public class HelpCenterFragment extends BaseFragment
         {
             String address1 = address.getText().toString();
             // geo:0,0?q= asks the map app to search for the address text, including its line
-            // breaks.
-            String map1 = String.format(Locale.ENGLISH, "geo:0,0?q=" + address1);
+            // breaks. A "%" or "#" in the address is escaped so that it stays part of the query.
+            String map1 = String.format(Locale.ENGLISH, "geo:0,0?q=%s", address1.replace("%", "%25").replace("#", "%23"));
             Intent intent1 = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(map1));
             getActivity().startActivity(intent1);
