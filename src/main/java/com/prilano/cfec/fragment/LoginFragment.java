@@ -417,6 +417,13 @@ public class LoginFragment extends BaseFragment {
         super.onFailure(error);
         loadAccList = false;
         loadAccInfo = false;
+        loadCustomerAccount = false;
+        loadAllAccsInfo = false;
+        requestGlobalSetting = false;
+        requestContentSetting = false;
+        requestPaymentConfig = false;
+        requestPaymentSettings = false;
+        ar_accountLists.clear();
     }
 
     private boolean loadCustomerAccount = false, loadAccList = false, loadAccInfo = false, loadAllAccsInfo = false;
@@ -511,8 +518,8 @@ public class LoginFragment extends BaseFragment {
             int location4_permission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.POST_NOTIFICATIONS);
             int location5_permission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
 
-            if (location_permission != PackageManager.PERMISSION_GRANTED && location2_permission != PackageManager.PERMISSION_GRANTED &&
-                    location3_permission != PackageManager.PERMISSION_GRANTED && location4_permission != PackageManager.PERMISSION_GRANTED && location5_permission != PackageManager.PERMISSION_GRANTED
+            if (location_permission != PackageManager.PERMISSION_GRANTED || location2_permission != PackageManager.PERMISSION_GRANTED ||
+                    location3_permission != PackageManager.PERMISSION_GRANTED || location4_permission != PackageManager.PERMISSION_GRANTED || location5_permission != PackageManager.PERMISSION_GRANTED
             ) {
                 requestPermissions(permissions, PERMISSIONS_REQUEST);
             }
@@ -526,8 +533,8 @@ public class LoginFragment extends BaseFragment {
             int location5_permission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.POST_NOTIFICATIONS);
             int CallPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
 
-            if (location_permission != PackageManager.PERMISSION_GRANTED && location2_permission != PackageManager.PERMISSION_GRANTED &&
-                    location3_permission != PackageManager.PERMISSION_GRANTED && location4_permission != PackageManager.PERMISSION_GRANTED && location5_permission != PackageManager.PERMISSION_GRANTED  && CallPermission != PackageManager.PERMISSION_GRANTED
+            if (location_permission != PackageManager.PERMISSION_GRANTED || location2_permission != PackageManager.PERMISSION_GRANTED ||
+                    location3_permission != PackageManager.PERMISSION_GRANTED || location4_permission != PackageManager.PERMISSION_GRANTED || location5_permission != PackageManager.PERMISSION_GRANTED  || CallPermission != PackageManager.PERMISSION_GRANTED
             ) {
                 requestPermissions(permissions, PERMISSIONS_REQUEST);
 
@@ -558,12 +565,12 @@ public class LoginFragment extends BaseFragment {
                     requestPermissions(new String[]{Manifest.permission.USE_BIOMETRIC,}, REQ_CODE);
                 }
 
-                if (biometricManager.canAuthenticate() != BiometricManager.BIOMETRIC_SUCCESS) {
-                    alertMessageValidations("Your Device does not have a Biometric Sensor");
+                if (biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
+                    alertMessageValidations("Register at least one fingerprint/face recognition in Settings");
                     removeFingerprint();
                     isCompatibleFingerPrint = false;
-                } else if (biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
-                    alertMessageValidations("Register at least one fingerprint/face recognition in Settings");
+                } else if (biometricManager.canAuthenticate() != BiometricManager.BIOMETRIC_SUCCESS) {
+                    alertMessageValidations("Your Device does not have a Biometric Sensor");
                     removeFingerprint();
                     isCompatibleFingerPrint = false;
                 } else {
