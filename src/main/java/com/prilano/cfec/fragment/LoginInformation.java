@@ -38,6 +38,7 @@ public class LoginInformation extends BaseFragment {
 
     private String[] questionList;
     private HashMap<Integer, String> hashMapQuestion;
+    private int[] questionIds;
     private int selectedQuestionId = 0;
     private boolean updateCall = false;
 
@@ -95,11 +96,12 @@ public class LoginInformation extends BaseFragment {
         hashMapQuestion = new HashMap<>();
         questionList[0] = "Select an option";
 
-        // Questions are placed at the index of their id; index 0 is the placeholder
+        // Questions are placed in order after index 0, which is the placeholder; their ids are kept alongside
+        questionIds = new int[questionList.length];
+        int index = 1;
         for (SecretQuestion question : secretQuestions) {
-            int questionId = question.getId();
-            if (questionId >= 0 && questionId < questionList.length)
-                questionList[questionId] = question.getDescription();
+            questionIds[index] = question.getId();
+            questionList[index++] = question.getDescription();
         }
 
         hashMapQuestion.put(0, questionList[0]);
@@ -107,7 +109,13 @@ public class LoginInformation extends BaseFragment {
             hashMapQuestion.put(1, questionList[1]);
         ArrayAdapter<String> adapter = util.createSpinAdapter(questionList, activityInstance, R.color.black);
         securityQuestion.setAdapter(adapter);
-        securityQuestion.setSelection(Integer.parseInt(myProfileDetails.getSecretQuestionId()));
+        int storedQuestionId = Integer.parseInt(myProfileDetails.getSecretQuestionId());
+        int selection = 0;
+        for (int i = 1; i < questionIds.length; i++) {
+            if (questionIds[i] == storedQuestionId)
+                selection = i;
+        }
+        securityQuestion.setSelection(selection);
     }
 
     private void setListeners() {
@@ -241,7 +249,7 @@ public class LoginInformation extends BaseFragment {
             try {
                 String childSelected = questionList[position];
 
-                selectedQuestionId = position;
+                selectedQuestionId = questionIds[position];
 
             } catch (Exception e) {
                 e.printStackTrace();
