@@ -128,6 +128,8 @@ public class NameUpdateFragment extends BaseFragment {
                 // Set before the call so that onResponseComplete chains the refresh requests
                 // instead of showing the result right away.
                 isRequestUpdate = true;
+                isRequestMember = false;
+                ar_accountLists.clear();
                 for (int i = 0; i < apiResponses.getAccountNumberList().getAccounts().size(); i++) {
                     ar_accountLists.add(((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(i)).getAccountNumber() + "");
                 }
