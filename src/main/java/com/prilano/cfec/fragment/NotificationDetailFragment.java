@@ -117,6 +117,10 @@ public class NotificationDetailFragment extends BaseFragment {
     @Override
     public void onFailure(String message) {
         super.onFailure(message);
+        // A failed profile reload follows a saved update, so the switch keeps its new state.
+        if (!updateCall) {
+            return;
+        }
         // Cleared so a later response is not taken as the update reply.
         updateCall = false;
         // revert the switch without sending another update
