@@ -104,6 +104,7 @@ public class OutageFragment extends BaseFragment {
     public void onFailure(String errorMessage) {
         // The server's message is never shown. Every failure gets this fixed text.
         String toastErrorMessage = "Unexpected error occurred! Please try again.";
+        isOutageStatusRequest = false;
         super.onFailure(toastErrorMessage);
     }
 
@@ -245,13 +246,17 @@ public class OutageFragment extends BaseFragment {
             }catch (Exception e){
                 e.printStackTrace();
             }
-            String accountStatus = info.getAccountStatus();
-            account_status.setText(Util.getAccountStatus(info));
-            account_status.setTextColor(Util.getAccountStatusColor(apiResponses, info, accountStatus, getResources()));
             account_name.setText(accountNumber.getAccountName());
             account_no.setText("" + accountNumber.getAccountNumber());
-            String acctType = info.getAccountType();
-            isElectricCustomer = !acctType.equals("Water");
+            if (info != null) {
+                String accountStatus = info.getAccountStatus();
+                account_status.setText(Util.getAccountStatus(info));
+                account_status.setTextColor(Util.getAccountStatusColor(apiResponses, info, accountStatus, getResources()));
+                String acctType = info.getAccountType();
+                isElectricCustomer = !acctType.equals("Water");
+            } else {
+                account_status.setText("");
+            }
             // Shows the not-reported icon until the outage status response decides.
             loadOutageIcon(false);
 
