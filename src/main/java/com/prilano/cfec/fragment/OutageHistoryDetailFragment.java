@@ -57,7 +57,7 @@ public class OutageHistoryDetailFragment extends BaseFragment {
         listview.setAdapter(outageHistoryPopupAdapter);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activityInstance);
         listview.setLayoutManager(mLayoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activityInstance, LinearLayoutManager.HORIZONTAL);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activityInstance, LinearLayoutManager.VERTICAL);
         listview.addItemDecoration(dividerItemDecoration);
 
     }
@@ -227,7 +227,7 @@ public class OutageHistoryDetailFragment extends BaseFragment {
             case "startTime":
             case "timeOfRestored":
                 value = formatDate(value);
-                // Breaks the line after AM/PM, so "HH:mm a MM/dd/yyyy" shows the time on one line
+                // Breaks the line after AM/PM, so "hh:mm a MM/dd/yyyy" shows the time on one line
                 // and the date below it.
                 if (value != null && !value.isEmpty())
                     value = value.replace("M ", "M \n");
@@ -240,21 +240,22 @@ public class OutageHistoryDetailFragment extends BaseFragment {
 
     private String formatDate(String dateTime){
         // Expects input in "yyyy-MM-dd'T'HH:mm:ss" form.
-        dateTime = util.getFormatedDate(dateTime, "yyyy-MM-dd'T'HH:mm:ss", "HH:mm a MM/dd/yyyy");
+        dateTime = util.getFormatedDate(dateTime, "yyyy-MM-dd'T'HH:mm:ss", "hh:mm a MM/dd/yyyy");
         return dateTime;
     }
 
     /**
-     * Drops "0d:" and "0h:" wherever they occur, so "0d:0h:45m" becomes "45m". A null value throws
+     * Drops "0d:" and "0h:" units (not the tail of "10d:" or "10h:") wherever they occur, so
+     * "0d:0h:45m" becomes "45m". A null value throws
      * inside the try, and null is returned.
      */
     private String formatDuration(String value){
         try {
             if (value.contains("0d:")) {
-                value = value.replace("0d:", "");
+                value = value.replaceAll("(?<!\\d)0d:", "");
             }
             if (value.contains("0h:")) {
-                value = value.replace("0h:", "");
+                value = value.replaceAll("(?<!\\d)0h:", "");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -124,10 +124,10 @@ public class OutageTest {
 
         app.clickText("Aug.").until(() -> app.fragment() instanceof OutageHistoryDetailFragment && app.shows("Outage ID"), 5000);
         assertTrue(app.texts(), app.texts().contains("Outage ID\nOUT-26-0814\nMeter Number\n7800123\nLocation Number\n40117\n"
-                + "Account Number\n200100\nActual Fault\nTree on line\nStart Time\n16:20 PM \n08/14/2026\n"));
+                + "Account Number\n200100\nActual Fault\nTree on line\nStart Time\n04:20 PM \n08/14/2026\n"));
         ((RecyclerView) app.view(R.id.listview)).scrollToPosition(8);
         app.until(() -> app.shows("Status"), 3000);
-        assertTrue(app.texts(), app.texts().contains("End Time\n19:05 PM \n08/14/2026\nDuration\n2h:45m\nStatus\nRestored\n"));
+        assertTrue(app.texts(), app.texts().contains("End Time\n07:05 PM \n08/14/2026\nDuration\n2h:45m\nStatus\nRestored\n"));
         app.click(R.id.layout_back).until(() -> app.fragment() instanceof OutageHistoryFragment, 5000);
     }
 
