@@ -110,6 +110,9 @@ public class PayMethodFragment extends BaseFragment {
         this.payMethodSelectListener = payMethodSelectListener;
     }
 
+    public PayMethodFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         activityInstance = (BaseActivity) getActivity();
@@ -188,7 +191,7 @@ public class PayMethodFragment extends BaseFragment {
         viewpager = (ViewPager) findViewById(R.id.viewpager);
         singleLay = (LinearLayout) findViewById(R.id.singleLay);
 
-        viewPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
     }
 
     private void loadData() {
@@ -411,7 +414,7 @@ public class PayMethodFragment extends BaseFragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            viewpager.removeView((View) object);
+            super.destroyItem(container, position, object);
         }
     }
 
