@@ -134,9 +134,13 @@ public class PaymentDataFragment extends BaseFragment {
 		if (ccAPI_call) {
 			// Reverts only the switch behind the failed request. The other switch keeps its
 			// current state.
+			removeCC.setOnCheckedChangeListener(null);
 			removeCC.setChecked(!removeCC_check);
+			removeCC.setOnCheckedChangeListener(removeCCListener);
 		} else {
+			removeEC.setOnCheckedChangeListener(null);
 			removeEC.setChecked(!removeEC_check);
+			removeEC.setOnCheckedChangeListener(removeECListener);
 		}
 
 		ccAPI_call = false;
