@@ -16,7 +16,7 @@
  * - an approved sale lowers each paid account's balance (and past due), adds a PaymentHistItem
  *   (payMethod, paymentDate, paymentAmount, accountPayment, arreasCaptureAmount, paymentStatus,
  *   totalPaymentAmount) to "payments" {account: [...]}, and sets the member's
- *   paymentSettings.lastPayment (paymentDate as "d/M/yyyy HH:mm:ss a", as PaymentFragment reads it).
+ *   paymentSettings.lastPayment (paymentDate as "d/M/yyyy hh:mm:ss a", as PaymentFragment reads it).
  * - the profile settings' removeStoredCreditData / removeStoredBankData (Accounts' updatesettings)
  *   delete the member's stored card / bank accounts.
  * - a future-dated payment goes to "scheduledPayments" {member: [SchedulePaymentResponse's
@@ -498,7 +498,7 @@ final class Payments {
         JsonObject gateway = gateway(s);
         s.member(member).getAsJsonObject("paymentSettings").add("lastPayment", obj("approvalCode", code,
                 "cardOrBankAccountNumber", last4, "clientID", str(gateway, "clientId"), "customerID", member,
-                "isPostbackSuccessful", true, "paymentAmount", round(amount + fee), "paymentDate", now("d/M/yyyy HH:mm:ss a"),
+                "isPostbackSuccessful", true, "paymentAmount", round(amount + fee), "paymentDate", now("d/M/yyyy hh:mm:ss a"),
                 "paymentType", type));
         reply.addProperty("Amount", round(amount + fee));
         reply.addProperty("BillAmount", amount);

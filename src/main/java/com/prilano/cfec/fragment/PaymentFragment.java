@@ -320,7 +320,7 @@ public class PaymentFragment extends BaseFragment {
                 futurePayment = futurePayment + msgECPayment;
                 cv_futurepaymsg.setVisibility(View.VISIBLE);
                 tv_futurepaymsg.setText(futurePayment);
-            } else {
+            } else if (futurePayment.length() == 0) {
                 cv_futurepaymsg.setVisibility(View.GONE);
             }
 
@@ -374,7 +374,7 @@ public class PaymentFragment extends BaseFragment {
                 .get("ALLOW_FUTURE_DATED_PAYMENTS");
 
         // Only an exact "Y" enables the date picker. Otherwise the date stays today and is greyed.
-        if (value.equals("Y")) {
+        if ("Y".equals(value)) {
             tv_payment_date.setOnClickListener(paydateListener);
             tv_payment_date.setTextColor(getContext().getColor(R.color.blue));
         } else {
@@ -1240,7 +1240,7 @@ public class PaymentFragment extends BaseFragment {
                     String paymentDateWithTime = lastPaymentRes.getPaymentDate();
 
                     // The last payment date is parsed day-first with a 12-hour AM/PM pattern.
-                    Date paymentDate = util.getDateFromStr(paymentDateWithTime, "d/M/yyyy HH:mm:ss a");
+                    Date paymentDate = util.getDateFromStr(paymentDateWithTime, "d/M/yyyy hh:mm:ss a");
                     Calendar rightNow = Calendar.getInstance();
                     rightNow.add(Calendar.HOUR, -24);
                     Date daybeforePaymentDate = rightNow.getTime();
