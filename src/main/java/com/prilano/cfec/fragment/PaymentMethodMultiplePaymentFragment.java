@@ -69,6 +69,9 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
     private List<AccountNumberMultiplePay> selectedAccountList = new ArrayList<>();
     private List<AccountNumberMultiplePay> selectedAccountList_ = new ArrayList<>();
 
+    public PaymentMethodMultiplePaymentFragment() {
+    }
+
     public PaymentMethodMultiplePaymentFragment(List<AccountNumberMultiplePay> selectedAccountList) {
         this.selectedAccountList_ = selectedAccountList;
     }
@@ -678,13 +681,15 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
         if(paymentData.getFutureDate() != null) {
             mSelectedDate = paymentData.getFutureDate();
             tv_payment_date.setText(Util.getStringFromDate(mSelectedDate));
-        }else
-            tv_payment_date.setText(Util.getStringFromDate(new Date()));
+        }else {
+            mSelectedDate = new Date();
+            tv_payment_date.setText(Util.getStringFromDate(mSelectedDate));
+        }
 
         // Only the value "Y" enables date picking; otherwise the date is grey. A listener set
         // earlier is not removed.
         String futurePayAllowSetting = (String) Util.globalSettingHashMap(apiResponses.getGlobalConfigParams()).get("ALLOW_FUTURE_DATED_PAYMENTS");
-        if(futurePayAllowSetting.equals("Y")) {
+        if("Y".equals(futurePayAllowSetting)) {
             tv_payment_date.setOnClickListener(paydateListener);
             tv_payment_date.setTextColor(Color.BLACK);
         }
