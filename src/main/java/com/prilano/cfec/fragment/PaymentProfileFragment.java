@@ -192,6 +192,7 @@ public class PaymentProfileFragment extends BaseFragment {
                 }
             });
         } else {
+            showEditCcTextView(false);
             add_CreditCard_Layout.setVisibility(VISIBLE);
         }
     }
