@@ -212,6 +212,8 @@ public class PaymentReceiptFragment extends BaseFragment {
     @Override
     public void onFailure(String errorMessage) {
         super.onFailure(errorMessage);
+        doneFetched = 0;
+        payAccountNumbers.clear();
 
         // Emptying the pending multi-account list makes a later Home tap take the single-account
         // path.
