@@ -17,9 +17,18 @@ import com.prilano.cfec.core.BaseFragment;
 public class PrivacyFragment extends BaseFragment {
 
     /**
-     * Static, so it holds the view of whichever instance ran initReferences most recently.
+     * Static, so it holds the view of whichever instance ran initReferences most recently,
+     * until that instance's view is destroyed.
      */
     public static TextView txt_privacypolicy;
+
+    @Override
+    public void onDestroyView() {
+        if (view != null && txt_privacypolicy == view.findViewById(R.id.textView3)) {
+            txt_privacypolicy = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
