@@ -305,7 +305,7 @@ public class QuickPayCC extends BaseFragment {
             } else if (validateNameOnCC(nameOnCardStr)) {
                 alertMessageValidations("Name on Card: Invalid credit card name.");
                 nameOnCard.requestFocus();
-            } else if (cardNumberStr.length() <= 0 || cardTypeStr.isEmpty()) {
+            } else if (cardNumberStr.length() <= 0 || cardTypeStr == null || cardTypeStr.isEmpty()) {
                 alertMessageValidations("Card Number: Please enter a valid credit card number.");
                 cardNumber.requestFocus();
             } else {
@@ -503,11 +503,11 @@ public class QuickPayCC extends BaseFragment {
     private String validateSecurityCode(String security_code) {
         if (security_code.length() <= 0 && editProfilePosition == -1) {
             return "Security Code: The required field is empty.";
-        } else if (cardTypeStr.equalsIgnoreCase(VISA) || cardTypeStr.equalsIgnoreCase(MASTER) || cardTypeStr.equalsIgnoreCase(DISCOVER)) {
+        } else if (VISA.equalsIgnoreCase(cardTypeStr) || MASTER.equalsIgnoreCase(cardTypeStr) || DISCOVER.equalsIgnoreCase(cardTypeStr)) {
             if (security_code.length() > 0 && (security_code.length() < 3 || security_code.length() > 3)) {
                 return "Security Code: Security Code must contain 3 digits.";
             }
-        } else if (cardTypeStr.equalsIgnoreCase(AMEX) && security_code.length() > 0) {
+        } else if (AMEX.equalsIgnoreCase(cardTypeStr) && security_code.length() > 0) {
             if (security_code.length() < 4) {
                 return "Security Code: Security Code must contain 4 digits.";
             }
