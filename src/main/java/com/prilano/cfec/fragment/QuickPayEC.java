@@ -78,10 +78,10 @@ public class QuickPayEC extends BaseFragment {
                 bankAccNum.requestFocus();
             } else if (reEnteredAccNumberStr.isEmpty()) {
                 alertMessageValidations("Re-enter Account Number: The required field is empty.");
-                bankAccNum.requestFocus();
+                re_enterBankAccNum.requestFocus();
             } else if (reEnteredAccNumberStr.contains("*")) {
                 alertMessageValidations("For security reasons, please enter the full account number.");
-                bankAccNum.requestFocus();
+                re_enterBankAccNum.requestFocus();
             } else if (!reEnteredAccNumberStr.equals(bankAccNumberStr)) {
                 alertMessageValidations("Account Number and Confirm Account Number doesn't match.");
                 bankAccNum.requestFocus();
