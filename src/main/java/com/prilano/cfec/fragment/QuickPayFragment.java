@@ -266,7 +266,7 @@ public class QuickPayFragment extends BaseFragment {
             payAmtVal = payAmount.getCleanText().toString().trim().replace(",", "");
             convFeeVal = convFee.getText().toString().trim().replace(",", "");
 
-            quickPayInputData.setPayAmount(Double.parseDouble(payAmtVal));
+            quickPayInputData.setPayAmount(payAmtVal.isEmpty() ? 0D : Double.parseDouble(payAmtVal));
             quickPayInputData.setConvFeeAmt(Double.parseDouble(convFeeVal));
 
             // The checked radio button picks the entry screen for card or bank details.
