@@ -72,11 +72,19 @@ public class QuickPayInputFragment extends BaseFragment {
                 alertMessageValidations("Please enter last 4 digits of Phone Number");
                 phoneNumberlastDigits.requestFocus();
             } else {
+                // Text that is not a plain integer, or that is beyond Long range, is reported
+                // here before any loading starts.
+                long accountNumberValue;
+                try {
+                    accountNumberValue = Long.parseLong(accountNumberStr);
+                } catch (NumberFormatException e) {
+                    alertMessageValidations("Account Number: Please enter a valid account number.");
+                    accountNumber.requestFocus();
+                    return;
+                }
                 requestQuickPayAccount = true;
                 startProgressLoading(null, getString(R.string.please_wait));
-                // Only emptiness is checked above. Text that is not a plain integer, or that is
-                // beyond Long range, makes parseLong throw here.
-                apiCalls.getQuickPayAccInfo(Long.parseLong(accountNumberStr), phoneNumberLastDigitsStr);
+                apiCalls.getQuickPayAccInfo(accountNumberValue, phoneNumberLastDigitsStr);
             }
         }
     };
