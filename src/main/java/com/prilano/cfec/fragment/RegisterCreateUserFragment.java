@@ -27,6 +27,7 @@ import com.prilano.cfec.util.PasswordStrength;
 import com.prilano.cfec.util.Util;
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -45,6 +46,7 @@ public class RegisterCreateUserFragment extends BaseFragment {
     private Spinner spinnerSecurityQuestion;
     private RegisterInput registerInput;
     private String[] questionList;
+    private List<Integer> questionIds;
     private Util util;
     private HashMap<Integer, String> hashMapQuestion;
     private int selectedQuestionId = 0;
@@ -108,20 +110,25 @@ public class RegisterCreateUserFragment extends BaseFragment {
         util = new Util();
 
         List<SecretQuestion> secretQuestions = apiResponses.getValidateRegRes().getSecretQuestions();
-        // The array has one extra slot for the placeholder. Each question is stored at the index
-        // equal to its id, so a spinner position is also a question id. For example, the question
-        // with id 3 sits at slot 3, and picking it sends secret question id 3.
-        questionList = new String[secretQuestions.size() + 1];
+        // The array has one extra slot for the placeholder. Visible questions follow in order, and
+        // questionIds holds the question id for each spinner position.
+        List<String> descriptions = new ArrayList<String>();
+        questionIds = new ArrayList<Integer>();
         hashMapQuestion = new HashMap<Integer, String>();
 
-        // Slot 0 is the placeholder; visible questions are placed at their id
-        questionList[0] = "Select an option";
+        // Slot 0 is the placeholder; visible questions follow it
+        descriptions.add("Select an option");
+        questionIds.add(0);
         for (SecretQuestion que : secretQuestions) {
-            if (que.getVisible())
-                questionList[que.getId().intValue()] = que.getDescription();
+            if (que.getVisible()) {
+                descriptions.add(que.getDescription());
+                questionIds.add(que.getId().intValue());
+            }
         }
+        questionList = descriptions.toArray(new String[0]);
         hashMapQuestion.put(0, questionList[0]);
-        hashMapQuestion.put(1, questionList[1]);
+        if (questionList.length > 1)
+            hashMapQuestion.put(1, questionList[1]);
 
         ArrayAdapter<String> spinAdapter = util.createSpinAdapter(questionList, activityInstance, R.color.black);
         spinnerSecurityQuestion.setAdapter(spinAdapter);
@@ -164,13 +171,13 @@ public class RegisterCreateUserFragment extends BaseFragment {
         edtConfirmPassword.setText(registerInput.getCnfmPassword());
         edtSecurityAnswer.setText(registerInput.getSecurityAnswer());
         // saveData stores the question as the decimal string of selectedQuestionId, so parsing it
-        // gives back the spinner position.
-        spinnerSecurityQuestion.setSelection(Integer.parseInt(registerInput.getSecurityQuestion()));
+        // gives back the question id, which questionIds maps to the spinner position.
+        spinnerSecurityQuestion.setSelection(questionIds.indexOf(Integer.parseInt(registerInput.getSecurityQuestion())));
     }
 
     /**
      * Copies the current form into registerInput before the subscriptions screen opens. The
-     * question is stored as its position, not its text.
+     * question is stored as its id, not its text.
      */
     private void saveData() {
 
@@ -311,9 +318,8 @@ public class RegisterCreateUserFragment extends BaseFragment {
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
             try {
                 String strSelQuestion = questionList[pos];
-                // The position is kept as the question id. This holds because loadData places each
-                // question at its id.
-                selectedQuestionId = pos;
+                // The question id for the position comes from questionIds, built in loadData.
+                selectedQuestionId = questionIds.get(pos);
             } catch (Exception e) {
                 e.printStackTrace();
             }
