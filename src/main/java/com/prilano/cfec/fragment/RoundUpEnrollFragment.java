@@ -209,8 +209,7 @@ public class RoundUpEnrollFragment extends BaseFragment {
                         if (expiredDate != null) {
                             SimpleDateFormat sdfSource = new SimpleDateFormat("MM/dd/yy");
                             // For example, "03/15/25" becomes "2025-03-15". A date that fails to
-                            // parse throws, and that entry is dropped by the catch below while the
-                            // other entries are still sent.
+                            // parse throws, and the catch below tells the user and sends nothing.
                             String date = new SimpleDateFormat("yyyy-MM-dd").format(sdfSource.parse(expiredDate));
                             cloneObj.setExpireDate(date);
                         }
@@ -228,6 +227,8 @@ public class RoundUpEnrollFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    alertMessageValidations("Unable to read the expiration date of account " + req.getAccountNumber() + ".");
+                    return;
                 }
             }
             // The reply is handled in onResponseComplete.
