@@ -204,10 +204,16 @@ public class RoundUpFragment extends BaseFragment
                             }
                             cv_expireson.setVisibility(View.VISIBLE);
                         } else {
+                            mSelectedDate = new Date();
+                            tv_expireson.setText("");
                             cv_expireson.setVisibility(View.INVISIBLE);
                         }
 
                     } else {
+                        edt_enteramount.setText("0.00");
+                        mSelectedDate = new Date();
+                        tv_expireson.setText("");
+                        cv_expireson.setVisibility(View.INVISIBLE);
                         layout_pluscontent.setVisibility(View.GONE);
                     }
                 } else {
