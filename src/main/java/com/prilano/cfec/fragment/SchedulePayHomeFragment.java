@@ -153,10 +153,10 @@ public class SchedulePayHomeFragment extends BaseFragment {
 
     private void setData(){
         SchedulePaymentResponse schedulePaymentResponse = apiResponses.getSchedulePaymentResponse();
-        // The list shows when a response exists and its payment list is null or non-empty.
+        // The list shows when a response exists and its payment list is non-null and non-empty.
         // Otherwise the not-found text shows, both flags are cleared, and account info is
         // re-requested; since that reply matches neither flag, onResponseComplete ignores it.
-        if(schedulePaymentResponse != null && (schedulePaymentResponse.getScheduledPaymentsList() == null || schedulePaymentResponse.getScheduledPaymentsList().size() != 0)){
+        if(schedulePaymentResponse != null && schedulePaymentResponse.getScheduledPaymentsList() != null && schedulePaymentResponse.getScheduledPaymentsList().size() != 0){
             tv_not_found.setVisibility(View.GONE);
             layout_content_list.setVisibility(View.VISIBLE);
         }else{
