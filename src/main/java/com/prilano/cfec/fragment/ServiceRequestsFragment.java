@@ -78,6 +78,9 @@ public class ServiceRequestsFragment extends BaseFragment {
                 .get(currentPosition).getAccountNumber();
         if (acnnumber != null) {
             apiCalls.getServiceRequests("" + acnnumber);
+        } else {
+            getServiceRequest = false;
+            stopProgressLoading();
         }
     }
 
