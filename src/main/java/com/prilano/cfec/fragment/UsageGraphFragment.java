@@ -459,12 +459,12 @@ public class UsageGraphFragment extends BaseFragment {
                     spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)), 0, spanString.length(), 0);
                     popupMenu.getMenu().findItem(R.id.chart_usage).setTitle(spanString);
                 }
-                // Reset before an item is picked. Only the demand item sets "kW", and
-                // changeUsageUnit afterwards restores gal or CCF for water and gas accounts.
-                usageUnit = "kWh";
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
                         int id = item.getItemId();
+                        // Reset when an item is picked. Only the demand item sets "kW", and
+                        // changeUsageUnit afterwards restores gal or CCF for water and gas accounts.
+                        usageUnit = "kWh";
                         layout_temps.setVisibility(View.VISIBLE);
                         layout_usagesummary.setVisibility(View.GONE);
                         switch (id) {
@@ -930,6 +930,7 @@ public class UsageGraphFragment extends BaseFragment {
         callUsageGraph = false;
         callWeatherOverlays = false;
         callRefreshAccountNumber = false;
+        callPrepaidSummary = false;
         usageGraphRes = null;
         weatherOverlaysRes = null;
         setupGraph(GraphType.NULL);
@@ -1303,7 +1304,7 @@ public class UsageGraphFragment extends BaseFragment {
             // Like tooltip info
             HITooltip tooltip = new HITooltip();
             tooltip.setPointFormat("{series.name} <b>{point.y}</b><br/>");
-            tooltip.setHeaderFormat("Date: {point.x}<br/>");
+            tooltip.setHeaderFormat("Date: {point.key}<br/>");
             options.setTooltip(tooltip);
 
             // Bar options
