@@ -204,9 +204,9 @@ public class UsageSegmentRangeFrameFragment extends BaseFragment {
         }
         long diff = toDate.getTime() - fromDate.getTime();
         TimeUnit moments = TimeUnit.DAYS;
-        // TimeUnit.convert truncates. 1 Mar to 8 Mar gives 7, but a span crossing a 23-hour day
-        // falls just short and drops to one less.
-        long pDiff = moments.convert(diff, TimeUnit.MILLISECONDS);
+        // Rounded to whole days. 1 Mar to 8 Mar gives 7, and a span crossing a 23-hour day still
+        // counts its calendar days.
+        long pDiff = Math.round((double) diff / moments.toMillis(1));
         String diffAsStr = "" + pDiff;
         int toDifference = Integer.parseInt(diffAsStr);
         // The limit applies only when MDM_ENABLED is "Y" in any letter case. A span exactly equal
