@@ -25,6 +25,9 @@ public class UsageSegmentSpecificFrameFragment extends BaseFragment {
     }
 
 
+    public UsageSegmentSpecificFrameFragment() {
+    }
+
     public UsageSegmentSpecificFrameFragment(SegmentSpecificListener segmentSpecificListener) {
         this.segmentSpecificListener = segmentSpecificListener;
     }
@@ -79,9 +82,10 @@ public class UsageSegmentSpecificFrameFragment extends BaseFragment {
             }
 
 
-            // The listener is not null-checked, so a fragment built with null throws here on the
-            // first tap.
-            segmentSpecificListener.onSelectRadioButton(chartTypes);
+            // Taps are ignored when no listener was given.
+            if (segmentSpecificListener != null) {
+                segmentSpecificListener.onSelectRadioButton(chartTypes);
+            }
 
         }
     };
