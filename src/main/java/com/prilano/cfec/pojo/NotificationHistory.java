@@ -22,8 +22,8 @@ public class NotificationHistory implements Comparable<NotificationHistory> {
     @Expose
     private String messageType;
     /**
-     * Sorting depends on this field. compareTo parses it with the pattern the history screen uses,
-     * MM/dd/yyyy HH:mm a.
+     * Sorting depends on this field. compareTo parses it as a 12-hour time with its AM/PM marker,
+     * MM/dd/yyyy hh:mm a.
      */
     @SerializedName("sentDate")
     @Expose
@@ -54,8 +54,8 @@ public class NotificationHistory implements Comparable<NotificationHistory> {
     @Override
     public int compareTo(NotificationHistory notificationHistory) {
         Util util = new Util();
-        Date one = util.getDateFromStr(getSentDate(), "MM/dd/yyyy HH:mm a");
-        Date two = util.getDateFromStr(notificationHistory.getSentDate(), "MM/dd/yyyy HH:mm a");
+        Date one = util.getDateFromStr(getSentDate(), "MM/dd/yyyy hh:mm a");
+        Date two = util.getDateFromStr(notificationHistory.getSentDate(), "MM/dd/yyyy hh:mm a");
 
         // Other against this gives descending order.
         return two.compareTo(one);
