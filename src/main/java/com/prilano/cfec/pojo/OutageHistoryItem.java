@@ -155,11 +155,11 @@ public class OutageHistoryItem implements Comparable<OutageHistoryItem> {
             // The day segment goes before the hour segment. For example, "0d:0h:45m" becomes
             // "0h:45m" and then "45m", while "0d:3h:10m" ends as "3h:10m".
             if (outageTime.contains("0d:")) {
-                outageTime = outageTime.replace("0d:", "");
+                outageTime = outageTime.replaceAll("(?<![0-9])0d:", "");
             }
-            // replace removes every occurrence of the text, not only a leading one.
+            // replaceAll removes every zero hour segment, not only a leading one.
             if (outageTime.contains("0h:")) {
-                outageTime = outageTime.replace("0h:", "");
+                outageTime = outageTime.replaceAll("(?<![0-9])0h:", "");
             }
         } catch (Exception e) {
             e.printStackTrace();
