@@ -856,6 +856,8 @@ public class PaymentsHomeFragment extends BaseFragment
 
 	@Override
 	public void onFailure(String message) {
+		isRequestBillHist = false;
+		isRequestPDF = false;
 		// The server's message is always replaced by the fixed generic text.
 		super.onFailure("Unexpected error occurred! Please try again.");
 	}
@@ -956,8 +958,11 @@ public class PaymentsHomeFragment extends BaseFragment
                 }
 
             FileOutputStream fos = new FileOutputStream(filepath);
-            fos.write(decodedString);
-            fos.close();
+            try {
+                fos.write(decodedString);
+            } finally {
+                fos.close();
+            }
 
             File pdffile = new File(filepath);
             if (pdffile.exists())
