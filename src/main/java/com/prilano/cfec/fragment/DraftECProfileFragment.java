@@ -369,7 +369,7 @@ public class DraftECProfileFragment extends BaseFragment {
                 bankAccNum.requestFocus();
             } else if (re_bankAccNumberStr.isEmpty()) {
                 alertMessageValidations("Re-enter Account Number: The required field is empty.");
-                bankAccNum.requestFocus();
+                re_enterBankAccNum.requestFocus();
             } else if (!re_bankAccNumberStr.equals(bankAccNumberStr)) {
                 alertMessageValidations("Account Number and Confirm Account Number doesn't match.");
                 bankAccNum.requestFocus();
