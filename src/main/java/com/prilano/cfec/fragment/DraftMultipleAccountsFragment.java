@@ -208,7 +208,7 @@ public class DraftMultipleAccountsFragment extends BaseFragment {
                         // card draft always uses createDraftPayment. Both config strings are set
                         // only when loadData finds global config params.
                         if(draftInputSingleton.getProfileSelection() != null && draftInputSingleton.getProfileSelection().equals("ec")){
-                            if(str_nacha_file.equalsIgnoreCase("n") && str_use_host.equalsIgnoreCase("y")){
+                            if("n".equalsIgnoreCase(str_nacha_file) && "y".equalsIgnoreCase(str_use_host)){
                                 createDraftPayment();
                             }else{
                                 createDraftMeridian();
@@ -229,7 +229,7 @@ public class DraftMultipleAccountsFragment extends BaseFragment {
                             alertMessageValidations("Please check the authorize checkbox to submit your draft");
                         }else{
                             if(draftInputSingleton.getProfileSelection() != null && draftInputSingleton.getProfileSelection().equals("ec")){
-                                if(str_nacha_file.equalsIgnoreCase("n") && str_use_host.equalsIgnoreCase("y")){
+                                if("n".equalsIgnoreCase(str_nacha_file) && "y".equalsIgnoreCase(str_use_host)){
                                     createDraftPayment();
                                 }else{
                                     createDraftMeridian();
@@ -249,7 +249,7 @@ public class DraftMultipleAccountsFragment extends BaseFragment {
                             alertMessageValidations("Please check the authorize checkbox to submit your draft");
                         }else{
                             if(draftInputSingleton.getProfileSelection() != null && draftInputSingleton.getProfileSelection().equals("ec")){
-                                if(str_nacha_file.equalsIgnoreCase("n") && str_use_host.equalsIgnoreCase("y")){
+                                if("n".equalsIgnoreCase(str_nacha_file) && "y".equalsIgnoreCase(str_use_host)){
                                     createDraftPayment();
                                 }else{
                                     createDraftMeridian();
@@ -321,6 +321,10 @@ public class DraftMultipleAccountsFragment extends BaseFragment {
      */
     public DraftMultipleAccountsFragment(String first_time) {
         this.firstTime_check = first_time;
+    }
+
+    public DraftMultipleAccountsFragment() {
+        this("");
     }
 
     @Override
