@@ -351,7 +351,7 @@ public class PayNowMultiplePayPaymentMethodFragment extends BaseFragment {
         String allowFutureDatedPayments = (String) Util.globalSettingHashMap(apiResponses.getGlobalConfigParams()).get("ALLOW_FUTURE_DATED_PAYMENTS");
         // The date becomes clickable only when the setting is "Y". Otherwise it stays grey and the
         // pay date cannot be changed.
-        if (allowFutureDatedPayments.equals("Y")) {
+        if ("Y".equals(allowFutureDatedPayments)) {
             tv_payment_date.setOnClickListener(paydateListener);
             tv_payment_date.setTextColor(Color.BLACK);
         } else {
