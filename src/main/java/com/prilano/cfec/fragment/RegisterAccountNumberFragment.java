@@ -106,9 +106,18 @@ public class RegisterAccountNumberFragment extends BaseFragment {
             // Only the visible Next button has a click listener, so an empty field normally cannot
             // get here. The check still guards the parse below.
             if (strAccountNumber.length() > 0) {
+                // Text that is not a plain integer, or that is beyond Long range, is reported
+                // here before any loading starts.
+                long accountNumberValue;
+                try {
+                    accountNumberValue = Long.parseLong(strAccountNumber);
+                } catch (NumberFormatException e) {
+                    alertMessageValidations("Account Number: Please enter a valid account number.");
+                    edtAccountNumber.requestFocus();
+                    return;
+                }
                 startProgressLoading(null, getString(R.string.please_wait));
-                // Long.parseLong needs the field to hold only digits within long range.
-                apiCalls.isAccountNumberExist(Long.parseLong(strAccountNumber));
+                apiCalls.isAccountNumberExist(accountNumberValue);
             } else {
                 alertMessageValidations(getString(R.string.reg_accountnumber_empty_alert));
                 edtAccountNumber.requestFocus();
