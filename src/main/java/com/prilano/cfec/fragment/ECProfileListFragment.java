@@ -288,7 +288,9 @@ public class ECProfileListFragment extends BaseFragment
     @Override
     public void onFailure(String packet)
     {
-        super.onFailure(null);
+        // After the last bank account is deleted, the reload answers "Profile does not exist";
+        // that reply shows no alert.
+        super.onFailure("Profile does not exist".equalsIgnoreCase(packet) ? null : packet);
         deleteEC_Profile = false;
 
         updateProfilesData();
