@@ -191,7 +191,7 @@ public class UsageGraphFragment extends BaseFragment {
             } else {
                 fragment = new UsageSegmentRangeFrameFragment(rangeListener);
             }
-            FragmentTransaction ft = activityInstance.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.replace(R.id.segment_framelayout, fragment);
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             ft.commit();
@@ -675,7 +675,7 @@ public class UsageGraphFragment extends BaseFragment {
         radioButtonRange.setOnClickListener(segmentListener);
 
         // The specific-period fragment is shown by default.
-        FragmentTransaction ft = activityInstance.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.replace(R.id.segment_framelayout, new UsageSegmentSpecificFrameFragment(specificListener));
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.commit();

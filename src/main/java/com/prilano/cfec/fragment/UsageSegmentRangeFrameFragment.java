@@ -37,6 +37,9 @@ public class UsageSegmentRangeFrameFragment extends BaseFragment {
     private String MDM_ENABLED = "N";
     private SegmentRangeListener segmentRangeListener;
 
+    public UsageSegmentRangeFrameFragment() {
+    }
+
     public UsageSegmentRangeFrameFragment(SegmentRangeListener segmentRangeListener) {
         this.segmentRangeListener = segmentRangeListener;
 
@@ -72,7 +75,9 @@ public class UsageSegmentRangeFrameFragment extends BaseFragment {
         tv_fromdate.setText(uneweekdatefromStart);
         // The listener receives the initial today-to-today range before the limits are read from
         // settings.
-        segmentRangeListener.onDateChanged(mSelectedFromDate, mSelectedToDate);
+        if (segmentRangeListener != null) {
+            segmentRangeListener.onDateChanged(mSelectedFromDate, mSelectedToDate);
+        }
 
         // If the key is missing or not a number, parseInt throws and is caught, and the day limit
         // stays 0.
@@ -125,7 +130,9 @@ public class UsageSegmentRangeFrameFragment extends BaseFragment {
                   String strfromdate = util.getFormatedDate(fromdate, "yyyy-MM-dd", "MMM d, yyyy");
                   tv_fromdate.setText(strfromdate);
                   strSelectedFromDate = fromdate;
-                  segmentRangeListener.onDateChanged(mSelectedFromDate, mSelectedToDate);
+                  if (segmentRangeListener != null) {
+                      segmentRangeListener.onDateChanged(mSelectedFromDate, mSelectedToDate);
+                  }
                   tv_fromdate.setTextColor(getContext().getResources().getColor(R.color.blue));
               }
           }, mYear, mMonth, mDay);
@@ -162,7 +169,9 @@ public class UsageSegmentRangeFrameFragment extends BaseFragment {
                     String strtodate = util.getFormatedDate(todate, "yyyy-MM-dd", "MMM d, yyyy");
                     tv_todate.setText(strtodate);
                     strSelectedToDate = todate;
-                    segmentRangeListener.onDateChanged(mSelectedFromDate, mSelectedToDate);
+                    if (segmentRangeListener != null) {
+                        segmentRangeListener.onDateChanged(mSelectedFromDate, mSelectedToDate);
+                    }
 
                     tv_todate.setTextColor(getContext().getResources().getColor(R.color.blue));
                 }
