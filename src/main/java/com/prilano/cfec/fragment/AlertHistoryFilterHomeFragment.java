@@ -168,7 +168,7 @@ public class AlertHistoryFilterHomeFragment extends BaseFragment {
                         fragment = new AlertHistoryFilterYTDFragment(onAlertFilterDateListener);
                         break;
                 }
-                FragmentTransaction transaction = activityInstance.getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.replace(R.id.filter_framelayout, fragment);
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.commit();
@@ -276,7 +276,7 @@ public class AlertHistoryFilterHomeFragment extends BaseFragment {
      */
     private void setupTabLayout() {
         BaseFragment fragment = new AlertHistoryFilterSpecificFragment(onAlertFilterDateListener);
-        FragmentTransaction transaction = activityInstance.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.filter_framelayout, fragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();

@@ -34,6 +34,9 @@ public class AlertHistoryFilterSpecificFragment extends BaseFragment {
     private Date mSelectedDate = new Date();
     private String strSelectedDate = "";
 
+    public AlertHistoryFilterSpecificFragment() {
+    }
+
     public AlertHistoryFilterSpecificFragment(AlertHistoryFilterHomeFragment.OnAlertFilterDateListener onAlertFilterDateListener) {
         this.onAlertFilterDateListener = onAlertFilterDateListener;
     }
@@ -65,8 +68,10 @@ public class AlertHistoryFilterSpecificFragment extends BaseFragment {
         String str = new Util().getFormatedDate(currentDateTimeString, "yyyy-MM-dd", "MMM d, yyyy");
         tv_date.setText(str);
         // Reports today for both ends at once, so Search works without opening the picker.
-        onAlertFilterDateListener.onSelectedDateTo(currentDateTimeString);
-        onAlertFilterDateListener.onSelectedDateFrom(currentDateTimeString);
+        if (onAlertFilterDateListener != null) {
+            onAlertFilterDateListener.onSelectedDateTo(currentDateTimeString);
+            onAlertFilterDateListener.onSelectedDateFrom(currentDateTimeString);
+        }
 
 
     }
@@ -117,8 +122,10 @@ public class AlertHistoryFilterSpecificFragment extends BaseFragment {
                     tv_date.setTextColor(getContext().getResources().getColor(R.color.blue));
                     // Both ends get the same day, so the home fragment's from-after-to check
                     // always passes for this tab.
-                    onAlertFilterDateListener.onSelectedDateFrom(strSelectedDate);
-                    onAlertFilterDateListener.onSelectedDateTo(strSelectedDate);
+                    if (onAlertFilterDateListener != null) {
+                        onAlertFilterDateListener.onSelectedDateFrom(strSelectedDate);
+                        onAlertFilterDateListener.onSelectedDateTo(strSelectedDate);
+                    }
 
                 }
             }, mYear, mMonth, mDay);

@@ -22,9 +22,12 @@ public class AlertHistoryFilterYTDFragment extends BaseFragment {
     private TextView tv_from, tv_to;
     private AlertHistoryFilterHomeFragment.OnAlertFilterDateListener onAlertFilterDateListener;
 
+    public AlertHistoryFilterYTDFragment() {
+    }
+
     /**
-     * The listener must not be null, because onCreateView calls it on every view creation without
-     * a check.
+     * onCreateView calls the listener on every view creation; a fragment that the system
+     * re-creates has none, and skips the calls.
      */
     public AlertHistoryFilterYTDFragment(
         AlertHistoryFilterHomeFragment.OnAlertFilterDateListener onAlertFilterDateListener) {
@@ -61,8 +64,10 @@ public class AlertHistoryFilterYTDFragment extends BaseFragment {
         String yearStartDateInput = new Util().getFormatedDate(yearStartDate, "yyyy-MM-dd", "MMM d, yyyy");
         tv_from.setText(yearStartDateInput);
         // send initial dates
-        onAlertFilterDateListener.onSelectedDateTo(todayDate);
-        onAlertFilterDateListener.onSelectedDateFrom(yearStartDate);
+        if (onAlertFilterDateListener != null) {
+            onAlertFilterDateListener.onSelectedDateTo(todayDate);
+            onAlertFilterDateListener.onSelectedDateFrom(yearStartDate);
+        }
 
         return view;
     }
