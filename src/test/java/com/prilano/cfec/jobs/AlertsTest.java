@@ -283,5 +283,10 @@ public class AlertsTest {
         app.until(() -> app.fragment() instanceof AlertHistoryFragment && !App.loading(), 10000);
         assertTrue(app.texts(), app.texts().contains("NOVEMBER, 2026\nOutage restored at 1402 Cedar Lane.\n11/21/2026 07:05 AM\n"));
         assertFalse(app.shows("We received your payment of $118.90. Thank you!"));
+
+        // the filter re-created, as when a tablet is turned: its tabs are built again
+        app.click(R.id.filter_layout).until(() -> app.fragment() instanceof AlertHistoryFilterHomeFragment, 5000);
+        app.activity.recreate();
+        app.settle();
     }
 }

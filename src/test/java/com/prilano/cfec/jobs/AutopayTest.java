@@ -120,6 +120,18 @@ public class AutopayTest {
     }
 
     @Test
+    public void startDateFromTheCalendar() throws Exception {
+        App app = amount(method(autopay(App.signIn("jdoe", "Sunrise#2026")), "1111"), "75");
+        app.click(R.id.pay_date).until(() -> app.fragment() instanceof AutopayDateFragment, 5000).settle();
+        ((android.widget.Spinner) app.view(R.id.date)).setSelection(5);
+        app.settle().click(R.id.autoPayDate).settle().pickDate(LocalDate.now().plusMonths(1).withDayOfMonth(20));
+        app.click(R.id.confirm).until(() -> app.fragment() instanceof AutopayFragment, 5000).settle();
+        assertTrue(app.texts(), app.texts().contains("20th of every month"));
+        submit(app, R.id.setAutoPay, AutoPaySuccessFragment.class);
+        assertTrue(autoPayments("10001").get(0).getAsJsonObject().get("paymentDate").getAsString().matches("\\d{4}-\\d\\d-20T00:00:00"));
+    }
+
+    @Test
     public void termsAndChecks() throws Exception {
         App app = App.signIn("jdoe", "Sunrise#2026");
         android.app.Activity home = app.activity;
@@ -131,6 +143,8 @@ public class AutopayTest {
         method(app.ok(), "1111").click(R.id.setAutoPay);
         assertEquals("Please enter a payment amount to continue", App.alert());
         amount(app.ok(), "0");
+        assertEquals("Payment amount value is greater than $0.00", App.alert());
+        app.ok().type(R.id.payAmountVal, ".").click(R.id.btnContinue);
         assertEquals("Payment amount value is greater than $0.00", App.alert());
         app.ok().type(R.id.payAmountVal, "20").click(R.id.btnContinue).until(() -> app.fragment() instanceof AutopayFragment, 5000);
         app.settle().click(R.id.setAutoPay);

@@ -67,6 +67,11 @@ public class DraftTest {
     @Test
     public void cardDraftThenRemove() throws Exception {
         App app = card(drafts(App.signIn("rsmith", "Harvest!77"), DraftFragment.class), "5555555555554444");
+        // the card form opened again shows the number spaced as the watcher spaces it
+        app.click(R.id.payment_method).until(() -> app.fragment() instanceof DraftPayMethodFragment, 5000).settle();
+        app.click(R.id.cc).until(() -> app.fragment() instanceof DraftCCProfileFragment, 5000).settle();
+        assertEquals("5555 5555 5555 4444", ((android.widget.TextView) app.view(R.id.card_number)).getText().toString());
+        app.type(R.id.security_code, "123").click(R.id.btn_save).until(() -> app.fragment() instanceof DraftFragment, 5000).settle();
         setDraft(onDay(app, "15").press(R.id.terms));
         assertTrue(app.texts(), app.texts().contains("Card ending in 4444") && app.texts().contains("On the 15th day of the month"));
         JsonObject draft = draft("200200");

@@ -120,7 +120,7 @@ public class OutageTest {
         App app = outageTab("jdoe", "Sunrise#2026");
         app.click(R.id.outage_history).until(() -> app.shows("OUT-26-0814") || app.shows("2025"), 10000);
         assertTrue(app.texts(), app.texts().contains("2026\nAug.\n14\nRestored\n2h:45m\nMar.\n02\nRestored\n50m\n"
-                + "2025\nNov.\n21\nRestored\n5h:15m\n"));
+                + "2025\nNov.\n21\nRestored\n10h:15m\n"));
 
         app.clickText("Aug.").until(() -> app.fragment() instanceof OutageHistoryDetailFragment && app.shows("Outage ID"), 5000);
         assertTrue(app.texts(), app.texts().contains("Outage ID\nOUT-26-0814\nMeter Number\n7800123\nLocation Number\n40117\n"

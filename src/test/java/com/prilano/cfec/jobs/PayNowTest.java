@@ -90,6 +90,15 @@ public class PayNowTest {
     }
 
     @Test
+    public void anAccountOnAutopayIsToldSo() throws Exception {
+        JsonObject account = account("200100");
+        account.addProperty("autoPayExists", true);
+        server.set("accounts/200100", account.toString());
+        App app = payNow("jdoe", "Sunrise#2026");
+        assertTrue(app.texts(), app.texts().contains("The Account is on AutoPay."));
+    }
+
+    @Test
     public void payNowChecks() throws Exception {
         App app = payNow("rsmith", "Harvest!77");
         assertFalse("no method chosen", app.view(R.id.pay_continue).isEnabled());

@@ -73,6 +73,19 @@ public class QuickPayTest {
     }
 
     @Test
+    public void guestEntriesThatCannotBeReadAreRefused() {
+        App app = quickPay();
+        app.type(R.id.accountNumber, "99999999999999999999").type(R.id.phoneNumberlastDigits, "5678").click(R.id.quickPayContinue);
+        assertEquals("Account Number: Please enter a valid account number.", alert());
+        account(app.ok(), "200200", "5678");
+        // no amount: the card form still opens, and a card number too short to tell its type is refused
+        app.type(R.id.payAmtVal, "").click(R.id.addPaySrc).until(() -> app.fragment() instanceof QuickPayCC, 5000).settle();
+        app.type(R.id.name_on_card, "ROBERT SMITH").type(R.id.card_number, "41").type(R.id.exp_date, "9/29")
+                .type(R.id.security_code, "123").type(R.id.billing_zip_code, "62563").click(R.id.save);
+        assertEquals("Card Number: Please enter a valid credit card number.", alert());
+    }
+
+    @Test
     public void guestPaysByBankAccount() throws Exception {
         App app = account(quickPay(), "200200", "5678");
         ((CompoundButton) app.view(R.id.selectEC)).setChecked(true);

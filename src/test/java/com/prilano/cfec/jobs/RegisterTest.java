@@ -104,6 +104,7 @@ public class RegisterTest {
 
         // Back to the method step: the earlier choice is still checked, so Next sends a new code.
         app.click(R.id.layout_back).until(() -> app.fragment() instanceof RegisterVerificationMethodFragment, 3000);
+        assertEquals("Authentication", ((android.widget.TextView) app.view(R.id.actionBarTitle)).getText().toString());
         app.click(R.id.btn_next).until(() -> app.fragment() instanceof RegisterVerificationCodeFragment, 5000);
         assertEquals(3, server.state().getAsJsonArray("outbox").size());
         app.type(R.id.edtVerificationCode, code("maria.garcia@example.com")).click(R.id.btn_next);

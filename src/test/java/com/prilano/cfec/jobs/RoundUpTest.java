@@ -85,6 +85,7 @@ public class RoundUpTest {
         app.press(R.id.switch_operationroundup);
         shows(app, "Operation RoundUp is on for account 200101.");
         assertTrue(account("200101").get("operationRoundup").getAsBoolean());
+        assertTrue(account("200101").get("operationRoundupAmount").isJsonNull());
     }
 
     private static void expect(App app, Class<? extends Fragment> screen) {

@@ -117,6 +117,10 @@ public class UsageTest {
         LocalDate from = TODAY.minusDays(40);
         app.click(R.id.tv_from).pickDate(from);
         assertChart(app, from, TODAY, m1, "kWh");
+
+        // the screen re-created, as when a tablet is turned: its period fragments are built again
+        app.activity.recreate();
+        app.settle();
     }
 
     @Test
