@@ -133,7 +133,7 @@ public interface API_Calls {
      * Sends both an Authorization header and the credentials body.
      */
     @POST("api/v2/tokenauth/validatelogin")
-    Call<AuthDetl> callAuthenticate(@Header("Authorization") String authorization,@Body AuthReq authString);
+    Call<AuthDetl> callAuthenticate(@Header("Authorization") String authorization,@Body AuthReq authReq);
 
     /**
      * An int header cannot be null, so ApplicationId is always sent. Header names are
@@ -385,11 +385,10 @@ public interface API_Calls {
     Call<List<RoutingBankNames>> callRoutingBanknames(@Header("Authorization") String authorization);
 
     /**
-     * Host-rooted path, as are the schedule, deposit, levelized and meter calls that follow. The
-     * argument named startDate is the whole request body.
+     * Host-rooted path, as are the schedule, deposit, levelized and meter calls that follow.
      */
     @POST("/api/v1/accounts/payments/schedule")
-    Call<CreateSchedulePaymentResponse> callCreateSchedulePayment (@Header("Authorization") String authorization, @Body SchedulePayment startDate);
+    Call<CreateSchedulePaymentResponse> callCreateSchedulePayment (@Header("Authorization") String authorization, @Body SchedulePayment schedulePayment);
 
     @GET("/api/v1/accounts/member/{memberNumber}/payments/scheduledpayments")
     Call<SchedulePaymentResponse> callSchedulePayments (@Header("Authorization") String authorization, @Path("memberNumber") String memberNumber);
@@ -417,18 +416,13 @@ public interface API_Calls {
     Call<MyMeterRes> callMyMeter (@Header("Authorization") String authorization, @Path("accountNumber") String accountNumber, @Path("memberNumber") String memberNumber);
 
     /**
-     * The path value binds by its annotation, so this argument fills the {memberNumber} segment.
      * The body is a list and goes out as one collection through the configured converter.
      */
     @POST("api/v1/accounts/roundup/update/member/{memberNumber}")
-    Call<RoundUpEnrollRes> callRoundUpEnroll (@Header("Authorization") String authorization, @Path("memberNumber") String accountNumber, @Body List<RoundUpEnrollReq> roundUpInput);
+    Call<RoundUpEnrollRes> callRoundUpEnroll (@Header("Authorization") String authorization, @Path("memberNumber") String memberNumber, @Body List<RoundUpEnrollReq> roundUpInput);
 
-    /**
-     * This argument fills the {memberNumber} segment, because binding follows the annotation
-     * rather than the parameter name.
-     */
     @GET("api/v1/accounts/member/{memberNumber}/roundupaccounts")
-    Call<List<RoundUpInquiryRes>> callRoundUpInquiry (@Header("Authorization") String authorization, @Path("memberNumber") String accountNumber);
+    Call<List<RoundUpInquiryRes>> callRoundUpInquiry (@Header("Authorization") String authorization, @Path("memberNumber") String memberNumber);
 
     @GET("api/v3/config/sitesettings")
     Call<FeatureSettings> callSiteSettings(@Header("Authorization") String authorization);
@@ -478,7 +472,7 @@ public interface API_Calls {
      * The Long argument fills {memberNumber} via toString, and null throws before sending.
      */
     @DELETE("api/v2/payments/member/{memberNumber}/autopay/transno/{transNo}")
-    Call<AutopayCreateDeleteResponse> callDeleteAutoPay(@Header("Authorization") String authorization, @Path("memberNumber") Long accountId, @Path("transNo") String transNo);
+    Call<AutopayCreateDeleteResponse> callDeleteAutoPay(@Header("Authorization") String authorization, @Path("memberNumber") Long memberNumber, @Path("transNo") String transNo);
 
     /**
      * Unlike the quick-pay settings call, the application id is sent only as a query parameter,

@@ -97,6 +97,7 @@ import com.prilano.cfec.pojo.VerifyDestinationReq;
 import com.prilano.cfec.pojo.VerifyDestinationRes;
 import com.prilano.cfec.pojo.ViewPDFItem;
 import com.prilano.cfec.pojo.WeatherOverlaysRes;
+import com.prilano.cfec.util.AppClientConfig;
 import com.prilano.cfec.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -408,9 +409,9 @@ public class MeridianAPI {
     public Call<CreateRegRes> callCreateReg(CreateRegReq createRegReq) {
         apiResponses.setCreateRegRes(null);
         String username_password = Util.getV2Autorization(clientId, clientSecret);
-        // Integer.parseInt("12") yields the int 12, the same literal the quick-pay calls send as a
-        // string app id.
-        return api_calls.callCreateReg(username_password, Integer.parseInt("12"), createRegReq);
+        // The ApplicationId header is an int here, so the app id the quick-pay calls send as a
+        // string is parsed.
+        return api_calls.callCreateReg(username_password, Integer.parseInt(AppClientConfig.APPLICATION_ID), createRegReq);
     }
     /**
      * The raw ResponseBody comes back unparsed. The caller must read it and close it.
@@ -498,11 +499,10 @@ public class MeridianAPI {
         apiResponses.setQuickPayAccInfo(null);
 
         String username_password = Util.getV2Autorization(clientId, clientSecret);
-        String appid = "12";
         // String concatenation turns the Long into text. Example: 1234L becomes "1234". A null
         // accountNumber becomes the text "null" rather than throwing.
         QuickPayVerifyPhoneReq quickPayVerifyPhoneReq = new QuickPayVerifyPhoneReq("" + accountNumber, phoneLastFourDigits);
-        return api_calls.callQuickPayAccInfo(username_password, appid, quickPayVerifyPhoneReq);
+        return api_calls.callQuickPayAccInfo(username_password, AppClientConfig.APPLICATION_ID, quickPayVerifyPhoneReq);
     }
 
     /**
@@ -513,8 +513,7 @@ public class MeridianAPI {
     public Call<QuickPayResponse> callQuickPay(String memberNumber, String encryptedAccount,QuickPayInput quickPayInput) {
         apiResponses.setQuickPayResponse(null);
         String token = "Bearer " + apiResponses.getQuickPayAccInfo().getQuickPayToken();
-        String appid = "12";
-        return api_calls.callQuickPay(token,appid,memberNumber, encryptedAccount ,quickPayInput);
+        return api_calls.callQuickPay(token,AppClientConfig.APPLICATION_ID,memberNumber, encryptedAccount ,quickPayInput);
     }
 
     /**
@@ -557,13 +556,13 @@ public class MeridianAPI {
     }
 
     /**
-     * Quick-pay variant: it needs the stored quick-pay token and sends the fixed "12" in the
-     * app-id position.
+     * Quick-pay variant: it needs the stored quick-pay token and sends
+     * AppClientConfig.APPLICATION_ID in the app-id position.
      */
     public Call<PaymentTokenRes> callQuickPayToken(String memberNumber) {
         apiResponses.setPaymentTokenRes(null);
         String token = "Bearer " + apiResponses.getQuickPayAccInfo().getQuickPayToken();
-        return api_calls.callQuickPayToken(token,"12", memberNumber);
+        return api_calls.callQuickPayToken(token,AppClientConfig.APPLICATION_ID, memberNumber);
     }
 
     /**

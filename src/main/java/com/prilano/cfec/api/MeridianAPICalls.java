@@ -422,8 +422,8 @@ public class MeridianAPICalls {
         });
     }
 
-    public void getPaymentHistory(String accountNumber, int offset, int limit) {
-        meridianAPI.callPaymentHistory(accountNumber, offset, limit).enqueue(new Callback<PaymentHistoryData>() {
+    public void getPaymentHistory(String accountNumber, int pageNumber, int pageSize) {
+        meridianAPI.callPaymentHistory(accountNumber, pageNumber, pageSize).enqueue(new Callback<PaymentHistoryData>() {
             @Override
             public void onResponse(Call<PaymentHistoryData> call, Response<PaymentHistoryData> response) {
                 if (response.isSuccessful()) {
@@ -512,8 +512,8 @@ public class MeridianAPICalls {
         });
     }
 
-    public void getContacts(String accountNumber, String memberNumber) {
-        meridianAPI.callGetContacts(accountNumber, memberNumber).enqueue(new Callback<ContactsInfo>() {
+    public void getContacts(String memberNumber, String accountNumber) {
+        meridianAPI.callGetContacts(memberNumber, accountNumber).enqueue(new Callback<ContactsInfo>() {
             @Override
             public void onResponse(Call<ContactsInfo> call, Response<ContactsInfo> response) {
                 if (response.isSuccessful()) {
@@ -557,11 +557,11 @@ public class MeridianAPICalls {
      */
     public void getConfigSettings(int configType, String... strings) {
         Call<List<ConfigParam>> configCall = null;
-        if(configType == 0) {
+        if(configType == AppInfo.CALL_GLOBAL_CONFIG) {
             configCall = meridianAPI.callGlobalConfiguration(strings);
-        }else if(configType == 1) {
+        }else if(configType == AppInfo.CALL_PAMENT_CONFIG) {
             configCall = meridianAPI.callPaymentConfiguration(strings);
-        }else if(configType == 2){
+        }else if(configType == AppInfo.CALL_CONTENT_CONFIG){
             configCall = meridianAPI.callContentConfiguration(strings);
         }
         // Only 0, 1 and 2 assign configCall. Any other type leaves it null, and this enqueue then
@@ -572,11 +572,11 @@ public class MeridianAPICalls {
                 if (response.isSuccessful()) {
                     // The callback reads the same configType captured at call time. This keeps the
                     // response in the slot that matches the endpoint it came from.
-                    if(configType == 0) {
+                    if(configType == AppInfo.CALL_GLOBAL_CONFIG) {
                         apiResponses.setGlobalConfigParams(response.body());
-                    }else if(configType == 1) {
+                    }else if(configType == AppInfo.CALL_PAMENT_CONFIG) {
                         apiResponses.setPaymentConfigParams(response.body());
-                    }else if(configType == 2){
+                    }else if(configType == AppInfo.CALL_CONTENT_CONFIG){
                         apiResponses.setContentConfigParams(response.body());
                     }
                     responseCompleteListener.onResponseComplete();
@@ -993,10 +993,10 @@ public class MeridianAPICalls {
         });
     }
 
-    public void deleteAutoPay(String paymentMethodToken) {
+    public void deleteAutoPay(String transNo) {
         // This also reads the member number from the stored auth details, so it needs a completed
         // authenticate.
-        meridianAPI.callDeleteAutoPay(apiResponses.getAuthDetl().getMemberNumber(), paymentMethodToken).enqueue(new Callback<AutopayCreateDeleteResponse>() {
+        meridianAPI.callDeleteAutoPay(apiResponses.getAuthDetl().getMemberNumber(), transNo).enqueue(new Callback<AutopayCreateDeleteResponse>() {
             @Override
             public void onResponse(Call<AutopayCreateDeleteResponse> call, Response<AutopayCreateDeleteResponse> response) {
                 if (response.isSuccessful()) {
@@ -1085,8 +1085,8 @@ public class MeridianAPICalls {
             }
         });
     }
-    public void getQuickPaySettings(String memberAccount) {
-        meridianAPI.callQuickPaySettings(memberAccount,"12").enqueue(new Callback<QuickPaySettings>() {
+    public void getQuickPaySettings(String memberNumber) {
+        meridianAPI.callQuickPaySettings(memberNumber,AppClientConfig.APPLICATION_ID).enqueue(new Callback<QuickPaySettings>() {
             @Override
             public void onResponse(Call<QuickPaySettings> call, Response<QuickPaySettings> response) {
                 if (response.isSuccessful()) {
@@ -1103,8 +1103,8 @@ public class MeridianAPICalls {
         });
     }
 
-    public void getPaymentSettings(String memberAccount, String appType) {
-        meridianAPI.callPaymentSetting(memberAccount,appType).enqueue(new Callback<PaymentSettingRes>() {
+    public void getPaymentSettings(String memberNumber, String appId) {
+        meridianAPI.callPaymentSetting(memberNumber,appId).enqueue(new Callback<PaymentSettingRes>() {
             @Override
             public void onResponse(Call<PaymentSettingRes> call, Response<PaymentSettingRes> response) {
                 if (response.isSuccessful()) {
@@ -1452,8 +1452,8 @@ public class MeridianAPICalls {
         t.printStackTrace();
     }
 
-    public void getOutageHistory(String accountId){
-        meridianAPI.callOutageHistory(accountId).enqueue(new Callback<List<OutageHistoryItem>>() {
+    public void getOutageHistory(String locationId){
+        meridianAPI.callOutageHistory(locationId).enqueue(new Callback<List<OutageHistoryItem>>() {
             @Override
             public void onResponse(Call<List<OutageHistoryItem>> call, Response<List<OutageHistoryItem>> response) {
                 if (response.isSuccessful()) {
@@ -1548,14 +1548,14 @@ public class MeridianAPICalls {
         });
     }
 
-    public void getUsageGraph(String memberNumber,String startDate,String endDate,String servicePoint, String accountNumber){
+    public void getUsageGraph(String memberNumber,String startDate,String endDate,String commodity, String accountNumber){
         // current time as .NET ticks (100 ns units since 0001-01-01)
         long time = (System.currentTimeMillis()*10000+621355968000000000L);
         // For example, 1,000 ms past the Unix epoch gives 1,000 × 10,000 + 621355968000000000 =
         // 621355968010000000. The value differs on every call, so two requests in different
         // milliseconds never send the same ticks.
         String ticks = time+"";
-        meridianAPI.callUsageGraph(memberNumber,startDate,endDate,servicePoint,ticks,accountNumber).enqueue(new Callback<UsageGraphRes>() {
+        meridianAPI.callUsageGraph(memberNumber,startDate,endDate,commodity,ticks,accountNumber).enqueue(new Callback<UsageGraphRes>() {
             @Override
             public void onResponse(Call<UsageGraphRes> call, Response<UsageGraphRes> response) {
                 if (response.isSuccessful()) {
@@ -1636,8 +1636,8 @@ public class MeridianAPICalls {
         });
     }
 
-    public void getNotifications(String memberNumber, String accountNumber){
-        meridianAPI.callNotifications(memberNumber,accountNumber).enqueue(new Callback<NotificationRes>() {
+    public void getNotifications(String accountNumber, String memberNumber){
+        meridianAPI.callNotifications(accountNumber,memberNumber).enqueue(new Callback<NotificationRes>() {
             @Override
             public void onResponse(Call<NotificationRes> call, Response<NotificationRes> response) {
                 if (response.isSuccessful()) {
@@ -1694,10 +1694,10 @@ public class MeridianAPICalls {
         });
     }
 
-    public void deleteDestination(String memberNumber, String accountNumber, String transportId){
+    public void deleteDestination(String memberNumber, String accountNumber, String destinationId){
         // The endpoint takes the account number before the member number, which is the reverse of
         // this method's parameter order.
-        meridianAPI.callDeleteDestination(accountNumber, memberNumber, transportId).enqueue(new Callback<DeleteDestinationRes>() {
+        meridianAPI.callDeleteDestination(accountNumber, memberNumber, destinationId).enqueue(new Callback<DeleteDestinationRes>() {
             @Override
             public void onResponse(Call<DeleteDestinationRes> call, Response<DeleteDestinationRes> response) {
                 if (response.isSuccessful()) {
@@ -1714,10 +1714,10 @@ public class MeridianAPICalls {
         });
     }
 
-    public void postVerifyDestination(Long memberNumber, Long accountNumber, Long transportId, String verificationCode){
+    public void postVerifyDestination(Long memberNumber, Long accountNumber, Long destinationId, String verificationCode){
         // All four values go into the request body. The verification code is sent exactly as
         // entered.
-        VerifyDestinationReq verifyDestinationReq = new VerifyDestinationReq(memberNumber, accountNumber, transportId,verificationCode);
+        VerifyDestinationReq verifyDestinationReq = new VerifyDestinationReq(memberNumber, accountNumber, destinationId,verificationCode);
         meridianAPI.callVerifyDestination(verifyDestinationReq).enqueue(new Callback<VerifyDestinationRes>() {
             @Override
             public void onResponse(Call<VerifyDestinationRes> call, Response<VerifyDestinationRes> response) {
@@ -1735,8 +1735,8 @@ public class MeridianAPICalls {
         });
     }
 
-    public void getArrangementAccount(String accountNumber, String refAccountNumber){
-        meridianAPI.callArrangementAccount(accountNumber, refAccountNumber).enqueue(new Callback<List<ArrangementAccountRes>>() {
+    public void getArrangementAccount(String accountNumber, String memberNumber){
+        meridianAPI.callArrangementAccount(accountNumber, memberNumber).enqueue(new Callback<List<ArrangementAccountRes>>() {
             @Override
             public void onResponse(Call<List<ArrangementAccountRes>> call, Response<List<ArrangementAccountRes>> response) {
                 if (response.isSuccessful()) {
@@ -1791,12 +1791,9 @@ public class MeridianAPICalls {
         });
     }
 
-    /**
-     * The parameter order here is account first and then member. The other arrangement lookups use
-     * member first.
-     */
-    public void getArrangementDetailById(String accountNumber, String memberNumber){
-        meridianAPI.callArrangementDetailById(accountNumber, memberNumber).enqueue(new Callback<List<ArrangementDetailRes>>() {
+    /** Takes the arrangement id first, then the member number. */
+    public void getArrangementDetailById(String arrangementId, String memberNumber){
+        meridianAPI.callArrangementDetailById(arrangementId, memberNumber).enqueue(new Callback<List<ArrangementDetailRes>>() {
             @Override
             public void onResponse(Call<List<ArrangementDetailRes>> call, Response<List<ArrangementDetailRes>> response) {
                 if (response.isSuccessful()) {
@@ -1813,8 +1810,8 @@ public class MeridianAPICalls {
         });
     }
 
-    public void getArrangementIsEligible(String memberNumber,String accountNumber){
-        meridianAPI.callArrangementIsEligible(memberNumber,accountNumber).enqueue(new Callback<ArrangementIsEligibleRes>() {
+    public void getArrangementIsEligible(String accountNumber,String memberNumber){
+        meridianAPI.callArrangementIsEligible(accountNumber,memberNumber).enqueue(new Callback<ArrangementIsEligibleRes>() {
             @Override
             public void onResponse(Call<ArrangementIsEligibleRes> call, Response<ArrangementIsEligibleRes> response) {
                 if (response.isSuccessful()) {
@@ -1849,8 +1846,8 @@ public class MeridianAPICalls {
         });
     }
 
-    public void getArrangementInquiry(String memberNumber,String accountNumber){
-        meridianAPI.callArrangementInquiry(memberNumber,accountNumber).enqueue(new Callback<ArrangementInquiryRes>() {
+    public void getArrangementInquiry(String accountNumber,String memberNumber){
+        meridianAPI.callArrangementInquiry(accountNumber,memberNumber).enqueue(new Callback<ArrangementInquiryRes>() {
             @Override
             public void onResponse(Call<ArrangementInquiryRes> call, Response<ArrangementInquiryRes> response) {
                 if (response.isSuccessful()) {
@@ -1868,11 +1865,11 @@ public class MeridianAPICalls {
     }
 
     /**
-     * arrangementId and arrBal are passed to the endpoint unchanged. No format or range check is
-     * made here.
+     * The account number, member number and arrType are passed to the endpoint unchanged. No
+     * format or range check is made here.
      */
-    public void getArrangementBalance(String memberNumber, String arrangementId, String arrBal){
-        meridianAPI.callArrangementBalance(memberNumber, arrangementId, arrBal).enqueue(new Callback<ArrangementBalanceRes>() {
+    public void getArrangementBalance(String accountNumber, String memberNumber, String arrType){
+        meridianAPI.callArrangementBalance(accountNumber, memberNumber, arrType).enqueue(new Callback<ArrangementBalanceRes>() {
             @Override
             public void onResponse(Call<ArrangementBalanceRes> call, Response<ArrangementBalanceRes> response) {
                 if (response.isSuccessful()) {
@@ -2000,8 +1997,8 @@ public class MeridianAPICalls {
         });
     }
 
-    public void getSchedulePayment(String accountNumber){
-        meridianAPI.callSchedulePayment(accountNumber).enqueue(new Callback<SchedulePaymentResponse>() {
+    public void getSchedulePayment(String memberNumber){
+        meridianAPI.callSchedulePayment(memberNumber).enqueue(new Callback<SchedulePaymentResponse>() {
             @Override
             public void onResponse(Call<SchedulePaymentResponse> call, Response<SchedulePaymentResponse> response) {
                 if (response.isSuccessful()) {
@@ -2055,8 +2052,8 @@ public class MeridianAPICalls {
         });
     }
 
-    public void deleteSchedulePayment(String scheduleId,String accountNumber){
-        meridianAPI.callDeleteSchedulePayment(scheduleId,accountNumber).enqueue(new Callback<DeleteSchedulePaymentRes>() {
+    public void deleteSchedulePayment(String memberNumber,String paymentId){
+        meridianAPI.callDeleteSchedulePayment(memberNumber,paymentId).enqueue(new Callback<DeleteSchedulePaymentRes>() {
             @Override
             public void onResponse(Call<DeleteSchedulePaymentRes> call, Response<DeleteSchedulePaymentRes> response) {
                 if (response.isSuccessful()) {
@@ -2074,8 +2071,8 @@ public class MeridianAPICalls {
         });
     }
 
-    public void notificationHistory(String memberNumber, String accountNumber, String startDate, String endDate){
-        meridianAPI.callNotificationHistory(memberNumber, accountNumber, startDate, endDate).enqueue(new Callback<List<NotificationHistory>>() {
+    public void notificationHistory(String accountNumber, String memberNumber, String startDate, String endDate){
+        meridianAPI.callNotificationHistory(accountNumber, memberNumber, startDate, endDate).enqueue(new Callback<List<NotificationHistory>>() {
             @Override
             public void onResponse(Call<List<NotificationHistory>> call, Response<List<NotificationHistory>> response) {
                 if (response.isSuccessful()) {

@@ -215,15 +215,15 @@ public class MeridianPaymentAPI {
     }
 
     /**
-     * profile fills the {profileId} path segment of the sale URL.
+     * profileId fills the {profileId} path segment of the sale URL.
      */
-    public Call<PaymentResponseEC> callPaymentSaleECProfile(String clientId, String profile, PaymentReqECProfile paymentReqECProfile) {
+    public Call<PaymentResponseEC> callPaymentSaleECProfile(String clientId, String profileId, PaymentReqECProfile paymentReqECProfile) {
         apiResponses.setPaymentResponseEC(null);
         String header = Util.getAuthorizeHeader(apiResponses);
         if(header!=null){
-            return api_calls.callPaymentSaleECProfile(header, clientId, profile, paymentReqECProfile);
+            return api_calls.callPaymentSaleECProfile(header, clientId, profileId, paymentReqECProfile);
         }else {
-            return api_calls.callPaymentSaleECProfile(clientId, profile, paymentReqECProfile);
+            return api_calls.callPaymentSaleECProfile(clientId, profileId, paymentReqECProfile);
         }
     }
 }
