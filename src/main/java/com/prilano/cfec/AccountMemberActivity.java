@@ -429,7 +429,7 @@ public class AccountMemberActivity extends BaseActivity
      * Same check as isCcEcDisabledAllAccounts, but only for the account at the current position.
      */
     public boolean isCcEcDisabled() {
-        String accoutNumber = ((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition())).getAccountNumber() + "";
+        String accoutNumber = apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition()).getAccountNumber() + "";
         boolean cc = Util.getCcEcEligiblePerAccount(apiResponses, accoutNumber, true, false, true);
         boolean ec = Util.getCcEcEligiblePerAccount(apiResponses, accoutNumber, false, false, true);
 
@@ -467,7 +467,7 @@ public class AccountMemberActivity extends BaseActivity
      * Draft eligibility for the current account only.
      */
     public boolean isCcEcDraftDisabled() {
-        String accoutNumber = ((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition())).getAccountNumber() + "";
+        String accoutNumber = apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition()).getAccountNumber() + "";
         boolean cc = Util.getCcEcEligibleDraftPerAccount(apiResponses, accoutNumber, true);
         boolean ec = Util.getCcEcEligibleDraftPerAccount(apiResponses, accoutNumber, false);
 
@@ -564,9 +564,7 @@ public class AccountMemberActivity extends BaseActivity
             // is built with the multiple-pay list held by navigationConfig at that moment.
             case 101:{
                 setActionBarTitle(getString(R.string.payment_detail));
-                PayNowMultiplePayPaymentMethodFragment payNowMultiplePayPaymentMethodFragment =
-                        new PayNowMultiplePayPaymentMethodFragment(navigationConfig.getMultiplePayList());
-                setCurrentFragment(payNowMultiplePayPaymentMethodFragment);
+                setCurrentFragment(new PayNowMultiplePayPaymentMethodFragment(navigationConfig.getMultiplePayList()));
             }
             break;
 
@@ -1533,8 +1531,7 @@ public class AccountMemberActivity extends BaseActivity
                 startMultiplePay = false;
                 navigationConfig.setFromProfile(false);
                 setScreenTitle(100);
-                PayNowMultipleFragment payNowMultipleFragment = new PayNowMultipleFragment();
-                setCurrentFragment(payNowMultipleFragment);
+                setCurrentFragment(new PayNowMultipleFragment());
             }else {
                 navigationConfig.setFromProfile(false);
                 setActionBarTitle("");
@@ -1697,8 +1694,7 @@ public class AccountMemberActivity extends BaseActivity
             startMultiplePay = false;
             navigationConfig.setFromProfile(false);
             setScreenTitle(100);
-            PayNowMultipleFragment payNowMultipleFragment = new PayNowMultipleFragment();
-            setCurrentFragment(payNowMultipleFragment);
+            setCurrentFragment(new PayNowMultipleFragment());
         }
     }
 
@@ -1771,7 +1767,7 @@ public class AccountMemberActivity extends BaseActivity
         switch (requestCode) {
             // The permission result is passed on only if AlertContactFragment is still the current
             // screen. Otherwise it is dropped.
-            case 10:
+            case AppInfo.PERMISSION_REQUEST_NOTIFICATION:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission is granted.

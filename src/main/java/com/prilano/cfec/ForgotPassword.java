@@ -35,8 +35,7 @@ public class ForgotPassword extends BaseActivity {
         getSupportActionBar().hide();
         // Set before the views are found. navigateToFragment needs only the fragment manager, and
         // it records currentFragment for the back listener.
-        Fragment fragment = new ForgotPasswordFragment();
-        navigateToFragment(fragment);
+        navigateToFragment(new ForgotPasswordFragment());
         initReferences();
         loadData();
         setListener();
@@ -76,8 +75,7 @@ public class ForgotPassword extends BaseActivity {
             // earlier one with its input. From any other screen the activity's own back handling
             // runs.
             if (currentFragment instanceof ForgotPasswordQuestionFragment) {
-                Fragment fragment = new ForgotPasswordFragment();
-                navigateToFragment(fragment);
+                navigateToFragment(new ForgotPasswordFragment());
             } else {
                 ForgotPassword.super.onBackPressed();
             }
@@ -97,8 +95,7 @@ public class ForgotPassword extends BaseActivity {
 
     public void navigateForgotPasswordQuestion(String SecurityQ, String userEmail) {
         layout_back.setVisibility(View.VISIBLE);
-        Fragment fgmnt = new ForgotPasswordQuestionFragment(SecurityQ, userEmail);
-        navigateToFragment(fgmnt);
+        navigateToFragment(new ForgotPasswordQuestionFragment(SecurityQ, userEmail));
     }
 
     public void navigateForgotPasswordSuccess() {
@@ -106,8 +103,7 @@ public class ForgotPassword extends BaseActivity {
         // either.
         layout_back.setVisibility(View.GONE);
         tvTitle.setText(getString(R.string.reset_email));
-        Fragment fgmnt = new ForgotPasswordSuccessFragment();
-        navigateToFragment(fgmnt);
+        navigateToFragment(new ForgotPasswordSuccessFragment());
     }
 
     public void navigateRegister() {

@@ -198,7 +198,7 @@ public class AlertAdapter extends BaseAdapter {
             holder = (AlertViewHolder) rowView.getTag();
         }
 
-        ListItem item = (ListItem) list.get(position);
+        ListItem item = list.get(position);
         if (!item.isHeader()) {
             ChildModel childModel = (ChildModel) item;
             if (childModel.borderPosition == 0) {

@@ -56,26 +56,26 @@ public class AlertDeliveryAdapter extends BaseAdapter {
         convertView = layoutInflater.inflate(R.layout.alert_delivery_list_item, null);
         CheckBox checkBox = convertView.findViewById(R.id.checkBox);
         final UpdateDestination item = destinationItemList.get(position);
-        String type = item.getDestinationAddress();
+        String address = item.getDestinationAddress();
         String transport = item.getTransportTypeName();
         // Transport names match case-insensitively by substring. Voice and SMS addresses are
         // formatted as phone numbers, and SMS is relabelled "Text". Push shows the device name if
         // it is non-empty, otherwise the address. Other transports show the address as is.
         if (item.getTransportTypeName().toLowerCase().contains("voice")) {
-            type = Util.formatPhoneNumber(type);
+            address = Util.formatPhoneNumber(address);
         } else if (item.getTransportTypeName().toLowerCase().contains("sms")) {
-            type = Util.formatPhoneNumber(type);
+            address = Util.formatPhoneNumber(address);
             transport = "Text";
         } else if (item.getTransportTypeName().toLowerCase().contains("push")) {
             if (item.getDeviceName() != null && item.getDeviceName().length() != 0)
-                type = item.getDeviceName();
+                address = item.getDeviceName();
             else
-                type = item.getDestinationAddress();
+                address = item.getDestinationAddress();
         }
         // The state is set before the listener is attached, and the row is freshly inflated, so
         // the initial state never fires onChecked.
         checkBox.setChecked(item.isSubscribed());
-        checkBox.setText(transport + ": " + type);
+        checkBox.setText(transport + ": " + address);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonv, boolean isChecked) {

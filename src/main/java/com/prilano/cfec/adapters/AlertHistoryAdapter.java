@@ -125,34 +125,34 @@ public class AlertHistoryAdapter extends BaseAdapter {
             holder.lbl_datetime.setText(childModel.getNotificationHistory().getSentDate());
             try {
                 String deliveryType = ((ChildHistoryModel) item).getNotificationHistory().getMessageType();
-                int resId;
+                int iconCode;
 
                 // Push maps to 0 (bell), Email to 1, Text to 2 and Voice to 3 (phone). Anything
                 // else is -1, which also shows the phone icon. A null type makes the switch throw,
                 // and the catch leaves the icon unchanged.
                 switch (deliveryType) {
                     case "Email":
-                        resId = 1;
+                        iconCode = 1;
                         break;
                     case "Text":
-                        resId = 2;
+                        iconCode = 2;
                         break;
                     case "Push":
-                        resId = 0;
+                        iconCode = 0;
                         break;
                     case "Voice":
-                        resId = 3;
+                        iconCode = 3;
                         break;
                     default:
-                        resId = -1;
+                        iconCode = -1;
                         break;
                 }
                 holder.img_icon.setImageDrawable(
-                        context.getDrawable(resId == -1 ? R.drawable.ic_noti_phone :
-                                (resId == 0 ? R.drawable.ic_noti_bell :
-                                        (resId == 1 ? R.drawable.ic_noti_email :
-                                                (resId == 2 ? R.drawable.ic_noti_text :
-                                                        (resId == 3 ? R.drawable.ic_noti_phone : R.drawable.ic_noti_phone))))));
+                        context.getDrawable(iconCode == -1 ? R.drawable.ic_noti_phone :
+                                (iconCode == 0 ? R.drawable.ic_noti_bell :
+                                        (iconCode == 1 ? R.drawable.ic_noti_email :
+                                                (iconCode == 2 ? R.drawable.ic_noti_text :
+                                                        (iconCode == 3 ? R.drawable.ic_noti_phone : R.drawable.ic_noti_phone))))));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -65,7 +65,7 @@ public class ArrangementCreateAdapter extends BaseAdapter {
             // The amount string is parsed as a double, formatted by Util.formateTrailingDoubleZero
             // and prefixed with "$". A null or non-numeric amount throws after the date is set.
             // The catch then clears the amount text so a recycled row shows no earlier amount.
-            holder.tv_amount.setText("$" + Util.formateTrailingDoubleZero(Double.valueOf(Double.parseDouble(detail.getAmount()))));
+            holder.tv_amount.setText("$" + Util.formateTrailingDoubleZero(Double.parseDouble(detail.getAmount())));
         } catch (Exception e) {
             holder.tv_amount.setText("");
             e.printStackTrace();

@@ -73,7 +73,7 @@ public class ArrangementViewAdapter extends BaseAdapter {
             holder = (ArrangementViewHolder) view.getTag();
         }
 
-        final ArrangementAccountRes item = (ArrangementAccountRes) list.get(position);
+        final ArrangementAccountRes item = list.get(position);
         // The tag holds the arrangement bound now, so a tap on a recycled row reports its current
         // item rather than a captured position.
         holder.tv_viewdetail.setTag(item);

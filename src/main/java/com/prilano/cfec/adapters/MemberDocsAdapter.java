@@ -27,9 +27,9 @@ public class MemberDocsAdapter extends BaseAdapter {
      * The caller's list is used as given and replaces the field's initial empty list. Later
      * changes to it show after notifyDataSetChanged.
      */
-    public MemberDocsAdapter(Context context, List<MemberDocRes> destinationList) {
+    public MemberDocsAdapter(Context context, List<MemberDocRes> memberDocList) {
         this.context = context;
-        this.memberDocList = destinationList;
+        this.memberDocList = memberDocList;
         util = new Util();
     }
 

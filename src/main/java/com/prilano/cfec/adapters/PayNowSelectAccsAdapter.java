@@ -350,17 +350,17 @@ public class PayNowSelectAccsAdapter extends BaseAdapter {
         viewHolder.img_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String isAvailableAutoPayExist = "";
+                String autoPayMessage = "";
                 if (autoPayExist) {
-                    isAvailableAutoPayExist = "Auto Pay is already setup on this account.";
+                    autoPayMessage = "Auto Pay is already setup on this account.";
                 }
                 // A draft date replaces the auto pay text instead of adding to it; the config
                 // switch picks which wording is shown.
                 if (draftDate != null && draftDate.length() > 0) {
                     if (Util.isWhecEnable(apiResponses)) {
-                        isAvailableAutoPayExist = context.getString(R.string.ezpay);
+                        autoPayMessage = context.getString(R.string.ezpay);
                     } else {
-                        isAvailableAutoPayExist = "Draft Pay is already setup on this account.";
+                        autoPayMessage = "Draft Pay is already setup on this account.";
                     }
                 }
                 boolean isEcAllowed = meridianResultsBO.isEcAllowed();
@@ -374,13 +374,13 @@ public class PayNowSelectAccsAdapter extends BaseAdapter {
                 String cutoffMsg = Util.getPaymentRestrictedMessage(meridianResultsBO.isCcAllowed(), isEcAllowed);
                 // Example: the auto pay text plus "\n" plus the restriction text. With no
                 // restriction, the message is the auto pay text with a trailing newline.
-                if (!isAvailableAutoPayExist.isEmpty()) {
-                    isAvailableAutoPayExist += "\n";
+                if (!autoPayMessage.isEmpty()) {
+                    autoPayMessage += "\n";
                 }
                 if (cutoffMsg.length() > 0) {
-                    cutoffMsg = isAvailableAutoPayExist + cutoffMsg;
+                    cutoffMsg = autoPayMessage + cutoffMsg;
                 } else {
-                    cutoffMsg = isAvailableAutoPayExist;
+                    cutoffMsg = autoPayMessage;
                 }
                 doImgClicked(cutoffMsg, position, false);
             }

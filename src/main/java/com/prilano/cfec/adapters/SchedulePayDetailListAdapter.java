@@ -80,7 +80,7 @@ public class SchedulePayDetailListAdapter extends BaseAdapter {
         try{
             tvAccountNumber.setText(accountDetail.getAccountNumber());
             tvAccountType.setText(accountDetail.getAccountType());
-            tvPaymentAmount.setText("$" + util.formateTrailingDoubleZero(Double.valueOf(accountDetail.getAmount())));
+            tvPaymentAmount.setText("$" + util.formateTrailingDoubleZero(accountDetail.getAmount()));
             String paymentDate = new Util().getFormatedDate(scheduledPaymentDetail.getPaymentDate(), "yyyy-MM-dd'T'HH:mm:ss", "MMM dd, yyyy");
             String createdDate = new Util().getFormatedDate(scheduledPaymentDetail.getCreatedDate(), "yyyy-MM-dd'T'HH:mm:ss", "MMM dd, yyyy");
             tvCreatedDate.setText(createdDate);

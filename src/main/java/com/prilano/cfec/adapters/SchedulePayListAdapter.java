@@ -104,7 +104,7 @@ public class SchedulePayListAdapter extends BaseAdapter {
             // Exactly one account reads Single; zero or more than one reads Multiple.
             tvAccountType.setText(scheduledPayment.getAccountDetails().size()==1 ? "Single Account": "Multiple Accounts");
             tvPaymentMethod.setText(scheduledPayment.getPaymentMethod().equalsIgnoreCase("echeck")? "E-Check" : "Credit/Debit Card");
-            tvAmount.setText("$" + util.formateTrailingDoubleZero(Double.valueOf(scheduledPayment.getAmount())));
+            tvAmount.setText("$" + util.formateTrailingDoubleZero(scheduledPayment.getAmount()));
             // Month and day both come from the created date, not the payment date.
             String month = new Util().getFormatedDate(scheduledPayment.getCreatedDate(), "yyyy-MM-dd'T'HH:mm:ss", "MMM");
             String day = new Util().getFormatedDate(scheduledPayment.getCreatedDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd");

@@ -63,7 +63,7 @@ public class SelectAccsAdapter extends BaseAdapter {
         TextView accNumber = (TextView)listItem.findViewById(R.id.accNumber);
         TextView accBal = (TextView)listItem.findViewById(R.id.accBalance);
 
-        PayAccountNumber accountNumber = (PayAccountNumber) paymentData.getPayAccountNumbers().get(position);
+        PayAccountNumber accountNumber = paymentData.getPayAccountNumbers().get(position);
 
         accName.setText(accountNumber.getAccountName());
         // Concatenating with "" passes text, so a numeric value is not taken as a resource id.
@@ -84,7 +84,7 @@ public class SelectAccsAdapter extends BaseAdapter {
         cBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                ((PayAccountNumber) paymentData.getPayAccountNumbers().get(position)).setChecked(checked);
+                paymentData.getPayAccountNumbers().get(position).setChecked(checked);
             }
         });
 

@@ -115,7 +115,7 @@ public class AlertAddContactVerifyDialog extends BaseDialogFragment {
             // 1000. Height follows the content.
             params.width = (int) (SCREEN_WIDTH - getResources().getDimension(R.dimen.profileDialogmargin));
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+            getDialog().getWindow().setAttributes(params);
 
             //used to make background transparent
             getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -164,8 +164,8 @@ public class AlertAddContactVerifyDialog extends BaseDialogFragment {
      * Changes only the header suffix and not the address used for matching. It has no effect once
      * the view is built.
      */
-    public void updateHeaderTitle(String strPhoneOrEmail) {
-        this.strPhoneOrEmailHeader =strPhoneOrEmail;
+    public void updateHeaderTitle(String strPhoneOrEmailHeader) {
+        this.strPhoneOrEmailHeader =strPhoneOrEmailHeader;
     }
 
 
@@ -270,7 +270,7 @@ public class AlertAddContactVerifyDialog extends BaseDialogFragment {
             Long accountNumber = apiResponses.getAccountInfo().getAccountNumber();
             Long MemberNumber = authDetl.getMemberNumber();
             // Stays -1 when no active destination matches, and is posted as -1.
-            Long destinationID = Long.parseLong("-1");
+            Long destinationID = -1L;
 
 
             NotificationRes notificationRes = apiResponses.getNotificationRes();

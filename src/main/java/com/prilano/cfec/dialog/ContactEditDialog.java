@@ -97,7 +97,7 @@ public class ContactEditDialog extends BaseDialogFragment {
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = (int) (SCREEN_WIDTH - getResources().getDimension(R.dimen.profileDialogmargin));
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
 
         //used to make background transparent
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);

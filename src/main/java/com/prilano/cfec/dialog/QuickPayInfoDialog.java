@@ -70,7 +70,7 @@ public class QuickPayInfoDialog extends BaseDialogFragment {
 		// Width is the screen width minus the margin dimension, e.g. 1080 - 80 = 1000 px. Height
 		// wraps the content.
 		params.width = (int) (SCREEN_WIDTH- getResources().getDimension(R.dimen.profileDialogmargin));		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+		getDialog().getWindow().setAttributes(params);
 
 		//used to make background transparent
 		getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
