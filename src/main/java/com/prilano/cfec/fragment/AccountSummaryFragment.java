@@ -164,7 +164,7 @@ public class AccountSummaryFragment extends BaseFragment {
 
             Map<Long, AccountInfo> accountInfoDetlList = apiResponses.getAccountInfoDetlList();
 
-            AccountNumber currentAccNode = (AccountNumber) apiResponses.getAccountNumberList().getAccounts()
+            AccountNumber currentAccNode = apiResponses.getAccountNumberList().getAccounts()
                     .get(selectedPos);
 
             if (currentAccNode != null) {
@@ -712,9 +712,9 @@ public class AccountSummaryFragment extends BaseFragment {
 
             FragmentManager fm = getParentFragmentManager();
 
-            AccountMemberSepPopupFragement alertDashFour = new
+            AccountMemberSepPopupFragement popupFragment = new
                     AccountMemberSepPopupFragement(apiResponses, onSepListener);
-            alertDashFour.show(fm, "fragment_popup");
+            popupFragment.show(fm, "fragment_popup");
         }
     };
 
@@ -901,7 +901,7 @@ public class AccountSummaryFragment extends BaseFragment {
         try {
 
             String accountNumber = apiResponses.getAccountInfo().getAccountNumber() + "";
-            if (Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 externalStorageSource = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/" +
                         accountNumber + "_" + strStatementID + "_" + getString(R.string.app_name) + ".pdf";
             } else {
@@ -983,7 +983,7 @@ public class AccountSummaryFragment extends BaseFragment {
      * answer arrives later under request code 1.
      */
     private boolean isStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(),
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;

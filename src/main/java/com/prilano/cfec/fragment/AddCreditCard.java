@@ -617,8 +617,8 @@ public class AddCreditCard extends BaseFragment {
      * Accepts a full type name or a two-letter code and, as a side effect, sets cardTypeStr to the
      * code. Unmatched names leave cardTypeStr unchanged.
      */
-    private int getCardTypeImage(String cardNumber) {
-        switch (cardNumber) {
+    private int getCardTypeImage(String cardTypeName) {
+        switch (cardTypeName) {
             case "AMEX":
             case "AX":
                 cardTypeStr = "AX";
@@ -756,8 +756,7 @@ public class AddCreditCard extends BaseFragment {
             total_sum += pos;
         }
 
-        boolean isValid = total_sum % 10 == 0;
-        return isValid;
+        return total_sum % 10 == 0;
     }
 
     //Validating security code

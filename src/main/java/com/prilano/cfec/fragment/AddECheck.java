@@ -303,8 +303,7 @@ public class AddECheck extends BaseFragment {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             try {
-                String selectedValue = accountTypeList[position];
-                accTypeStr = selectedValue;
+                accTypeStr = accountTypeList[position];
             } catch (Exception e) {
                 e.printStackTrace();
             }

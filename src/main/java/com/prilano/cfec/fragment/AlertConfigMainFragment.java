@@ -157,7 +157,7 @@ public class AlertConfigMainFragment extends BaseFragment {
     };
     private AlertDeliveryAdapter.DestinationItemListener destinationItemListener = new AlertDeliveryAdapter.DestinationItemListener() {
         @Override
-        public void onChecked(UpdateDestination destination, List<UpdateDestination> countries, CheckBox switch_config) {
+        public void onChecked(UpdateDestination destination, List<UpdateDestination> destinations, CheckBox switch_config) {
             // Copies the checkbox state to every cached destination with the same id and stores
             // the list back, so the state survives leaving the screen and coming back.
             List<UpdateDestination> tmpDestinations = navigationConfig.getTmpDestinations();
@@ -304,28 +304,28 @@ public class AlertConfigMainFragment extends BaseFragment {
                 for (NotificationRes.NotificationType subscription : subscriptions) {
                     if (types.getId() == subscription.getId()) {
                         int startTime = 0, endTime = 0;
-                        String startDate = subscription.getStartTime();
-                        String endDate = subscription.getEndTime();
+                        String startTimeValue = subscription.getStartTime();
+                        String endTimeValue = subscription.getEndTime();
                         // Saved times are used only when this type already has a subscribed
                         // destination. Otherwise the spinners default to 10:00 to 18:00.
                         if (isDestionationChanged) {
-                            if (startDate != null)
+                            if (startTimeValue != null)
                                 startTime = getTimeId(startTimeList, subscription.getStartTime());
                             else
-                                startDate = "";
+                                startTimeValue = "";
                             // The end list depends on the chosen start, so it is built before the
                             // end value is looked up in endTimeList below.
                             if (startTime != 0) {
                                 setupEndTime(startTime);
                             }
-                            if (endDate != null)
+                            if (endTimeValue != null)
                                 endTime = getTimeId(endTimeList, subscription.getEndTime());
                             else
-                                endDate = "";
+                                endTimeValue = "";
 
                         } else {
-                            startDate = "10:00";
-                            endDate = "18:00";
+                            startTimeValue = "10:00";
+                            endTimeValue = "18:00";
                             startTime = getTimeId(startTimeList, "10:00");
                             if (startTime != 0) {
                                 setupEndTime(startTime);
@@ -341,9 +341,9 @@ public class AlertConfigMainFragment extends BaseFragment {
                             spinner_endtime.setEnabled(false);
                         }
 
-                        tmpUpdateType.setStartTime(startDate);
+                        tmpUpdateType.setStartTime(startTimeValue);
                         spinner_starttime.setSelection(startTime);
-                        tmpUpdateType.setEndTime(endDate);
+                        tmpUpdateType.setEndTime(endTimeValue);
                         spinner_endtime.setSelection(endTime);
                         // Only the reminder types have a reminder title (arrangeUI, which shows
                         // layout_reminders for them, runs after loadData).

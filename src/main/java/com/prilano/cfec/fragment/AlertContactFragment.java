@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import com.prilano.cfec.AccountMemberActivity;
 import com.prilano.cfec.R;
 import com.prilano.cfec.adapters.AlertContactAdapter;
+import com.prilano.cfec.core.AppInfo;
 import com.prilano.cfec.core.BaseActivity;
 import com.prilano.cfec.core.BaseFragment;
 import com.prilano.cfec.pojo.GetDeviceByAccountNumberRes;
@@ -118,21 +119,21 @@ public class AlertContactFragment extends BaseFragment {
         NotificationRes notification = apiResponses.getNotificationRes();
         destinations = new ArrayList<>();
         // Active destinations of this transport type, keyed by address (the device hardware id for push)
-        Map<String,Long> names = new HashMap<>();
+        Map<String,Long> destinationIds = new HashMap<>();
         for (NotificationRes.Destination destination : notification.getSubscriberNotifications().
                 getSubscriber().getDestinations()) {
             // Only destinations with status id 2 and this screen's transport type are kept; the
             // same filter is used in loadDestinations.
             if (destination.getStatusId() == 2L && destination.getTransportTypeId() == types.getId()) {
                 // If two destinations share an address, the later one in the list wins.
-                names.put(destination.getAddress(),destination.getId());
+                destinationIds.put(destination.getAddress(),destination.getId());
             }
         }
         for (GetDeviceByAccountNumberRes res:getDeviceByAccountNumberRes){
             NotificationRes.Destination destination =new NotificationRes.Destination();
             destination.setAddress(res.getProfileName());
             destination.setTransportTypeName(types.getName());
-            Long id = names.get(res.getHardwareId());
+            Long id = destinationIds.get(res.getHardwareId());
             if (id != null){
                 destination.setId(id);
                 destinations.add(destination);
@@ -243,7 +244,7 @@ public class AlertContactFragment extends BaseFragment {
      */
     private boolean isNotificationPermissionGranted() {
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.POST_NOTIFICATIONS)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -253,7 +254,7 @@ public class AlertContactFragment extends BaseFragment {
                     // The grant result goes to the activity, not to this fragment. It comes back
                     // through passPermissionResult.
                     ActivityCompat.requestPermissions(getActivity(),
-                            new String[]{Manifest.permission.POST_NOTIFICATIONS}, 10);
+                            new String[]{Manifest.permission.POST_NOTIFICATIONS}, AppInfo.PERMISSION_REQUEST_NOTIFICATION);
 
                 } else {
                     // Permission permanently denied: point the user to the app settings

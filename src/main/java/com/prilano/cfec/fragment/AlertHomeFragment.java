@@ -145,7 +145,7 @@ public class AlertHomeFragment extends BaseFragment {
     private void loadAccountHeadData(AcctList acctList) {
         try {
             Map<Long, AccountInfo> dataMap = apiResponses.getAccountInfoDetlList();
-            AccountNumber number = (AccountNumber) acctList.getAccounts().get(apiResponses.getCurrentPosition());
+            AccountNumber number = acctList.getAccounts().get(apiResponses.getCurrentPosition());
             AccountInfo acctInfo = null;
             if (number != null) {
                 acctInfo = dataMap.get(number.getAccountNumber());

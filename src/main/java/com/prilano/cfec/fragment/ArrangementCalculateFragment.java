@@ -313,40 +313,40 @@ public class ArrangementCalculateFragment extends BaseFragment {
 
     private void fetchEligible() {
         isFetchEligible = true;
-        AuthDetl tokenId = apiResponses.getAuthDetl();
+        AuthDetl authDetl = apiResponses.getAuthDetl();
         String accountNo = ""+apiResponses.getAccountInfo().getAccountNumber();
-        String memberNo = ""+tokenId.getMemberNumber();
+        String memberNo = ""+authDetl.getMemberNumber();
         apiCalls.getArrangementIsEligible(accountNo, memberNo);
     }
 
     private void fetchInquiry() {
         isFetchInquiry = true;
-        AuthDetl tokenId = apiResponses.getAuthDetl();
+        AuthDetl authDetl = apiResponses.getAuthDetl();
         String accountNo = ""+apiResponses.getAccountInfo().getAccountNumber();
-        String memberNo = ""+tokenId.getMemberNumber();
+        String memberNo = ""+authDetl.getMemberNumber();
         apiCalls.getArrangementInquiry(accountNo, memberNo);
     }
 
     private void fetchBalance(){
         isFetchBalance = true;
-        AuthDetl tokenId = apiResponses.getAuthDetl();
+        AuthDetl authDetl = apiResponses.getAuthDetl();
         String accountNo = ""+apiResponses.getAccountInfo().getAccountNumber();
-        String memberNo = ""+tokenId.getMemberNumber();
+        String memberNo = ""+authDetl.getMemberNumber();
 
         try{
-            String frequency = "";
+            String arrangementType = "";
             ArrangementCreateReq arrangementCreateReq = navigationConfig.getArrangementCreateReq();
-            // The third argument is the type's display name, for example "Total Balance", not a
-            // frequency code. Unless the type was picked on the type screen, the config default is
-            // used, mapped as populateFields maps it. Otherwise it is the label showing, or the
-            // config default name when no label shows.
+            // The third argument is the type's display name, for example "Total Balance". Unless
+            // the type was picked on the type screen, the config default is used, mapped as
+            // populateFields maps it. Otherwise it is the label showing, or the config default name
+            // when no label shows.
             if(arrangementCreateReq!=null && arrangementCreateReq.getArrangement().getType()!=null && arrangementCreateReq.getArrangement().getType().length()>0 && tv_choosetype.getText().toString().length()>0){
-                frequency = tv_choosetype.getText().toString();
+                arrangementType = tv_choosetype.getText().toString();
 
             }else{
                 ArrangementConfigRes configRes = apiResponses.getArrangementConfigRes();
                 if(configRes!=null){
-                    frequency = configRes.getDefaultArrangementType();
+                    arrangementType = configRes.getDefaultArrangementType();
                 }
 
             }
@@ -354,10 +354,10 @@ public class ArrangementCalculateFragment extends BaseFragment {
             ArrangementConfigRes defaultCfg = apiResponses.getArrangementConfigRes();
             if(!navigationConfig.isFromArrangmentSelection() && defaultCfg!=null && defaultCfg.getDefaultArrangementType()!=null){
                 String defaultType = defaultCfg.getDefaultArrangementType();
-                frequency = defaultType.equals("Total Balance") || defaultType.equals("Deposit") ? defaultType : "Arrears";
+                arrangementType = defaultType.equals("Total Balance") || defaultType.equals("Deposit") ? defaultType : "Arrears";
             }
 
-            apiCalls.getArrangementBalance(accountNo, memberNo, frequency);
+            apiCalls.getArrangementBalance(accountNo, memberNo, arrangementType);
         }catch (Exception e){
             e.printStackTrace();
         }

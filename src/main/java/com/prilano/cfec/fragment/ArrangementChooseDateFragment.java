@@ -166,9 +166,8 @@ public class ArrangementChooseDateFragment extends BaseFragment {
                     SimpleDateFormat dateFormatter = new SimpleDateFormat("MM/dd/yy");
                     Date date = simpleDateFormat.parse(strdate);
                     String strDate = dateFormatter.format(date);
-                    boolean validateDate = validateDate(strDate, isStartDate);
                     // A rejected date leaves both the shown text and the request unchanged.
-                    if(validateDate) {
+                    if(validateDate(strDate, isStartDate)) {
                         v.setText(strDate);
                         if(isStartDate) {
                             arrangementCreateReq.getArrangement().setStartDate(strDate);

@@ -76,14 +76,14 @@ public class ArrangementChooseFreqFragment extends BaseFragment {
 
     ArrangementChooseFreqAdapter.OnAccSelectListener listListener = new ArrangementChooseFreqAdapter.OnAccSelectListener() {
         @Override
-        public void onAccSelected(int position, List<ArrangementCreateReq.ArrangementFreq> languages, ArrangementCreateReq.ArrangementFreq accountDetailsReq) {
+        public void onAccSelected(int position, List<ArrangementCreateReq.ArrangementFreq> frequencies, ArrangementCreateReq.ArrangementFreq frequency) {
             // The frequency is stored outside the try, so it sticks even if deriving the dates
             // fails. In that case the previous dates stay in the request. The request handed to
             // Util already carries the new frequency.
-            navigationConfig.getArrangementCreateReq().getArrangement().setFrequency(accountDetailsReq.getCode());
+            navigationConfig.getArrangementCreateReq().getArrangement().setFrequency(frequency.getCode());
             try {
                 // "4" is the one-time frequency: only a start date, no expiration date
-                if(!accountDetailsReq.getCode().equals("4")) {
+                if(!frequency.getCode().equals("4")) {
                     // Util is called with false for the start date and true for the expiration
                     // date.
                     String startDate = Util.populateStrDateFromFrequency(navigationConfig.getArrangementCreateReq(), false, apiResponses.getGlobalConfigParams(), apiResponses.getArrangementInquiryRes());

@@ -79,10 +79,10 @@ public class ArrangementChooseTypeFragment extends BaseFragment {
 
     ArrangementChooseTypeAdapter.OnAccSelectListener listListener = new ArrangementChooseTypeAdapter.OnAccSelectListener() {
         @Override
-        public void onAccSelected(int position, List<ArrangementCreateReq.ArrangementType> languages, ArrangementCreateReq.ArrangementType accountDetailsReq) {
+        public void onAccSelected(int position, List<ArrangementCreateReq.ArrangementType> types, ArrangementCreateReq.ArrangementType type) {
             // Only the tap records the type. Continue and back do not read the list, so leaving
             // without a tap keeps whatever type the request already had.
-            navigationConfig.getArrangementCreateReq().getArrangement().setType(accountDetailsReq.getCode());
+            navigationConfig.getArrangementCreateReq().getArrangement().setType(type.getCode());
         }
     };
 

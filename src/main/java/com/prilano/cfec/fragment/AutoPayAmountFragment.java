@@ -115,9 +115,9 @@ public class AutoPayAmountFragment extends BaseFragment {
     }
 
     private void setListeners() {
-        // The prepay amount field gets payAmtListener. payAmountVal gets no focus listener, so
-        // only the prepay and threshold fields are reformatted on focus change.
-        prepayAmtVal.setOnFocusChangeListener(payAmtListener);
+        // payAmountVal gets no focus listener, so only the prepay and threshold fields are
+        // reformatted on focus change.
+        prepayAmtVal.setOnFocusChangeListener(prepayAmtListener);
         thresholdAmtVal.setOnFocusChangeListener(thresholdAmtListener);
         totalBalance.setOnCheckedChangeListener(totalBalanceListener);
         payAmount.setOnCheckedChangeListener(payAmountListener);
@@ -271,7 +271,7 @@ public class AutoPayAmountFragment extends BaseFragment {
      * Reformats the prepay amount field on every focus change, both gaining and losing, because
      * hasFocus is not checked.
      */
-    private View.OnFocusChangeListener payAmtListener = new View.OnFocusChangeListener() {
+    private View.OnFocusChangeListener prepayAmtListener = new View.OnFocusChangeListener() {
 
         @Override
         public void onFocusChange(final View v, final boolean hasFocus) {

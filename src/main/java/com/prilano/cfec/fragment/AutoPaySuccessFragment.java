@@ -86,9 +86,8 @@ public class AutoPaySuccessFragment extends BaseFragment {
         goHome = (Button) findViewById(R.id.goHome);
 
         // Hides the host activity's action bar. The host layout must contain actionBarID,
-        // otherwise tview is null and setVisibility throws.
-        View tview = getActivity().findViewById(R.id.actionBarID);
-        tview.setVisibility(View.GONE);
+        // otherwise setVisibility throws on null.
+        getActivity().findViewById(R.id.actionBarID).setVisibility(View.GONE);
     }
 
     /**

@@ -150,8 +150,7 @@ public class AutopayDateFragment extends BaseFragment {
                       sp_date.setSelection(arr_days.indexOf(paymentDate));
                   else sp_date.setSelection(0);
               } else {
-                  String paymentDate = inputStartDate;
-                  sp_date.setSelection(arr_days.indexOf(paymentDate));
+                  sp_date.setSelection(arr_days.indexOf(inputStartDate));
               }
         }
     }
@@ -398,7 +397,7 @@ public class AutopayDateFragment extends BaseFragment {
                 int month = calendar.get(Calendar.MONTH);
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-                if (Build.VERSION.SDK_INT == 24) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                     dpDialog = new DatePickerDialog(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert, null, year, month, day);
                 } else {
                     // The dialog's own callback is null. The chosen date reaches the caller only
@@ -466,8 +465,7 @@ public class AutopayDateFragment extends BaseFragment {
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             // The start value becomes the bare day text, such as "15".
-            String selectedItem = adapterView.getItemAtPosition(position).toString();
-            inputStartDate = selectedItem;
+            inputStartDate = adapterView.getItemAtPosition(position).toString();
 
         }
 

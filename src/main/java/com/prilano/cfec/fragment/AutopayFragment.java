@@ -258,11 +258,11 @@ public class AutopayFragment extends BaseFragment {
 
 			// Checks run in this order: payment method, amount, then payment date. The date is
 			// only required for non-prepay accounts.
-			String amountString = validateAmount();
+			String amountError = validateAmount();
 			if(autoPayInputData.getProfileId()==null){
                 alertMessageValidations("Please select a payment method to continue");
-            }else if(amountString!=null && !amountString.isEmpty()){
-                alertMessageValidations(amountString);
+            }else if(amountError!=null && !amountError.isEmpty()){
+                alertMessageValidations(amountError);
             }else if(!autoPayInputData.getAutoPaySelectedList().get(currentPosition).isPrepay() &&
 					!autoPayInputData.getAutoPaySelectedList().get(currentPosition).isPaymentDateAknowledge()){
 				alertMessageValidations("Please select a payment Date");

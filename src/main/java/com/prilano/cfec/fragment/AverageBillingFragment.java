@@ -94,7 +94,7 @@ public class AverageBillingFragment extends BaseFragment implements AverageBilli
     }
 
     private void setListeners() {
-        button_remove.setOnClickListener(enrollListener);
+        button_remove.setOnClickListener(removeListener);
         button_cancel.setOnClickListener(cancelListener);
         allCheckBox.setOnCheckedChangeListener(selectAllListener);
     }
@@ -121,7 +121,7 @@ public class AverageBillingFragment extends BaseFragment implements AverageBilli
         }
     };
 
-    View.OnClickListener enrollListener = new View.OnClickListener() {
+    View.OnClickListener removeListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // The list is rebuilt on each tap so rows from an earlier submission are not sent
@@ -186,7 +186,7 @@ public class AverageBillingFragment extends BaseFragment implements AverageBilli
     @Override
     public void onResponseComplete() {
         super.onResponseComplete();
-        // The GET flag is tested first, and enrollListener clears it before posting so a post
+        // The GET flag is tested first, and removeListener clears it before posting so a post
         // reply reaches the second branch.
         if (isRequestAvgBillingGet) {
             setData();

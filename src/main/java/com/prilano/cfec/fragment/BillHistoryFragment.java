@@ -114,7 +114,7 @@ public class BillHistoryFragment extends BaseFragment {
         selectedPos = apiResponses.getCurrentPosition();
         Map<Long, AccountInfo> accountInfoDetlList = apiResponses.getAccountInfoDetlList();
         // selectedPos indexes the account list directly, so it must lie within the list's range.
-        AccountNumber accountNumberData = (AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(selectedPos);
+        AccountNumber accountNumberData = apiResponses.getAccountNumberList().getAccounts().get(selectedPos);
         if (accountNumberData != null)
             currentAccountInfo = accountInfoDetlList.get(accountNumberData.getAccountNumber());
         loadAccountHeadData();
@@ -343,10 +343,9 @@ public class BillHistoryFragment extends BaseFragment {
     String strStatementID, accNumber, errMessage;
     boolean errHandling = false, pdfReader = false, sdcard = false, billflag = false;
 
-    private void readPdf(String URL) {
-        // The parameter holds Base64 PDF bytes, not a URL. Decoding happens outside the try, so
-        // malformed input is not turned into the sdcard flag.
-        byte[] data = Base64.decode((URL));
+    private void readPdf(String base64Pdf) {
+        // Decoding happens outside the try, so malformed input is not turned into the sdcard flag.
+        byte[] data = Base64.decode(base64Pdf);
         try {
             File pdfFile = null;
 
@@ -425,7 +424,7 @@ public class BillHistoryFragment extends BaseFragment {
 
     private boolean isStoragePermission() {
         // Below API 23, the permission is granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(),
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -463,7 +462,7 @@ public class BillHistoryFragment extends BaseFragment {
         // Empty start and end dates are sent for the bill history request.
         billHistInptDate.setStartDate("");
         billHistInptDate.setEndDate("");
-        Long accountNumber = ((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(selectedPos)).getAccountNumber();
+        Long accountNumber = apiResponses.getAccountNumberList().getAccounts().get(selectedPos).getAccountNumber();
         accNumber = "" + accountNumber;
         // Set before the call so the completion is routed to setData.
         isRequestBillHist = true;

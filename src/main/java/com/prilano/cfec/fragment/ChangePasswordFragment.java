@@ -177,7 +177,7 @@ public class ChangePasswordFragment extends BaseFragment {
 				alertMessageValidations(getString(R.string.reg_unmatch_password_empty_alert));
 				txt_confirm_new.requestFocus();
 			} 
-			else if (PasswordStrength.calculateStrength(new_txt).getValue() < 2) {
+			else if (PasswordStrength.calculateStrength(new_txt).getValue() < PasswordStrength.STRONG.getValue()) {
 				alertMessageValidations(getString(R.string.reg_password_unstrong_alert));
 				txt_new.requestFocus();
 			} 

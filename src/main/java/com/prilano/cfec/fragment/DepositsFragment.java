@@ -12,8 +12,6 @@ import com.prilano.cfec.AccountMemberActivity;
 import com.prilano.cfec.R;
 import com.prilano.cfec.core.BaseActivity;
 import com.prilano.cfec.core.BaseFragment;
-import com.prilano.cfec.pojo.AccountNumber;
-import com.prilano.cfec.pojo.Deposits;
 
 import java.text.DecimalFormat;
 
@@ -63,7 +61,7 @@ public class DepositsFragment extends BaseFragment {
 
         // The current position indexes the account list and must be within its bounds.
         int position = apiResponses.getCurrentPosition();
-        Long strAccNumber = ((AccountNumber)apiResponses.getAccountNumberList().getAccounts().get(position)).getAccountNumber();
+        Long strAccNumber = apiResponses.getAccountNumberList().getAccounts().get(position).getAccountNumber();
         // No request is sent when the account number is null. The Long is sent as its decimal
         // string, e.g. 1234567 becomes "1234567".
         if(strAccNumber!=null) {
@@ -116,22 +114,22 @@ public class DepositsFragment extends BaseFragment {
             // "12.5" gives "$12.50".
             DecimalFormat df = new DecimalFormat("0.00");
 
-            if (((Deposits)apiResponses.getDeposits().get(0)).getDepositType() != null) {
-                textViewDepositType.setText(((Deposits)apiResponses.getDeposits().get(0)).getDepositType());
+            if (apiResponses.getDeposits().get(0).getDepositType() != null) {
+                textViewDepositType.setText(apiResponses.getDeposits().get(0).getDepositType());
             }
 
-            if (((Deposits)apiResponses.getDeposits().get(0)).getDepositAmount() != null ) {
-                String dp = df.format(Double.parseDouble(((Deposits)apiResponses.getDeposits().get(0)).getDepositAmount()));
+            if (apiResponses.getDeposits().get(0).getDepositAmount() != null ) {
+                String dp = df.format(Double.parseDouble(apiResponses.getDeposits().get(0).getDepositAmount()));
                 textViewDepositAmount.setText("$"+dp);
             }
 
-            if(((Deposits)apiResponses.getDeposits().get(0)).getPaidAmount() != null ) {
-                String pamt = df.format(Double.parseDouble(((Deposits)apiResponses.getDeposits().get(0)).getPaidAmount()));
+            if(apiResponses.getDeposits().get(0).getPaidAmount() != null ) {
+                String pamt = df.format(Double.parseDouble(apiResponses.getDeposits().get(0).getPaidAmount()));
                 textViewPaidAmount.setText("$"+pamt);
             }
 
-            if (((Deposits)apiResponses.getDeposits().get(0)).getDisposition() != null) {
-                textViewDisposition.setText(((Deposits)apiResponses.getDeposits().get(0)).getDisposition());
+            if (apiResponses.getDeposits().get(0).getDisposition() != null) {
+                textViewDisposition.setText(apiResponses.getDeposits().get(0).getDisposition());
             }
         } else {
             alertMessageSuccess("There are no deposits available.");

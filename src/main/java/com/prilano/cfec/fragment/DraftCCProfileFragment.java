@@ -350,11 +350,10 @@ public class DraftCCProfileFragment extends BaseFragment {
      * accepted and "1/51" is rejected.
      */
     private String validateExpDate(String expDate) {
-        String cardNo = expDate;
-        if (cardNo.isEmpty())
+        if (expDate.isEmpty())
             return "Expiration Date: Please select expiration date.";
 
-        String arr[] = cardNo.split("/");
+        String arr[] = expDate.split("/");
         int month = Integer.parseInt(arr[0].trim());
         int year = Integer.parseInt(arr[1].trim());
 
@@ -398,8 +397,8 @@ public class DraftCCProfileFragment extends BaseFragment {
      * Returns true when the name contains 13 consecutive digits, and true means the name is
      * rejected.
      */
-    private static boolean validateNameOnCC(String accountNumber) {
-        return (Pattern.compile(".*[0-9]{13}.*").matcher(accountNumber).matches());
+    private static boolean validateNameOnCC(String name) {
+        return (Pattern.compile(".*[0-9]{13}.*").matcher(name).matches());
     }
 
     /**

@@ -164,8 +164,7 @@ public class DraftCreateAccsFragment extends BaseFragment {
                     AccountMemberActivity accountActivity = (AccountMemberActivity) activityInstance;
                     accountActivity.navigateToScreenDraftMultiple("third");
                 } else {
-                    String textAlert1 = "Please select the accounts";
-                    alertMessageValidations(textAlert1);
+                    alertMessageValidations("Please select the accounts");
                 }
             } else {
                 int count = 0;
@@ -240,8 +239,7 @@ public class DraftCreateAccsFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    String textAlert1 = "Please select the accounts";
-                    alertMessageValidations(textAlert1);
+                    alertMessageValidations("Please select the accounts");
                 }
             }
         }

@@ -313,12 +313,12 @@ public class DraftDateFragment extends BaseFragment {
             }
         }
         count_total_accounts = accountNumbers.size();
-        GetDraftRes samples = apiResponses.getDraftInfoList();
+        GetDraftRes getDraftRes = apiResponses.getDraftInfoList();
         // Only results without an existing draft are kept.
         ArrayList<GetDraftResResults> results = new ArrayList<>();
-        for (int i = 0; i < samples.getResults().size(); i++) {
-            if (samples.getResults().get(i).getDraft() == null) {
-                results.add(samples.getResults().get(i));
+        for (int i = 0; i < getDraftRes.getResults().size(); i++) {
+            if (getDraftRes.getResults().get(i).getDraft() == null) {
+                results.add(getDraftRes.getResults().get(i));
             }
         }
 
@@ -571,8 +571,7 @@ public class DraftDateFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             if (picker != null) picker.dismiss();
-            String label = txt_startDate.getText().toString();
-            picker = new DatePickerFragment(label, "start");
+            picker = new DatePickerFragment(txt_startDate.getText().toString(), "start");
             picker.show(fragmgr, "datePicker");
         }
     };
@@ -580,8 +579,7 @@ public class DraftDateFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             if (picker != null) picker.dismiss();
-            String label = txt_endDate.getText().toString();
-            picker = new DatePickerFragment(label, "end");
+            picker = new DatePickerFragment(txt_endDate.getText().toString(), "end");
             picker.show(fragmgr, "datePicker");
         }
     };
@@ -650,11 +648,11 @@ public class DraftDateFragment extends BaseFragment {
     private String dateValidate(String enterDate) {
         String strMessage = "";
         if (enterDate.length() > 0) {
-            int serchr = Integer.parseInt(enterDate);
-            if (serchr == 0 || serchr > 28) {
+            int day = Integer.parseInt(enterDate);
+            if (day == 0 || day > 28) {
                 strMessage = "Day of month must be after " + after + " and before " + before + ".";
             } else {
-                if (after >= serchr || before <= serchr) {
+                if (after >= day || before <= day) {
                     strMessage = "Day of month must be after " + after + " and before " + before + ".";
                 }
             }
@@ -694,7 +692,7 @@ public class DraftDateFragment extends BaseFragment {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Use the current date as the default date in the picker.
             final Calendar cal = Calendar.getInstance();
-            // The label is read as MM/dd/yyyy. If it is empty or fails to parse, the calendar
+            // The date text is read as MM/dd/yyyy. If it is empty or fails to parse, the calendar
             // keeps the current date as the preset.
             if (date != null && date.length() > 0) {
                 try {

@@ -118,8 +118,7 @@ public class DraftDateMultipleAccsSelectDateFragment extends BaseFragment {
 
 				}
 			} else {
-				String textAlert1 = "Please enter date";
-				alertMessageValidations(textAlert1);
+				alertMessageValidations("Please enter date");
 
 			}
 

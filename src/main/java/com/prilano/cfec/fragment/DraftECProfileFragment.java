@@ -274,11 +274,9 @@ public class DraftECProfileFragment extends BaseFragment {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             try {
-                String value = accountTypeList[position];
-
                 // accTypeStr is set only here, so it holds the label at the selected spinner
                 // position.
-                accTypeStr = value;
+                accTypeStr = accountTypeList[position];
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -467,8 +465,7 @@ public class DraftECProfileFragment extends BaseFragment {
             String str_routingNumber = s.toString();
 
             if (arl_bankRouting.contains(str_routingNumber)) {
-                String str_bankName = getBankName(str_routingNumber);
-                bankNameStr = str_bankName;
+                bankNameStr = getBankName(str_routingNumber);
                 save.setEnabled(true);
                 bankAccNum.setEnabled(true);
                 re_enterBankAccNum.setEnabled(true);

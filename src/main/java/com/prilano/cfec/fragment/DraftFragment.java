@@ -368,8 +368,8 @@ public class DraftFragment extends BaseFragment {
     };
 
     @Override
-    public void onFailure(String txStatus) {
-        super.onFailure(txStatus);
+    public void onFailure(String message) {
+        super.onFailure(message);
 
     }
 
@@ -487,8 +487,7 @@ public class DraftFragment extends BaseFragment {
                            ll_dateLayout.setVisibility(View.GONE);
                     } else {
                         if (draftInfoList.getResults().get(i).getDraft().getDraftType() != null && apiResponses.getDraftInfoList().getResults().size() == 1){
-                            String getDraftType = getDraftMethodString(draftInfoList.getResults().get(i).getDraft().getDraftType());
-                            txt_chooseDate.setText(getDraftType);
+                            txt_chooseDate.setText(getDraftMethodString(draftInfoList.getResults().get(i).getDraft().getDraftType()));
                         }
                     }
                 }
@@ -582,8 +581,7 @@ public class DraftFragment extends BaseFragment {
             // The method name is shown only once both a start date and a method have been chosen.
             if (draftInputSingleton.getStartDate() != null && draftInputSingleton.getStartDate().length() > 0) {
                 if (draftInputSingleton.getDraftMethod() != null && draftInputSingleton.getDraftMethod().length() > 0) {
-                    String getDraftType = getDraftMethodString(draftInputSingleton.getDraftMethod());
-                    txt_chooseDate.setText(getDraftType);
+                    txt_chooseDate.setText(getDraftMethodString(draftInputSingleton.getDraftMethod()));
                 }
             }
 

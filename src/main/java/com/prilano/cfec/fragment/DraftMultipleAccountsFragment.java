@@ -863,12 +863,12 @@ public class DraftMultipleAccountsFragment extends BaseFragment {
      * number from the initPayment response, so this must run only after initiatePayment has
      * completed.
      */
-    private void draftProfile(String accNumbers) {
+    private void draftProfile(String accountNumber) {
         if (draftInputSingleton.getProfileSelection().equals("cc")) {
             InputCC_Profile inputCC_profile = new InputCC_Profile();
             // The customer account number is the member number, a dash, then the account number.
             // For example, member 1001 and account 55 give "1001-55".
-            inputCC_profile.setCustomerAccountNumber(apiResponses.getAuthDetl().getMemberNumber() + "-" + accNumbers);
+            inputCC_profile.setCustomerAccountNumber(apiResponses.getAuthDetl().getMemberNumber() + "-" + accountNumber);
             inputCC_profile.setCardAccountNumber(draftInputSingleton.getDraftCCProfile().getNumber());
             inputCC_profile.setNameOnCard(draftInputSingleton.getDraftCCProfile().getName());
             // The card date must be two integers split by "/". For example, "12/2027" gives month
@@ -891,7 +891,7 @@ public class DraftMultipleAccountsFragment extends BaseFragment {
             apiCalls.createCreditCardProfile(inputCC_profile);
         } else if (draftInputSingleton.getProfileSelection().equals("ec")) {
             InputEC_Profile inputEC_profile = new InputEC_Profile();
-            inputEC_profile.setCustomerAccountNumber(apiResponses.getAuthDetl().getMemberNumber() + "-" + accNumbers);
+            inputEC_profile.setCustomerAccountNumber(apiResponses.getAuthDetl().getMemberNumber() + "-" + accountNumber);
             inputEC_profile.setAccountType(draftInputSingleton.getDraftECProfile().getType());
             inputEC_profile.setNameOnBankAccount(draftInputSingleton.getDraftECProfile().getName());
             inputEC_profile.setBankTransitNumber(draftInputSingleton.getDraftECProfile().getTransNumber());

@@ -236,9 +236,9 @@ public class ECProfileListFragment extends BaseFragment
 
             try
             {
-                String accountNumber = "" + apiResponses.getAuthDetl().getMemberNumber();
+                String memberNumber = "" + apiResponses.getAuthDetl().getMemberNumber();
                 String bankId = ""+eCheckProfiles.get(pos).getProfileId();
-                apiCalls.deleteECheckProfile(accountNumber, bankId, delete_profile_request);
+                apiCalls.deleteECheckProfile(memberNumber, bankId, delete_profile_request);
             }
             catch(Exception e)
             {
@@ -286,11 +286,11 @@ public class ECProfileListFragment extends BaseFragment
     }
 
     @Override
-    public void onFailure(String packet)
+    public void onFailure(String message)
     {
         // After the last bank account is deleted, the reload answers "Profile does not exist";
         // that reply shows no alert.
-        super.onFailure("Profile does not exist".equalsIgnoreCase(packet) ? null : packet);
+        super.onFailure("Profile does not exist".equalsIgnoreCase(message) ? null : message);
         deleteEC_Profile = false;
 
         updateProfilesData();

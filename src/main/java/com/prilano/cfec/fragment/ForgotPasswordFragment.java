@@ -132,7 +132,7 @@ public class ForgotPasswordFragment extends BaseFragment {
     private View.OnClickListener helpCenterListener =new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ((BaseActivity) activityInstance).setBackClick(0);
+            activityInstance.setBackClick(0);
             // The back-click state is reset to 0 on the hosting activity before HelpCenter is
             // opened on top of it.
             activityInstance.startActivity(new Intent(activityInstance, HelpCenter.class));

@@ -153,7 +153,7 @@ public class ForgotPasswordQuestionFragment extends BaseFragment {
     private View.OnClickListener helpCenterListener =new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ((BaseActivity) activityInstance).setBackClick(0);
+            activityInstance.setBackClick(0);
             // The back-click state is reset to 0 before HelpCenter opens over this activity.
             activityInstance.startActivity(new Intent(activityInstance, HelpCenter.class));
         }

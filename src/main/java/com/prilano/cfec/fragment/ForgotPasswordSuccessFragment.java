@@ -11,8 +11,6 @@ import com.prilano.cfec.R;
 import com.prilano.cfec.core.BaseActivity;
 import com.prilano.cfec.core.BaseFragment;
 
-import okhttp3.ResponseBody;
-
 /**
  * Final recovery screen. Its single button just goes back.
  */
@@ -58,8 +56,7 @@ public class ForgotPasswordSuccessFragment extends BaseFragment {
         // Any exception, including a null response from getIsExistUser, is only printed. The
         // instruction text then keeps its layout value.
         try {
-            ResponseBody temp = apiResponses.getIsExistUser();
-            tv_instruction.setText(temp.string());
+            tv_instruction.setText(apiResponses.getIsExistUser().string());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,6 @@ import com.prilano.cfec.HelpCenter;
 import com.prilano.cfec.R;
 import com.prilano.cfec.core.BaseActivity;
 import com.prilano.cfec.core.BaseFragment;
-import com.prilano.cfec.pojo.AccountNumber;
 import com.prilano.cfec.pojo.AcctList;
 import com.prilano.cfec.util.Util;
 import com.google.android.material.button.MaterialButton;
@@ -548,8 +547,8 @@ public class HelpCenterFragment extends BaseFragment
                 if (acctListObj != null) {
                     // The current position indexes the account list directly. Only a missing mail
                     // app is caught below. With no account list, name and number stay empty.
-                    accountName = String.valueOf(((AccountNumber) acctListObj.getAccounts().get(position)).getAccountName());
-                    accountNumber = "" + ((AccountNumber) acctListObj.getAccounts().get(position)).getAccountNumber();
+                    accountName = String.valueOf(acctListObj.getAccounts().get(position).getAccountName());
+                    accountNumber = "" + acctListObj.getAccounts().get(position).getAccountNumber();
                 }
                 String subjectStr = "";
                 String bodyStr = "";

@@ -51,9 +51,9 @@ import com.prilano.cfec.core.AppInfo;
 import com.prilano.cfec.core.BaseActivity;
 import com.prilano.cfec.core.BaseFragment;
 import com.prilano.cfec.pojo.AccountInfo;
-import com.prilano.cfec.pojo.AccountNumber;
 import com.prilano.cfec.pojo.AuthReq;
 import com.prilano.cfec.pojo.CustomerAccountRes;
+import com.prilano.cfec.util.AppClientConfig;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -354,8 +354,8 @@ public class LoginFragment extends BaseFragment {
             loadAccInfo = false;
             Map<Long, AccountInfo> accountInfoDetlList = new HashMap<>();
             for (int i = 0; i < apiResponses.getAccountNumberList().getAccounts().size(); i++) {
-                accountInfoDetlList.put(((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(i)).getAccountNumber(), null);
-                ar_accountLists.add(((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(i)).getAccountNumber() + "");
+                accountInfoDetlList.put(apiResponses.getAccountNumberList().getAccounts().get(i).getAccountNumber(), null);
+                ar_accountLists.add(apiResponses.getAccountNumberList().getAccounts().get(i).getAccountNumber() + "");
             }
             apiResponses.setAccountInfoDetlList(accountInfoDetlList);
             /*Finding primary account*/
@@ -377,7 +377,7 @@ public class LoginFragment extends BaseFragment {
                 ar_accountLists.remove(0);
             } else {
                 requestGlobalSetting = true;
-                apiCalls.getAccountInfo(((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(0)).getAccountNumber().toString());
+                apiCalls.getAccountInfo(apiResponses.getAccountNumberList().getAccounts().get(0).getAccountNumber().toString());
             }
         } else if (loadAllAccsInfo && ar_accountLists.size() > 0) {
             apiCalls.getAccountInfo(ar_accountLists.get(0));
@@ -389,19 +389,19 @@ public class LoginFragment extends BaseFragment {
         } else if (requestGlobalSetting) {
             requestGlobalSetting = false;
             requestContentSetting = true;
-            apiCalls.getConfigSettings(0, (String) null);/*Global Setting*/
+            apiCalls.getConfigSettings(AppInfo.CALL_GLOBAL_CONFIG, (String) null);/*Global Setting*/
         } else if (requestContentSetting) {
             requestContentSetting = false;
             requestPaymentConfig = true;
-            apiCalls.getConfigSettings(2, (String) null);/*Content Setting*/
+            apiCalls.getConfigSettings(AppInfo.CALL_CONTENT_CONFIG, (String) null);/*Content Setting*/
         } else if (requestPaymentConfig) {
             requestPaymentConfig = false;
             requestPaymentSettings = true;
-            apiCalls.getConfigSettings(1, (String) null);/*Payment configuration*/
+            apiCalls.getConfigSettings(AppInfo.CALL_PAMENT_CONFIG, (String) null);/*Payment configuration*/
         } else if (requestPaymentSettings) {
             requestPaymentSettings = false;
             String memNo = apiResponses.getAuthDetl().getMemberNumber()+"";
-              apiCalls.getPaymentSettings(memNo,"12");
+              apiCalls.getPaymentSettings(memNo,AppClientConfig.APPLICATION_ID);
         }else{
             super.onResponseComplete();
             apiResponses.getAccountInfoDetlList().put(apiResponses.getAccountInfo().getAccountNumber(), apiResponses.getAccountInfo());

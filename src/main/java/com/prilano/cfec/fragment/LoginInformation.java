@@ -166,7 +166,7 @@ public class LoginInformation extends BaseFragment {
             } else if (!newPasswordEntered.equals(cnfmNewPasswordEntered) && passwordsEnetedByUser) {
                 alertMessageValidations(getString(R.string.reg_unmatch_password_empty_alert));
                 cnfmNewPassword.requestFocus();
-            } else if (PasswordStrength.calculateStrength(newPasswordEntered).getValue() < 2 && passwordsEnetedByUser) {
+            } else if (PasswordStrength.calculateStrength(newPasswordEntered).getValue() < PasswordStrength.STRONG.getValue() && passwordsEnetedByUser) {
                 alertMessageValidations(getString(R.string.reg_password_unstrong_alert));
                 newPassword.requestFocus();
             } else {
