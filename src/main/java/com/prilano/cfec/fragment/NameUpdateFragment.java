@@ -12,7 +12,6 @@ import com.prilano.cfec.AccountMemberActivity;
 import com.prilano.cfec.R;
 import com.prilano.cfec.core.BaseActivity;
 import com.prilano.cfec.core.BaseFragment;
-import com.prilano.cfec.pojo.AccountNumber;
 import com.prilano.cfec.pojo.ContactRequest;
 import com.prilano.cfec.pojo.ContactsInfo;
 import com.google.android.material.textfield.TextInputEditText;
@@ -131,7 +130,7 @@ public class NameUpdateFragment extends BaseFragment {
                 isRequestMember = false;
                 ar_accountLists.clear();
                 for (int i = 0; i < apiResponses.getAccountNumberList().getAccounts().size(); i++) {
-                    ar_accountLists.add(((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(i)).getAccountNumber() + "");
+                    ar_accountLists.add(apiResponses.getAccountNumberList().getAccounts().get(i).getAccountNumber() + "");
                 }
                 apiCalls.updateContacts(contactRequest);
             }
@@ -166,7 +165,7 @@ public class NameUpdateFragment extends BaseFragment {
         } else {
             super.onResponseComplete();
             // The refresh loop left the last account current; the selected one is current again.
-            apiResponses.setAccountInfo(apiResponses.getAccountInfoDetlList().get(((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition())).getAccountNumber()));
+            apiResponses.setAccountInfo(apiResponses.getAccountInfoDetlList().get(apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition()).getAccountNumber()));
             // Passing true makes OK leave this screen.
             alertMessageValidations(apiResponses.getContactUpdateResponse().getMessage(), true);
         }
@@ -177,11 +176,10 @@ public class NameUpdateFragment extends BaseFragment {
      * Not cancelable, so the user must press OK. When redirectPreviousScreen is true, OK navigates
      * away.
      */
-    protected void alertMessageValidations(String alert, boolean pFlagOne) {
+    protected void alertMessageValidations(String alert, boolean redirectPreviousScreen) {
         AlertDialog.Builder builder = new AlertDialog.Builder(currentFragmentInstance.getActivity());
         builder.setCancelable(false);
         builder.setMessage(alert);
-        final boolean redirectPreviousScreen = pFlagOne;
         builder.setNeutralButton("OK",
                 new DialogInterface.OnClickListener() {
                     @Override

@@ -154,8 +154,8 @@ public class NotificationDetailFragment extends BaseFragment {
         updateSettings.setCanMaskPhone(myProfileDetails.getPhoneNumberMask());
         updateSettings.setIsMarketEmail(myProfileDetails.getMarketingEmail());
 
-        List<PaperlessAccount> list = new ArrayList<>();
-        List<RoundupAccount> list1 = new ArrayList<>();
+        List<PaperlessAccount> paperlessAccounts = new ArrayList<>();
+        List<RoundupAccount> roundupAccounts = new ArrayList<>();
 
 
         // Adds one paperless entry and one roundup entry per account, in the same order. A null
@@ -167,7 +167,7 @@ public class NotificationDetailFragment extends BaseFragment {
             paperlessAccount.setIsEmail(entry.getHasEmailBillNotice());
             paperlessAccount.setIsPaperless(entry.getHasPaperlessBilling());
             paperlessAccount.setIsPaperlessOther(entry.getHasOtherPaperlessBillinge());
-            list.add(paperlessAccount);
+            paperlessAccounts.add(paperlessAccount);
 
             RoundupAccount roundupAccount = new RoundupAccount();
             roundupAccount.setAccountNumber(entry.getAccountNumber());
@@ -184,11 +184,11 @@ public class NotificationDetailFragment extends BaseFragment {
                 roundupAccount.setExpiration(entry.getOperationRoundupExpiration());
             }
 
-            list1.add(roundupAccount);
+            roundupAccounts.add(roundupAccount);
         }
 
-        updateSettings.setPaperlessAccounts(list);
-        updateSettings.setRoundupAccounts(list1);
+        updateSettings.setPaperlessAccounts(paperlessAccounts);
+        updateSettings.setRoundupAccounts(roundupAccounts);
 
         return updateSettings;
     }

@@ -100,9 +100,10 @@ public class NotificationsFragment extends BaseFragment {
     private View.OnClickListener payReqAlertListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Both alert rows open the same screen and differ only in ALERT_ID: 1 here, 0 for the
-            // payment alert row. It is a static field, so it is set before navigating.
-            AppInfo.ALERT_ID = 1;
+            // Both alert rows open the same screen and differ only in ALERT_ID: ALERT_PAY_REQ
+            // here, ALERT_PAY for the payment alert row. It is a static field, so it is set before
+            // navigating.
+            AppInfo.ALERT_ID = AppInfo.ALERT_PAY_REQ;
             ((AccountMemberActivity) activityInstance).navigateToScreen(13);
         }
     };
@@ -110,7 +111,7 @@ public class NotificationsFragment extends BaseFragment {
     private View.OnClickListener payAlertListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AppInfo.ALERT_ID = 0;
+            AppInfo.ALERT_ID = AppInfo.ALERT_PAY;
             ((AccountMemberActivity) activityInstance).navigateToScreen(13);
         }
     };

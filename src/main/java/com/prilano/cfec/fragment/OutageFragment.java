@@ -71,7 +71,7 @@ public class OutageFragment extends BaseFragment {
             // Cleared before handling, so the next response that is not an outage request falls to
             // the else branch.
             isOutageStatusRequest = false;
-            ActiveOutageRes outageRes = ((ActiveOutageRes) apiResponses.getActiveOutageRes());
+            ActiveOutageRes outageRes = apiResponses.getActiveOutageRes();
             outage_status.setVisibility(View.VISIBLE);
             // With an active outage the report button is hidden. Otherwise it is shown again,
             // because a previous account may have hidden it.
@@ -161,7 +161,7 @@ public class OutageFragment extends BaseFragment {
         // Opens on the account last chosen anywhere that shares apiResponses.
         selectedPos = apiResponses.getCurrentPosition();
         loadAccountHeadData(apiResponses.getAccountNumberList());
-        String accountNumber = "" + ((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(selectedPos)).getAccountNumber();
+        String accountNumber = "" + apiResponses.getAccountNumberList().getAccounts().get(selectedPos).getAccountNumber();
         getActiveOutage(accountNumber);
         HashMap<String, String> config = Util.globalSettingHashMap(apiResponses.getContentConfigParams());
         //view_outage_map
@@ -180,7 +180,7 @@ public class OutageFragment extends BaseFragment {
 
     private void getActiveOutage(String accountNumber) {
         startProgressLoading("", "Loading");
-        apiCalls.getActiveOutage("" + accountNumber);
+        apiCalls.getActiveOutage(accountNumber);
         // Marks the pending response as outage status for onResponseComplete.
         isOutageStatusRequest = true;
     }
@@ -191,8 +191,7 @@ public class OutageFragment extends BaseFragment {
             // The header refreshes at once from cached account details. The outage status follows
             // after the account info response.
             selectedPos = position;
-            String s = "Please wait...";
-            startProgressLoading(null, s);
+            startProgressLoading(null, "Please wait...");
             apiCalls.getAccountInfo(customerAccount.getAccountNumber());
             apiResponses.setCurrentPosition(position);
             loadAccountHeadData(apiResponses.getAccountNumberList());
@@ -218,10 +217,10 @@ public class OutageFragment extends BaseFragment {
             // info stays null when the account is missing from the detail map. The meter and
             // address blocks catch their own exceptions, so only that row is affected. Any later
             // failure skips status, name, icon and body visibility through the outer catch.
-            AccountNumber accountNumber = (AccountNumber) list.getAccounts().get(selectedPos);
+            AccountNumber accountNumber = list.getAccounts().get(selectedPos);
             Map<Long, AccountInfo> accountInfoList = apiResponses.getAccountInfoDetlList();
             if (accountNumber != null) {
-                info = (AccountInfo) accountInfoList.get(accountNumber.getAccountNumber());
+                info = accountInfoList.get(accountNumber.getAccountNumber());
             }
 
             try{
@@ -286,7 +285,7 @@ public class OutageFragment extends BaseFragment {
         public void onClick(View v) {
             try {
                 AcctList administerdAccounts = apiResponses.getAccountNumberList();
-                AccountNumber accountNumber = (AccountNumber) administerdAccounts.getAccounts().get(selectedPos);
+                AccountNumber accountNumber = administerdAccounts.getAccounts().get(selectedPos);
                 AccountInfo accountInfo = null;
                 Map<Long, AccountInfo> accountInfoList = apiResponses.getAccountInfoDetlList();
                 if (accountNumber != null) {
@@ -296,17 +295,17 @@ public class OutageFragment extends BaseFragment {
                 // Reporting is blocked when the derived status is "disconnected" or the account
                 // status is "inactive", both case-insensitive. An exception, such as a missing
                 // accountInfo, is only logged and the click does nothing.
-                String accountStatus = accountInfo.getDerivedStatus();
-                boolean disconnectedName = false;
-                if(accountStatus.equalsIgnoreCase("disconnected")){
-                    disconnectedName = true;
+                String derivedStatus = accountInfo.getDerivedStatus();
+                boolean isAccountInactive = false;
+                if(derivedStatus.equalsIgnoreCase("disconnected")){
+                    isAccountInactive = true;
                 }else {
-                    String customerType = accountInfo.getAccountStatus();
-                    if (customerType.equalsIgnoreCase("inactive")) {
-                        disconnectedName = true;
+                    String accountStatus = accountInfo.getAccountStatus();
+                    if (accountStatus.equalsIgnoreCase("inactive")) {
+                        isAccountInactive = true;
                     }
                 }
-                if(disconnectedName){
+                if(isAccountInactive){
                     String message = "Account must be active to report an outage.";
                     alertMessageValidations(message);
                 }else {
@@ -333,17 +332,17 @@ public class OutageFragment extends BaseFragment {
     };
 
     /**
-     * flag true picks the reported icon. isElectricCustomer picks the electric or water set.
+     * isReported picks the reported icon. isElectricCustomer picks the electric or water set.
      */
-    private void loadOutageIcon(Boolean flag) {
+    private void loadOutageIcon(Boolean isReported) {
         try {
             if (isElectricCustomer) {
-                if (flag)
+                if (isReported)
                     img_outage.setImageDrawable(getResources().getDrawable(R.drawable.ic_outagereported));
                 else
                     img_outage.setImageDrawable(getResources().getDrawable(R.drawable.ic_outagebulbon));
             } else {
-                if (flag)
+                if (isReported)
                     img_outage.setImageDrawable(getResources().getDrawable(R.drawable.ic_outagereportedwater_200x200));
                 else
                     img_outage.setImageDrawable(getResources().getDrawable(R.drawable.ic_outagewater_200x200));

@@ -80,8 +80,7 @@ public class OutageHistoryDetailFragment extends BaseFragment {
         "actualFault", "timeOfInterruption", "timeOfRestored", "interruptionDuration", "outageStatus"};
         String value = null;
         OutageHistoryItem historyItem = navigationConfig.getOutageHistoryItem();
-        Class<?> refWebSiteInfo = historyItem.getClass();
-        Field[] fieldsArray = refWebSiteInfo.getDeclaredFields();
+        Field[] fieldsArray = historyItem.getClass().getDeclaredFields();
         // Collect the non-empty fields of the item whose names are listed in keysStr
         for (Field field : fieldsArray) {
             String name;
@@ -240,8 +239,7 @@ public class OutageHistoryDetailFragment extends BaseFragment {
 
     private String formatDate(String dateTime){
         // Expects input in "yyyy-MM-dd'T'HH:mm:ss" form.
-        dateTime = util.getFormatedDate(dateTime, "yyyy-MM-dd'T'HH:mm:ss", "hh:mm a MM/dd/yyyy");
-        return dateTime;
+        return util.getFormatedDate(dateTime, "yyyy-MM-dd'T'HH:mm:ss", "hh:mm a MM/dd/yyyy");
     }
 
     /**

@@ -134,14 +134,14 @@ public class OutageHistoryFragment extends BaseFragment {
 
             // LinkedHashMap keeps the years in the order their first item was seen, so headers
             // follow the item order.
-            Set<String> disMonth = hashMap.keySet();
-            for (String monthName : disMonth) {
+            Set<String> years = hashMap.keySet();
+            for (String year : years) {
                 HeaderGroupModel headerGroupModel = new HeaderGroupModel();
-                headerGroupModel.setheader(monthName);
+                headerGroupModel.setheader(year);
                 mylist.add(headerGroupModel);
                 int count = 0;
-                for (OutageHistoryItem item : hashMap.get(monthName)) {
-                    int max = hashMap.get(monthName).size() - 1;
+                for (OutageHistoryItem item : hashMap.get(year)) {
+                    int max = hashMap.get(year).size() - 1;
                     ChildGroupModel childGroupModel = new ChildGroupModel();
                     childGroupModel.setOutageHistoryItem(item);
                     if (count == 0 && count == max) {

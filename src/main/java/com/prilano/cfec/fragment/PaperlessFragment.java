@@ -50,8 +50,7 @@ public class PaperlessFragment extends BaseFragment {
             post = true;
             startProgressLoading(null, "Please Wait...");
             // The body is built after the switch has flipped, so it carries the new state.
-            UpdateSettings body = getDefaultUpdateSettings();
-            apiCalls.updateMyProfileSettings(body);
+            apiCalls.updateMyProfileSettings(getDefaultUpdateSettings());
         }
     };
 
@@ -256,18 +255,18 @@ public class PaperlessFragment extends BaseFragment {
         // the switch values; the others, and every account at member level, keep their stored
         // values.
         for (AccountMyProfile accountSetting : accounts) {
-            PaperlessAccount accountSettings = new PaperlessAccount();
-            accountSettings.setAccountNumber(accountSetting.getAccountNumber());
+            PaperlessAccount paperlessAccount = new PaperlessAccount();
+            paperlessAccount.setAccountNumber(accountSetting.getAccountNumber());
             if (!isMemberLevel() && accountSetting.getAccountNumber().equals(accountNumber.getAccountNumber())) {
-                accountSettings.setIsEmail(eBilling.isChecked());
-                accountSettings.setIsPaperless(eComms.isChecked());
-                accountSettings.setIsPaperlessOther(eMarketing.isChecked());
+                paperlessAccount.setIsEmail(eBilling.isChecked());
+                paperlessAccount.setIsPaperless(eComms.isChecked());
+                paperlessAccount.setIsPaperlessOther(eMarketing.isChecked());
             } else {
-                accountSettings.setIsEmail(accountSetting.getHasEmailBillNotice());
-                accountSettings.setIsPaperless(accountSetting.getHasPaperlessBilling());
-                accountSettings.setIsPaperlessOther(accountSetting.getHasOtherPaperlessBillinge());
+                paperlessAccount.setIsEmail(accountSetting.getHasEmailBillNotice());
+                paperlessAccount.setIsPaperless(accountSetting.getHasPaperlessBilling());
+                paperlessAccount.setIsPaperlessOther(accountSetting.getHasOtherPaperlessBillinge());
             }
-            accountsParam.add(accountSettings);
+            accountsParam.add(paperlessAccount);
 
             RoundupAccount roundupAccount = new RoundupAccount();
             roundupAccount.setAccountNumber(accountSetting.getAccountNumber());

@@ -22,6 +22,7 @@ import com.prilano.cfec.pojo.AccountNumberMultiplePay;
 import com.prilano.cfec.pojo.AcctList;
 import com.prilano.cfec.pojo.CustomerAccountRes;
 import com.prilano.cfec.pojo.PaymentSettingRes;
+import com.prilano.cfec.util.AppClientConfig;
 import com.prilano.cfec.util.Util;
 
 import java.util.ArrayList;
@@ -105,10 +106,10 @@ public class PayNowMultipleFragment extends BaseFragment {
 	private View.OnClickListener btnContinueListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
-			// Per selected account, aList holds 1 if a card payment is allowed and aList2 holds 1
-			// if an e-check is allowed.
-			List<Integer> aList = new ArrayList<>();
-			List<Integer> aList2 = new ArrayList<>();
+			// Per selected account, ccAllowedFlags holds 1 if a card payment is allowed and
+			// ecAllowedFlags holds 1 if an e-check is allowed.
+			List<Integer> ccAllowedFlags = new ArrayList<>();
+			List<Integer> ecAllowedFlags = new ArrayList<>();
 			boolean booCC = false, booCE = false;
 			double totalAmountForPrepaid = 0;
 			for(AccountNumberMultiplePay acc : accountNumberMultiplePayList) {
@@ -126,8 +127,8 @@ public class PayNowMultipleFragment extends BaseFragment {
 					} else {
 						b = 0;
 					}
-					aList.add(a);
-					aList2.add(b);
+					ccAllowedFlags.add(a);
+					ecAllowedFlags.add(b);
 
 					// prepaid accounts paying less than the minimum add the minimum to the required total
 					CustomerAccountRes.CustomerAccount customerAccount = Util.getCustomerAccount(apiResponses, acc.getAccountNumber() + "");
@@ -146,18 +147,18 @@ public class PayNowMultipleFragment extends BaseFragment {
 
 			if(totalAmountForPrepaid > 0) {
 				alertMessageValidations("You must pay the minimum amount of $" + totalAmountForPrepaid + ".");
-			} else if (aList.contains(0) && aList2.contains(0)) {
+			} else if (ccAllowedFlags.contains(0) && ecAllowedFlags.contains(0)) {
 				alertMessageValidations("Selected account(s) does not allow either E-check/CC payments.");
-			} else if (aList.contains(0) && !aList2.contains(0))
+			} else if (ccAllowedFlags.contains(0) && !ecAllowedFlags.contains(0))
 			{
 				navigationConfig.setAllowCcPayment(false);
 				navigationConfig.setAllowEcPayment(true);
 				paymentAction();
-			} else if (aList2.contains(0) && !aList.contains(0)) {
+			} else if (ecAllowedFlags.contains(0) && !ccAllowedFlags.contains(0)) {
 				navigationConfig.setAllowCcPayment(true);
 				navigationConfig.setAllowEcPayment(false);
 				paymentAction();
-			} else if (!aList.contains(0) && !aList2.contains(0)) {
+			} else if (!ccAllowedFlags.contains(0) && !ecAllowedFlags.contains(0)) {
 				navigationConfig.setAllowCcPayment(true);
 				navigationConfig.setAllowEcPayment(true);
 				paymentAction();
@@ -354,9 +355,8 @@ public class PayNowMultipleFragment extends BaseFragment {
 
 		startProgressLoading(null, "Please wait...");
 		requestPaymentSetting = true;
-		String suid = apiResponses.getAuthDetl().getMemberNumber() + "";
-		String payMode = "12";
-		apiCalls.getPaymentSettings(suid, payMode);
+		String memberNumber = apiResponses.getAuthDetl().getMemberNumber() + "";
+		apiCalls.getPaymentSettings(memberNumber, AppClientConfig.APPLICATION_ID);
 	}
 
 	/**

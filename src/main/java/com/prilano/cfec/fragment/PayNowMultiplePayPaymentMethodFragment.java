@@ -21,7 +21,6 @@ import com.prilano.cfec.app_data.PaymentData;
 import com.prilano.cfec.core.BaseActivity;
 import com.prilano.cfec.core.BaseFragment;
 import com.prilano.cfec.pojo.AccountInfo;
-import com.prilano.cfec.pojo.AccountNumber;
 import com.prilano.cfec.pojo.AccountNumberMultiplePay;
 import com.prilano.cfec.pojo.AuthDetl;
 import com.prilano.cfec.pojo.CreateSchedulePaymentResponse;
@@ -37,6 +36,7 @@ import com.prilano.cfec.pojo.PaymentRequestCC;
 import com.prilano.cfec.pojo.PaymentRequestEC;
 import com.prilano.cfec.pojo.PaymentType;
 import com.prilano.cfec.pojo.SchedulePayment;
+import com.prilano.cfec.util.AppClientConfig;
 import com.prilano.cfec.util.Util;
 
 import java.text.SimpleDateFormat;
@@ -263,42 +263,41 @@ public class PayNowMultiplePayPaymentMethodFragment extends BaseFragment {
 
             Boolean isCcConvFeeByUtility = apiResponses.getPaymentSettingRes().isChargeCreditConvenienceFeeByUtility();
             Boolean isEcConvFeeByUtility = apiResponses.getPaymentSettingRes().isChargeEcheckConvenienceFeeByUtility();
-            // Here convFee holds the sum of the selected pay amounts and paymentAmount holds the
-            // fee from getConvFee. setMakePaymentText only adds its two arguments, so the button
-            // total is the same either way: 50 and 20 selected with a 2.50 fee gives 72.50.
-            double convFee = getTotalAmount();
-            double paymentAmount = getConvFee();
+            // setMakePaymentText adds its two arguments: 50 and 20 selected with a 2.50 fee
+            // gives 72.50.
+            double totalAmount = getTotalAmount();
+            double convFee = getConvFee();
 
             if (!Util.isConvFeeAvailable(apiResponses.getPaymentSettingRes(), paymentData)) {
                 txt_convfeeLabel.setVisibility(View.GONE);
                 txt_convfeeVal.setText("");
-                setMakePaymentText(convFee, 0.0d);
+                setMakePaymentText(totalAmount, 0.0d);
             } else if (paymentData.getPaymentType().equalsIgnoreCase(PaymentData.PAY_CC)) {
                 // card convenience fee
                 if (isCcConvFeeByUtility) {
-                    paymentData.setConvFeeAmt(paymentAmount);
-                    txt_convfeeVal.setText("A convenience fee of $" + Util.formateTrailingDoubleZero(paymentAmount) + "  will be applied to the payment.");
+                    paymentData.setConvFeeAmt(convFee);
+                    txt_convfeeVal.setText("A convenience fee of $" + Util.formateTrailingDoubleZero(convFee) + "  will be applied to the payment.");
                 } else {
                     // The gateway fee arrives asynchronously. The button is labelled at once with
                     // the local fee and relabelled with the gateway value when the loadConvFeePG
                     // response is handled.
-                    requestConvFeePG(paymentData.getPaymentType(), convFee);
+                    requestConvFeePG(paymentData.getPaymentType(), totalAmount);
                 }
-                setMakePaymentText(convFee, paymentAmount);
+                setMakePaymentText(totalAmount, convFee);
             } else if (paymentData.getPaymentType().equalsIgnoreCase(PaymentData.PAY_EC)) {
                 // ec convenience fee
                 if (isEcConvFeeByUtility) {
-                    paymentData.setConvFeeAmt(paymentAmount);
-                    txt_convfeeVal.setText("A convenience fee of $" + Util.formateTrailingDoubleZero(paymentAmount) + "  will be applied to the payment.");
+                    paymentData.setConvFeeAmt(convFee);
+                    txt_convfeeVal.setText("A convenience fee of $" + Util.formateTrailingDoubleZero(convFee) + "  will be applied to the payment.");
                 } else {
-                    requestConvFeePG(paymentData.getPaymentType(), convFee);
+                    requestConvFeePG(paymentData.getPaymentType(), totalAmount);
                 }
-                setMakePaymentText(convFee, paymentAmount);
+                setMakePaymentText(totalAmount, convFee);
             } else {
 
                 paymentData.setConvFeeAmt(0.0d);
                 txt_convfeeVal.setText("");
-                setMakePaymentText(convFee, 0.0d);
+                setMakePaymentText(totalAmount, 0.0d);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -308,13 +307,13 @@ public class PayNowMultiplePayPaymentMethodFragment extends BaseFragment {
         }
     }
 
-    private void requestConvFeePG(String paymentType, double convFee) {
+    private void requestConvFeePG(String paymentType, double totalAmount) {
         // The flag routes the fee response to the loadConvFeePG branch. The amount sent is the
         // total of the selected pay amounts.
         loadConvFeePG = true;
         startProgressLoading(null, "Please wait...");
         String accountNumber = apiResponses.getAccountInfo().getAccountNumber() + "";
-        apiCalls.getConvenienceFee(paymentType, "12", accountNumber, convFee + "");
+        apiCalls.getConvenienceFee(paymentType, AppClientConfig.APPLICATION_ID, accountNumber, totalAmount + "");
     }
 
     /**
@@ -348,7 +347,7 @@ public class PayNowMultiplePayPaymentMethodFragment extends BaseFragment {
         } else {
             tv_payment_date.setText(Util.getStringFromDate(new Date()));
         }
-        String allowFutureDatedPayments = (String) Util.globalSettingHashMap(apiResponses.getGlobalConfigParams()).get("ALLOW_FUTURE_DATED_PAYMENTS");
+        String allowFutureDatedPayments = Util.globalSettingHashMap(apiResponses.getGlobalConfigParams()).get("ALLOW_FUTURE_DATED_PAYMENTS");
         // The date becomes clickable only when the setting is "Y". Otherwise it stays grey and the
         // pay date cannot be changed.
         if ("Y".equals(allowFutureDatedPayments)) {
@@ -431,12 +430,11 @@ public class PayNowMultiplePayPaymentMethodFragment extends BaseFragment {
      * The fee depends on the count of selected accounts and the payment type.
      */
     private double getConvFee() {
-        int accNum = countSelected();
-        return Util.getConvFeeIfApplicable(apiResponses, accNum, paymentData.getPaymentType());
+        return Util.getConvFeeIfApplicable(apiResponses, countSelected(), paymentData.getPaymentType());
     }
 
-    private void setMakePaymentText(double convFee, double paymentAmount) {
-        String totalAmt = Util.formateTrailingDoubleZero(convFee + paymentAmount);
+    private void setMakePaymentText(double totalAmount, double convFee) {
+        String totalAmt = Util.formateTrailingDoubleZero(totalAmount + convFee);
         // A future date labels the button "Pay Later" and hides the fee text. Otherwise the button
         // shows fee plus total.
         if (mSelectedDate.after(new Date())) {
@@ -543,7 +541,7 @@ public class PayNowMultiplePayPaymentMethodFragment extends BaseFragment {
                 ccProfPayInfo.setConvenienceFee("" + convFee);
                 ccProfPayInfo.setApplyClientServiceFee("0");
                 ccProfPayInfo.setCustomData("Credit Card Payment");
-                ccProfPayInfo.setApplicationId("12");
+                ccProfPayInfo.setApplicationId(AppClientConfig.APPLICATION_ID);
                 ccProfPayInfo.setCCMerchantId(initPayResp.getMerchantId());
                 ccProfPayInfo.setBankNumber("");
                 ccProfPayInfo.setIsPostbackRequired(true);
@@ -554,7 +552,7 @@ public class PayNowMultiplePayPaymentMethodFragment extends BaseFragment {
                 PaymentRequestCC ccPaymentInfo = new PaymentRequestCC();
                 ccPaymentInfo.setClientReferenceId(initPayResp.getTransNo() + "");
                 ccPaymentInfo.setClientId(initPayResp.getClientId());
-                ccPaymentInfo.setApplicationId("12");
+                ccPaymentInfo.setApplicationId(AppClientConfig.APPLICATION_ID);
                 ccPaymentInfo.setCustomerAccountNumber(apiResponses.getAuthDetl().getMemberNumber() + "");
                 ccPaymentInfo.setCreateProfile(paymentData.getCcProfile().isRawIsSave());
                 ccPaymentInfo.setCardAccountNumber(paymentData.getCcProfile().getRawCardNumber());
@@ -582,9 +580,9 @@ public class PayNowMultiplePayPaymentMethodFragment extends BaseFragment {
                 ecProfPayInfo.setCustomData("ECheck Payment");
                 ecProfPayInfo.setPostbackRequired(true);
                 ecProfPayInfo.setClientReferenceId(initPayResp.getTransNo() + "");
-                ecProfPayInfo.setApplicationId("12");
-                double convField = Util.getConvFeeIfApplicable(apiResponses, countSelected(), paymentData.getPaymentType());
-                ecProfPayInfo.setConvenienceFee("" + convField);
+                ecProfPayInfo.setApplicationId(AppClientConfig.APPLICATION_ID);
+                double convFee = Util.getConvFeeIfApplicable(apiResponses, countSelected(), paymentData.getPaymentType());
+                ecProfPayInfo.setConvenienceFee("" + convFee);
                 apiCalls.makeECPaymentSale(paymentData.geteCheckProfile().getProfileId() + "", ecProfPayInfo);
             } else {
                 // make payment with raw EC
@@ -606,7 +604,7 @@ public class PayNowMultiplePayPaymentMethodFragment extends BaseFragment {
                 ecPaymentInfo.setPostbackRequired(true);
                 ecPaymentInfo.setCustomerAccountNumber(apiResponses.getAuthDetl().getMemberNumber() + "");
                 ecPaymentInfo.setCustomData("ECheck Payment");
-                ecPaymentInfo.setApplicationId("12");
+                ecPaymentInfo.setApplicationId(AppClientConfig.APPLICATION_ID);
 
                 apiCalls.makeECPaymentSale(ecPaymentInfo);
             }
@@ -658,7 +656,7 @@ public class PayNowMultiplePayPaymentMethodFragment extends BaseFragment {
         schedPay.setReconnectMeter(accoutInfo.getCollectMeterReading());
 
         // The transaction type stays "Credit" when the payment type is neither card nor e-check.
-        String cardType = "Credit";
+        String transactionType = "Credit";
         if (paymentData.getPaymentType().equalsIgnoreCase(PaymentData.PAY_CC)) {
             schedPay.setToken(paymentData.getCcProfile().getToken());
             schedPay.setCreditcardNumber("************" + paymentData.getCcProfile().getToken());
@@ -668,7 +666,7 @@ public class PayNowMultiplePayPaymentMethodFragment extends BaseFragment {
             schedPay.setExpiryMonth(paymentData.getCcProfile().getExpMonth() + "");
             schedPay.setExpiryYear(paymentData.getCcProfile().getExpYear() + "");
             schedPay.setZip(paymentData.getCcProfile().getBillingAddrZip());
-            cardType = "Credit";
+            transactionType = "Credit";
         } else if (paymentData.getPaymentType().equalsIgnoreCase(PaymentData.PAY_EC)) {
             schedPay.setToken(paymentData.geteCheckProfile().getProfileId() + "");
             schedPay.setBankAccountHolderName(paymentData.geteCheckProfile().getNameOnBankAccount());
@@ -684,9 +682,9 @@ public class PayNowMultiplePayPaymentMethodFragment extends BaseFragment {
             } else {
                 schedPay.setAccountType("37");
             }
-            cardType = "Check";
+            transactionType = "Check";
         }
-        schedPay.setTransactionType(cardType);
+        schedPay.setTransactionType(transactionType);
         schedPay.setStreetAddress("");
         schedPay.setCity("");
         schedPay.setState("");
@@ -795,7 +793,7 @@ public class PayNowMultiplePayPaymentMethodFragment extends BaseFragment {
             // Finds the current account in the reloaded list. If it is absent, the previous
             // position is kept.
             for (int i = 0; i < apiResponses.getAccountNumberList().getAccounts().size(); i++) {
-                if (Objects.equals(accNo, ((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(i)).getAccountNumber())) {
+                if (Objects.equals(accNo, apiResponses.getAccountNumberList().getAccounts().get(i).getAccountNumber())) {
                     pos = i;
                     break;
                 }

@@ -25,7 +25,6 @@ import com.prilano.cfec.app_data.PaymentData;
 import com.prilano.cfec.core.BaseActivity;
 import com.prilano.cfec.core.BaseFragment;
 import com.prilano.cfec.pojo.AccountInfo;
-import com.prilano.cfec.pojo.AccountNumber;
 import com.prilano.cfec.pojo.AuthDetl;
 import com.prilano.cfec.pojo.ConfigParam;
 import com.prilano.cfec.pojo.CreateSchedulePaymentResponse;
@@ -46,6 +45,7 @@ import com.prilano.cfec.pojo.PaymentSettingRes;
 import com.prilano.cfec.pojo.PaymentType;
 import com.prilano.cfec.pojo.SchedulePayment;
 import com.prilano.cfec.ui.CustomEditTextWithBackPressEvent;
+import com.prilano.cfec.util.AppClientConfig;
 import com.prilano.cfec.util.Util;
 
 import java.text.DateFormat;
@@ -179,7 +179,7 @@ public class PaymentFragment extends BaseFragment {
         CustomerAccountRes.CustomerAccount ccAcc = Util.getCustomerAccount(ccAccountRes, accountInfo.getAccountNumber() + "");
         PaymentSettingRes paymentSettingRes = apiResponses.getPaymentSettingRes();
 
-        String DEFAULT_PAYMENT_AMOUNT = (String) Util.globalSettingHashMap(apiResponses.getGlobalConfigParams())
+        String DEFAULT_PAYMENT_AMOUNT = Util.globalSettingHashMap(apiResponses.getGlobalConfigParams())
                 .get("DEFAULT_PAYMENT_AMOUNT");
 
         Double pastDueAmount = Util.getDoubleFromString(ccAcc.getPastDueAmount());
@@ -329,7 +329,7 @@ public class PaymentFragment extends BaseFragment {
             }
 
             // Eligibility for CC and EC is taken from the account at the current list position.
-            String accountNumber = "" + ((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition())).getAccountNumber();
+            String accountNumber = "" + apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition()).getAccountNumber();
             navigationConfig.setAllowCcPayment(
                     Util.getCcEcEligiblePerAccount(apiResponses, accountNumber, true, false, true));
             navigationConfig.setAllowEcPayment(Util.getCcEcEligiblePerAccount(apiResponses, accountNumber, false, false, true));
@@ -370,7 +370,7 @@ public class PaymentFragment extends BaseFragment {
         makePayment.setOnClickListener(payListener);
         selectAccs.setOnClickListener(selectAccsListener);
         layout_paymentmethod.setOnClickListener(paymenthodListener);
-        String value = (String) Util.globalSettingHashMap(apiResponses.getGlobalConfigParams())
+        String value = Util.globalSettingHashMap(apiResponses.getGlobalConfigParams())
                 .get("ALLOW_FUTURE_DATED_PAYMENTS");
 
         // Only an exact "Y" enables the date picker. Otherwise the date stays today and is greyed.
@@ -824,21 +824,21 @@ public class PaymentFragment extends BaseFragment {
         isConvFeePgRequest = true;
         startProgressLoading(null, "Please wait...");
         String accountNumber = apiResponses.getAccountInfo().getAccountNumber() + "";
-        apiCalls.getConvenienceFee(paymentType, "12", accountNumber, payAmount + "");
+        apiCalls.getConvenienceFee(paymentType, AppClientConfig.APPLICATION_ID, accountNumber, payAmount + "");
     }
 
-    private boolean isPgSetting = false;
+    private boolean isPaymentSettingRequest = false;
 
     private void requestPaymentSetting() {
         startProgressLoading(null, "Please wait...");
-        isPgSetting = true;
+        isPaymentSettingRequest = true;
         String strMemNo = apiResponses.getAuthDetl().getMemberNumber() + "";
-        apiCalls.getPaymentSettings(strMemNo, "12");
+        apiCalls.getPaymentSettings(strMemNo, AppClientConfig.APPLICATION_ID);
     }
 
     private void requestLastPayment() {
         String strMemNo = apiResponses.getAuthDetl().getMemberNumber() + "";
-        apiCalls.getPaymentSettings(strMemNo, "12");
+        apiCalls.getPaymentSettings(strMemNo, AppClientConfig.APPLICATION_ID);
     }
 
     /**
@@ -1036,7 +1036,7 @@ public class PaymentFragment extends BaseFragment {
                         paymentData.getPayAccountNumbers().size(), paymentData.getPaymentType());
                 paymentRequestOneTap.setConvenienceFee(dblConvFee + "");
                 paymentRequestOneTap.setCustomData("Credit Card Payment");
-                paymentRequestOneTap.setApplicationId("12");
+                paymentRequestOneTap.setApplicationId(AppClientConfig.APPLICATION_ID);
                 paymentRequestOneTap.setCCMerchantId(initPaymentResponse.getMerchantId());
                 paymentRequestOneTap.setBankNumber("");
                 paymentRequestOneTap.setIsPostbackRequired(true);
@@ -1047,7 +1047,7 @@ public class PaymentFragment extends BaseFragment {
                 PaymentRequestCC paymentRequestCC = new PaymentRequestCC();
                 paymentRequestCC.setClientReferenceId(initPaymentResponse.getTransNo() + "");
                 paymentRequestCC.setClientId(initPaymentResponse.getClientId());
-                paymentRequestCC.setApplicationId("12");
+                paymentRequestCC.setApplicationId(AppClientConfig.APPLICATION_ID);
                 paymentRequestCC.setCustomerAccountNumber(apiResponses.getAuthDetl().getMemberNumber() + "");
                 paymentRequestCC.setCreateProfile(paymentData.getCcProfile().isRawIsSave());
                 paymentRequestCC.setCardAccountNumber(paymentData.getCcProfile().getRawCardNumber());
@@ -1075,7 +1075,7 @@ public class PaymentFragment extends BaseFragment {
                 paymentReqECProfile.setCustomData("ECheck Payment");
                 paymentReqECProfile.setPostbackRequired(true);
                 paymentReqECProfile.setClientReferenceId(initPaymentResponse.getTransNo() + "");
-                paymentReqECProfile.setApplicationId("12");
+                paymentReqECProfile.setApplicationId(AppClientConfig.APPLICATION_ID);
                 Double dblConvFee = Util.getConvFeeIfApplicable(apiResponses,
                         paymentData.getPayAccountNumbers().size(), paymentData.getPaymentType());
                 paymentReqECProfile.setConvenienceFee(dblConvFee + "");
@@ -1098,7 +1098,7 @@ public class PaymentFragment extends BaseFragment {
                 paymentRequestEC.setPostbackRequired(true);
                 paymentRequestEC.setCustomerAccountNumber(apiResponses.getAuthDetl().getMemberNumber() + "");
                 paymentRequestEC.setCustomData("ECheck Payment");
-                paymentRequestEC.setApplicationId("12");
+                paymentRequestEC.setApplicationId(AppClientConfig.APPLICATION_ID);
                 apiCalls.makeECPaymentSale(paymentRequestEC);
             }
 
@@ -1164,8 +1164,8 @@ public class PaymentFragment extends BaseFragment {
     public void onResponseComplete() {
         // Set only by requestPaymentSetting(). requestLastPayment() calls the same endpoint
         // without this flag, so its reply falls through to the isCheckLastPaymentRequest branch.
-        if (isPgSetting) {
-            isPgSetting = false;
+        if (isPaymentSettingRequest) {
+            isPaymentSettingRequest = false;
             populatePayAmountUI();
             if (Util.isConvFeeAvailable(apiResponses.getPaymentSettingRes(), paymentData)) {
                 tv_convfeemsg.setVisibility(View.VISIBLE);
@@ -1334,7 +1334,7 @@ public class PaymentFragment extends BaseFragment {
             // The refreshed account list is searched for the paid account so the current position
             // points at the same account. If the account is not found, the old position is kept.
             for (int i = 0; i < apiResponses.getAccountNumberList().getAccounts().size(); i++) {
-                long accNum = ((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(i)).getAccountNumber();
+                long accNum = apiResponses.getAccountNumberList().getAccounts().get(i).getAccountNumber();
                 if (accountNumber == accNum) {
                     position = i;
                     break;

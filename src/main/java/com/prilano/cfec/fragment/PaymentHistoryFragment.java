@@ -113,8 +113,8 @@ public class PaymentHistoryFragment extends BaseFragment {
         @Override
         public void onClick(View view) {
             FragmentManager fm = getParentFragmentManager();
-            AccountMemberSepPopupFragement editNameDialogFragment = new AccountMemberSepPopupFragement(apiResponses,onSepListener);
-            editNameDialogFragment.show(fm, "fragment_popup");
+            AccountMemberSepPopupFragement popupFragment = new AccountMemberSepPopupFragement(apiResponses,onSepListener);
+            popupFragment.show(fm, "fragment_popup");
         }
     };
 
@@ -141,8 +141,7 @@ public class PaymentHistoryFragment extends BaseFragment {
      * Expects currentAccountInfo to be non-null.
      */
     private void loadAccountHeadData() {
-        String serviceAdd=currentAccountInfo.getServiceAddress();
-        service_address.setText(serviceAdd);
+        service_address.setText(currentAccountInfo.getServiceAddress());
         account_name.setText(currentAccountInfo.getAccountHolderName());
         account_no.setText(currentAccountInfo.getAccountNumber() + "");
 

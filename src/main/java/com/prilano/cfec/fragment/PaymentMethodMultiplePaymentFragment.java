@@ -10,6 +10,7 @@ import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -24,7 +25,6 @@ import com.prilano.cfec.app_data.PaymentData;
 import com.prilano.cfec.core.BaseActivity;
 import com.prilano.cfec.core.BaseFragment;
 import com.prilano.cfec.pojo.AccountInfo;
-import com.prilano.cfec.pojo.AccountNumber;
 import com.prilano.cfec.pojo.AccountNumberMultiplePay;
 import com.prilano.cfec.pojo.AuthDetl;
 import com.prilano.cfec.pojo.CreateSchedulePaymentResponse;
@@ -40,6 +40,7 @@ import com.prilano.cfec.pojo.PaymentRequestCC;
 import com.prilano.cfec.pojo.PaymentRequestEC;
 import com.prilano.cfec.pojo.PaymentType;
 import com.prilano.cfec.pojo.SchedulePayment;
+import com.prilano.cfec.util.AppClientConfig;
 import com.prilano.cfec.util.CustomListView;
 import com.prilano.cfec.util.Util;
 
@@ -67,13 +68,13 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
     private Date mSelectedDate=new Date();
     private DatePickerDialog picker=null;
     private List<AccountNumberMultiplePay> selectedAccountList = new ArrayList<>();
-    private List<AccountNumberMultiplePay> selectedAccountList_ = new ArrayList<>();
+    private List<AccountNumberMultiplePay> multiplePayList = new ArrayList<>();
 
     public PaymentMethodMultiplePaymentFragment() {
     }
 
     public PaymentMethodMultiplePaymentFragment(List<AccountNumberMultiplePay> selectedAccountList) {
-        this.selectedAccountList_ = selectedAccountList;
+        this.multiplePayList = selectedAccountList;
     }
 
     private boolean loadConvFeePG = false;
@@ -113,7 +114,8 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
     {
         view = inflater.inflate(R.layout.make_multiple_payment_method_fragment, container, false);
 
-        getActivity().getWindow().setSoftInputMode(50);
+        getActivity().getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
         initReferences();
         loadData();
@@ -146,7 +148,7 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
         if(navigationConfig.isFromMakeMultiplePayment()){
             paymentData.getPayAccountNumbersMultiplePay().clear();
             paymentData.setPayment(PaymentData.Payment.MULTIPLE);
-            for (AccountNumberMultiplePay acc:selectedAccountList_
+            for (AccountNumberMultiplePay acc:multiplePayList
                  ) {
                 if(acc.isSelected() && acc.getPayAmount() > 0) {
                     selectedAccountList.add(acc);
@@ -165,8 +167,8 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
         boolean isAllowCcPayment = false, isAllowEcPayment = false;
 
         if (navigationConfig.isFromMakePayment()) {
-            String accNo = "" + ((AccountNumber) apiResponses.getAccountNumberList().getAccounts()
-                    .get(apiResponses.getCurrentPosition())).getAccountNumber();
+            String accNo = "" + apiResponses.getAccountNumberList().getAccounts()
+                    .get(apiResponses.getCurrentPosition()).getAccountNumber();
 
             isAllowCcPayment = Util.getCcEcEligiblePerAccount(apiResponses,accNo,true,false,true);
 
@@ -363,8 +365,7 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
                         // logged and the pick goes on.
                         for(AccountNumberMultiplePay acc:selectedAccountList){
                             if(acc.isSelected() && (acc.getDueDate() != null && (acc.getDueDate().length() > 0))) {
-                                boolean validateDueDate = validateAccountDueDate(acc);
-                                if (!validateDueDate)
+                                if (!validateAccountDueDate(acc))
                                     return;
                             }
                         }
@@ -415,11 +416,11 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
                 double totalAmount = paymentData.getConvFeeAmt() + getTotalAmount();
                 // The returned map carries "result" as the string "true" or "false", and "msg" as
                 // the text to show when it is "false".
-                Map<String,String> maxChargeAmount = Util.isLessThanMaxChargeAmount(paymentData.getPaymentType(),totalAmount,apiResponses.getPaymentSettingRes().getMaxChargeAmount());
+                Map<String,String> checkPayLimit = Util.isLessThanMaxChargeAmount(paymentData.getPaymentType(),totalAmount,apiResponses.getPaymentSettingRes().getMaxChargeAmount());
                 if (paymentData.getPaymentType().equalsIgnoreCase(PaymentData.PAY_NONE))
                     alertMessageValidations("Sorry. No payment method selected. Please try again.");
-                else if(maxChargeAmount.get("result").equalsIgnoreCase("false"))
-                    alertMessageValidations(maxChargeAmount.get("msg"));
+                else if(checkPayLimit.get("result").equalsIgnoreCase("false"))
+                    alertMessageValidations(checkPayLimit.get("msg"));
                 else if ((paymentData.getPaymentType().equalsIgnoreCase(PaymentData.PAY_CC)
                         && paymentData.getCcProfile() == null && countSavedProfile(PaymentFragment.PROFILE.CC) == 0) ||
                         (paymentData.getPaymentType().equalsIgnoreCase(PaymentData.PAY_EC)
@@ -602,8 +603,7 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
      * The fee depends on how many accounts are paid, not on the amount.
      */
     private double getConvFee() {
-        int selectedCount = countSelected();
-        return Util.getConvFeeIfApplicable(apiResponses,selectedCount,paymentData.getPaymentType());
+        return Util.getConvFeeIfApplicable(apiResponses,countSelected(),paymentData.getPaymentType());
     }
 
     private int countSelected() {
@@ -642,7 +642,7 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
         loadConvFeePG = true;
         startProgressLoading(null,"Please wait...");
         String acNumber = "" + apiResponses.getAccountInfo().getAccountNumber();
-        apiCalls.getConvenienceFee(paymentType, "12", acNumber,"" + amount);
+        apiCalls.getConvenienceFee(paymentType, AppClientConfig.APPLICATION_ID, acNumber,"" + amount);
     }
 
     /**
@@ -688,7 +688,7 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
 
         // Only the value "Y" enables date picking; otherwise the date is grey. A listener set
         // earlier is not removed.
-        String futurePayAllowSetting = (String) Util.globalSettingHashMap(apiResponses.getGlobalConfigParams()).get("ALLOW_FUTURE_DATED_PAYMENTS");
+        String futurePayAllowSetting = Util.globalSettingHashMap(apiResponses.getGlobalConfigParams()).get("ALLOW_FUTURE_DATED_PAYMENTS");
         if("Y".equals(futurePayAllowSetting)) {
             tv_payment_date.setOnClickListener(paydateListener);
             tv_payment_date.setTextColor(Color.BLACK);
@@ -766,7 +766,7 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
             Long currentAcNo = apiResponses.getAccountInfo().getAccountNumber();
             int posToSet = apiResponses.getCurrentPosition();
             for (int i = 0; i < apiResponses.getAccountNumberList().getAccounts().size(); i++) {
-                if (currentAcNo == ((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(i)).getAccountNumber()) {
+                if (currentAcNo == apiResponses.getAccountNumberList().getAccounts().get(i).getAccountNumber()) {
                     posToSet = i;
                     break;
                 }
@@ -1093,7 +1093,7 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
 
                 paymentReqCCProfile.setCustomData("Credit Card Payment");
 
-                paymentReqCCProfile.setApplicationId("12");
+                paymentReqCCProfile.setApplicationId(AppClientConfig.APPLICATION_ID);
 
                 paymentReqCCProfile.setCCMerchantId(initPaymentResponse.getMerchantId());
 
@@ -1111,7 +1111,7 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
                 paymentRequestCC.setClientReferenceId("" + initPaymentResponse.getTransNo());
 
                 paymentRequestCC.setClientId(initPaymentResponse.getClientId());
-                paymentRequestCC.setApplicationId("12");
+                paymentRequestCC.setApplicationId(AppClientConfig.APPLICATION_ID);
 
                 paymentRequestCC.setCustomerAccountNumber("" + apiResponses.getAuthDetl().getMemberNumber());
 
@@ -1154,7 +1154,7 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
                 paymentReqEC.setCustomData("ECheck Payment");
                 paymentReqEC.setPostbackRequired(true);
                 paymentReqEC.setClientReferenceId("" + initPaymentResponse.getTransNo());
-                paymentReqEC.setApplicationId("12");
+                paymentReqEC.setApplicationId(AppClientConfig.APPLICATION_ID);
 
                 paymentReqEC.setConvenienceFee(""+convFeeAmt);
 
@@ -1191,7 +1191,7 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
 
                 paymentRequestEC.setCustomData("ECheck Payment");
 
-                paymentRequestEC.setApplicationId("12");
+                paymentRequestEC.setApplicationId(AppClientConfig.APPLICATION_ID);
 
                 apiCalls.makeECPaymentSale(paymentRequestEC);
             }

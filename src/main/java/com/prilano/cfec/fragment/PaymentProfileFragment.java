@@ -20,14 +20,11 @@ import com.prilano.cfec.AccountMemberActivity;
 import com.prilano.cfec.R;
 import com.prilano.cfec.core.BaseActivity;
 import com.prilano.cfec.core.BaseFragment;
-import com.prilano.cfec.pojo.AccountNumber;
 import com.prilano.cfec.pojo.AuthDetl;
-import com.prilano.cfec.pojo.AutoPayListItem;
 import com.prilano.cfec.pojo.ConfigParam;
 import com.prilano.cfec.pojo.CreditCardProfile;
 import com.prilano.cfec.pojo.Delete_Profile;
 import com.prilano.cfec.pojo.ECheckProfile;
-import com.prilano.cfec.pojo.SchedulePaymentResponse;
 import com.prilano.cfec.util.Util;
 
 import java.util.HashMap;
@@ -134,9 +131,9 @@ public class PaymentProfileFragment extends BaseFragment {
                 HashMap<String, String> hashMap = Util.globalSettingHashMap(globalConfigParams);
                 // Autopay stays on unless both global flags are "N". With a null or empty global
                 // parameter list, the feature setting alone decides.
-                String autopayEnable_prePay = hashMap.get("AUTOPAYENABLED_NONPREPAY");
-                String autopayEnable_nonPrePay = hashMap.get("AUTOPAYENABLED_PREPAY");
-                if (autopayEnable_prePay.equalsIgnoreCase("N") && autopayEnable_nonPrePay.equalsIgnoreCase("N")) {
+                String autopayEnable_nonPrePay = hashMap.get("AUTOPAYENABLED_NONPREPAY");
+                String autopayEnable_prePay = hashMap.get("AUTOPAYENABLED_PREPAY");
+                if (autopayEnable_nonPrePay.equalsIgnoreCase("N") && autopayEnable_prePay.equalsIgnoreCase("N")) {
                     isAutoPayEnabled = false;
                 } else {
                     isAutoPayEnabled = true;
@@ -148,7 +145,7 @@ public class PaymentProfileFragment extends BaseFragment {
 
     private void loadCcUI() {
         // Uses the account at apiResponses' current position.
-        String accountNumber = ((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition())).getAccountNumber() + "";
+        String accountNumber = apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition()).getAccountNumber() + "";
         // Hides the whole card section for an ineligible account. This call differs from the one
         // in loadEcUi only in its third argument.
         boolean isEligible = Util.getCcEcEligiblePerAccount(apiResponses, accountNumber, true, false, false);
@@ -198,7 +195,7 @@ public class PaymentProfileFragment extends BaseFragment {
     }
 
     private void loadEcUi() {
-        String accountNumber = ((AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition())).getAccountNumber() + "";
+        String accountNumber = apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition()).getAccountNumber() + "";
         boolean isEligible = Util.getCcEcEligiblePerAccount(apiResponses, accountNumber, false, false, false);
         if (!isEligible) {
             layout_body_echeck.setVisibility(GONE);
@@ -536,7 +533,7 @@ public class PaymentProfileFragment extends BaseFragment {
             if (apiResponses.getAutoPayList() != null && apiResponses.getAutoPayList().size() > 0) {
                 // Stop at the first autopay entry that uses the credit card
                 for (int i = 0; i < apiResponses.getAutoPayList().size(); i++) {
-                    stringPaymentMethod_Autopay = ((AutoPayListItem) apiResponses.getAutoPayList().get(i)).getPaymentMethod().toString();
+                    stringPaymentMethod_Autopay = apiResponses.getAutoPayList().get(i).getPaymentMethod().toString();
                     if (stringPaymentMethod_Autopay.equalsIgnoreCase("CHARGE")) {
                         break;
                     }
@@ -556,7 +553,7 @@ public class PaymentProfileFragment extends BaseFragment {
             if (apiResponses.getSchedulePaymentResponse().getScheduledPaymentsList() != null && apiResponses.getSchedulePaymentResponse().getScheduledPaymentsList().size() > 0) {
                 // Stop at the first scheduled payment that uses the credit card
                 for (int i = 0; i < apiResponses.getSchedulePaymentResponse().getScheduledPaymentsList().size(); i++) {
-                    stringPaymentMethod_Schedulepay = ((SchedulePaymentResponse.ScheduledPayment) apiResponses.getSchedulePaymentResponse().getScheduledPaymentsList().get(i)).getPaymentMethod().toString();
+                    stringPaymentMethod_Schedulepay = apiResponses.getSchedulePaymentResponse().getScheduledPaymentsList().get(i).getPaymentMethod().toString();
                     if (stringPaymentMethod_Schedulepay.equalsIgnoreCase("CHARGE")) {
                         break;
                     }

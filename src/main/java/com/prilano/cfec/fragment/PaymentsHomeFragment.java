@@ -537,11 +537,11 @@ public class PaymentsHomeFragment extends BaseFragment
             
             // The past due label, dollar sign and amount share one colour. It is red only when
             // Util.isRedColorPastDue says so for the due date.
-            boolean pastDueTxtColor = Util.isRedColorPastDue(currentAccountInfo.getDueDate());
+            boolean isPastDueRed = Util.isRedColorPastDue(currentAccountInfo.getDueDate());
             
-            tv_pastdue_label.setTextColor(getResources().getColor( pastDueTxtColor ? R.color.red:R.color.black));
-            tv_pastdue_dollar.setTextColor(getResources().getColor(pastDueTxtColor ? R.color.red:R.color.black));
-            pastDueBal.setTextColor(getResources().getColor(pastDueTxtColor ? R.color.red:R.color.black));
+            tv_pastdue_label.setTextColor(getResources().getColor( isPastDueRed ? R.color.red:R.color.black));
+            tv_pastdue_dollar.setTextColor(getResources().getColor(isPastDueRed ? R.color.red:R.color.black));
+            pastDueBal.setTextColor(getResources().getColor(isPastDueRed ? R.color.red:R.color.black));
             
         } else {
             pastdueAlert.setVisibility(View.GONE);
@@ -636,8 +636,7 @@ public class PaymentsHomeFragment extends BaseFragment
             // Cleared first so a failed lookup leaves the field empty rather than showing the
             // previous account's address.
             service_address.setText("");
-            String strAddress1 = currentAccountInfo.getServiceAddress();
-            service_address.setText(strAddress1);
+            service_address.setText(currentAccountInfo.getServiceAddress());
         } 
         catch (Exception e) 
         {
@@ -663,9 +662,9 @@ public class PaymentsHomeFragment extends BaseFragment
         	// Util decides from the raw balance and prepaid flag whether the derived balance is
         	// shown in parentheses.
         	if(Util.isNeedParenthesisForPrepaid(currentAccountInfo.getAccountBalance(), currentAccountInfo.isPrepaidAccount())) {
-        		accBalance.setText("("+ util.formateTrailingDoubleZero((double)accountBalance) +")");
+        		accBalance.setText("("+ util.formateTrailingDoubleZero(accountBalance) +")");
         	} else {
-        		accBalance.setText(util.formateTrailingDoubleZero((double)accountBalance));
+        		accBalance.setText(util.formateTrailingDoubleZero(accountBalance));
         	}
         	
         	 //Color for Account Balance

@@ -102,27 +102,27 @@ public class PaymentsSelectAccsFragment extends BaseFragment {
     };
 
     /**
-     * Sums the balances of accounts that are checked and have a positive balance, and v counts
-     * them. Example: checked 40.50 and 12.00 plus an unchecked 20.00 give payAmount 52.50 and v =
-     * 2.
+     * Sums the balances of accounts that are checked and have a positive balance, and
+     * selectedCount counts them. Example: checked 40.50 and 12.00 plus an unchecked 20.00 give
+     * payAmount 52.50 and selectedCount = 2.
      */
     private void movePayments(){
         Double payAmount = 0.0;
-        int v=0;
+        int selectedCount=0;
         for (PayAccountNumber payAccountNumber : PaymentData.getInstance().getPayAccountNumbers()){
             if(payAccountNumber.getAccountBalance()>0 && payAccountNumber.isChecked()) {
                 payAmount = payAmount + payAccountNumber.getAccountBalance();
-                v++;
+                selectedCount++;
             }
         }
         // One selected account counts as a single payment, and so does no selection when there is
         // only one account. With nothing selected and several accounts, the earlier singlePay
         // value is left unchanged.
-        if(v==1){
+        if(selectedCount==1){
             PaymentData.getInstance().setSinglePay(true);
-        } else if(v>1){
+        } else if(selectedCount>1){
             PaymentData.getInstance().setSinglePay(false);
-        }else  if( v==0 && apiResponses.getAccountNumberList().getAccounts().size()==1){
+        }else  if( selectedCount==0 && apiResponses.getAccountNumberList().getAccounts().size()==1){
             PaymentData.getInstance().setSinglePay(true);
         }
         // Stored even when zero, so an empty selection overwrites any earlier amount.

@@ -171,16 +171,16 @@ public class PhoneNumbersFragment extends BaseFragment {
      * and "Business"; others are ignored. The is* flag records that the number already exists,
      * so saving updates or deletes it instead of adding it.
      */
-    private void setContact(Long contactDesc, String contact, String des) {
-        if ("Home".equalsIgnoreCase(des)) {
+    private void setContact(Long eCommunicationId, String contact, String contactDesc) {
+        if ("Home".equalsIgnoreCase(contactDesc)) {
             isHome = true;
             homePhoneNumber.setText(contact);
-        } else if ("Cellular".equalsIgnoreCase(des)) {
+        } else if ("Cellular".equalsIgnoreCase(contactDesc)) {
             isMobile = true;
             mobilePhoneNumber.setText(contact);
             // The asterisk marks mobile as required, matching the check on save.
-            mobilePhoneNumberLayout.setHint("*" + des);
-        } else if ("Business".equalsIgnoreCase(des)) {
+            mobilePhoneNumberLayout.setHint("*" + contactDesc);
+        } else if ("Business".equalsIgnoreCase(contactDesc)) {
             isBusiness = true;
             businessPhoneNumber.setText(contact);
         }

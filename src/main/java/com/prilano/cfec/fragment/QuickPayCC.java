@@ -326,17 +326,17 @@ public class QuickPayCC extends BaseFragment {
                         alertMessageValidations("Card Type: Invalid credit card type.");
                         cardNumber.requestFocus();
                     } else {
-                            String accountNumber = "";
+                            String customerAccountNumber = "";
                             // The customer number comes from the Quick Pay lookup or from the
                             // signed-in details, depending on how this screen was reached.
                             if (navigationConfig.isFromQuickPay()) {
-                                accountNumber += apiResponses.getQuickPayAccInfo().getMemberNumber();
+                                customerAccountNumber += apiResponses.getQuickPayAccInfo().getMemberNumber();
                             } else {
-                                accountNumber += apiResponses.getAuthDetl().getMemberNumber();
+                                customerAccountNumber += apiResponses.getAuthDetl().getMemberNumber();
                             }
 
                             InputCC_Profile ccProfile = new InputCC_Profile();
-                            ccProfile.setCustomerAccountNumber(accountNumber);
+                            ccProfile.setCustomerAccountNumber(customerAccountNumber);
                             ccProfile.setCardAccountNumber(cardNumberStr);
 
                             ccProfile.setNameOnCard(nameOnCardStr);
@@ -384,14 +384,13 @@ public class QuickPayCC extends BaseFragment {
             int expYear = Integer.parseInt(splitExpDateStr[1].trim());
             Calendar currentMonthDate = Calendar.getInstance();
             int curMonth = currentMonthDate.get(Calendar.MONTH) + 1;
-            int curYear = Integer.parseInt("" + currentMonthDate.get(Calendar.YEAR));
+            int curYear = currentMonthDate.get(Calendar.YEAR);
             String str = curYear + "";
             // Keeps the last two digits of the four-digit year so it can be compared with the
             // two-digit expiry year.
             curYear = Integer.parseInt(str.substring(2));
 
-            String maxYear = "50";
-            int maxYears = Integer.parseInt(maxYear);
+            int maxYears = 50;
 
 
             if ((expMonth + "").length() > 0 && expMonth >= 1 && expMonth <= 12) {
@@ -563,20 +562,20 @@ public class QuickPayCC extends BaseFragment {
             // A space goes in when the length grows to 4, 9 or 14, giving groups like "1234 5678
             // 9012 3456". When deleting back to those lengths, the trailing space is removed.
             int curLength = cardNumber.getText().toString().length();
-            if (QuickPayCC.this.count <= curLength && (curLength == 4 || curLength == 9 || curLength == 14)) {
-                // setText fires this watcher again. The count update below stops the new length
-                // from being treated as another insert.
+            if (QuickPayCC.this.lastCardNumberLength <= curLength && (curLength == 4 || curLength == 9 || curLength == 14)) {
+                // setText fires this watcher again. The lastCardNumberLength update below stops
+                // the new length from being treated as another insert.
                 cardNumber.setText(cardNumber.getText().toString() + " ");
                 int pos = cardNumber.getText().length();
                 cardNumber.setSelection(pos);
-            } else if (QuickPayCC.this.count >= curLength && (curLength == 4 || curLength == 9 || curLength == 14)) {
+            } else if (QuickPayCC.this.lastCardNumberLength >= curLength && (curLength == 4 || curLength == 9 || curLength == 14)) {
                 cardNumber.setText(cardNumber.getText().toString().substring(0, cardNumber.getText().toString().length() - 1));
                 int pos = cardNumber.getText().length();
                 cardNumber.setSelection(pos);
             }
             // Keeps the length for the next call, so growth can be told apart from deletion.
-            QuickPayCC.this.count = cardNumber.getText().toString().length();
+            QuickPayCC.this.lastCardNumberLength = cardNumber.getText().toString().length();
         }
     };
-    int count = 0;
+    int lastCardNumberLength = 0;
 }

@@ -31,6 +31,7 @@ import com.prilano.cfec.pojo.QuickPayInputData;
 import com.prilano.cfec.pojo.QuickPayResponse;
 import com.prilano.cfec.pojo.QuickPaySettings;
 import com.prilano.cfec.ui.CustomEditTextWithBackPressEvent;
+import com.prilano.cfec.util.AppClientConfig;
 import com.prilano.cfec.util.Util;
 
 import java.text.SimpleDateFormat;
@@ -141,9 +142,9 @@ public class QuickPayFragment extends BaseFragment {
             try {
                 // Parses the "yyyy-MM-dd'T'HH:mm:ss" text and shows it as day/month/year.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                Date convFormat = formatter.parse(quickPayAcc.getDueDate());
+                Date dueDate = formatter.parse(quickPayAcc.getDueDate());
                 formatter = new SimpleDateFormat("dd/MM/yyyy");
-                String formatedDate = formatter.format(convFormat);
+                String formatedDate = formatter.format(dueDate);
                 tv_duedate.setText(formatedDate);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -223,8 +224,8 @@ public class QuickPayFragment extends BaseFragment {
             Util.formateTrailingDoubleZero(payAmt);
             payAmount.setText(String.format("%.2f", payAmt));
 
-            Double payAmtVal = payAmt + quickPayInputData.getConvFeeAmt();
-            totalAmt.setText(String.format("%.2f", payAmtVal));
+            Double payTotalVal = payAmt + quickPayInputData.getConvFeeAmt();
+            totalAmt.setText(String.format("%.2f", payTotalVal));
             payAmount.setSelection(payAmount.getCleanText().toString().trim().length());
         }
         // setPaySource runs loadConvFee, which may overwrite the fee and total set above for the
@@ -484,11 +485,11 @@ public class QuickPayFragment extends BaseFragment {
             QuickPayAccount quickPayAcc = apiResponses.getQuickPayAccInfo().getAccount();
             QuickPaySettings quickPaySettings = apiResponses.getQuickPaySettings();
 
-            double payAmtVal = quickPayInputData.getConvFeeAmt() + quickPayInputData.getPayAmount();
+            double payTotalVal = quickPayInputData.getConvFeeAmt() + quickPayInputData.getPayAmount();
 
             // The limit is checked against the amount plus the fee. The returned map carries
             // "result" as "true"/"false" and the message under "msg".
-            Map<String, String> chargesVal = Util.isLessThanMaxChargeAmount(quickPayInputData.getPaymentType(), payAmtVal,
+            Map<String, String> chargesVal = Util.isLessThanMaxChargeAmount(quickPayInputData.getPaymentType(), payTotalVal,
                     apiResponses.getQuickPaySettings().getPaymentSettings().getMaxChargeAmount());
 
             // Checks run in this order, and the first failure stops the payment: non-positive
@@ -514,16 +515,16 @@ public class QuickPayFragment extends BaseFragment {
     };
 
     private String validateProfile() {
-        String profile = null;
+        String errorMsg = null;
         // A missing source is detected by the placeholder text in paySrc. When both checks match,
         // the e-check message wins.
         if (selectCC.isChecked() && paySrc.getText().toString().equalsIgnoreCase(getString(R.string.add_credit_card))) {
-            profile = "Please enter Credit Card information to continue.";
+            errorMsg = "Please enter Credit Card information to continue.";
         }
         if (selectEC.isChecked() && paySrc.getText().toString().equalsIgnoreCase(getString(R.string.add_bank_acc))) {
-            profile = "Please enter E-Check information to continue.";
+            errorMsg = "Please enter E-Check information to continue.";
         }
-        return profile;
+        return errorMsg;
     }
 
     private void quickPayment() {
@@ -580,7 +581,7 @@ public class QuickPayFragment extends BaseFragment {
             paymentRequest.setCustomerAccountNumber(apiResponses.getQuickPayAccInfo().getMemberNumber());
             paymentRequest.setBillAmount(quickPayInputData.getPayAmount() + "");
             paymentRequest.setConvenienceFee(Util.getQuickPayConvFeeIfApplicable(apiResponses, 1, quickPayInputData.getPaymentType()) + "");
-            paymentRequest.setApplicationId("12");
+            paymentRequest.setApplicationId(AppClientConfig.APPLICATION_ID);
             paymentRequest.setNameOnCard(cc.getNameOnCard());
             paymentRequest.setZip(cc.getZip());
             paymentRequest.setCustomData("Credit Card Payment");
@@ -596,7 +597,7 @@ public class QuickPayFragment extends BaseFragment {
             paymentRequest.setBankAccountNumber(ec.getBankAccountNumber());
             paymentRequest.setCreateProfile(false);
             paymentRequest.setProfileBasedPayment(false);
-            paymentRequest.setApplicationId("12");
+            paymentRequest.setApplicationId(AppClientConfig.APPLICATION_ID);
             paymentRequest.setNameOnBankAccount(ec.getNameOnBankAccount());
             paymentRequest.setAccountType(ec.getAccountType());
             paymentRequest.setConvenienceFee(Util.getQuickPayConvFeeIfApplicable(apiResponses, 1, quickPayInputData.getPaymentType()));
@@ -652,9 +653,9 @@ public class QuickPayFragment extends BaseFragment {
             quickPayInputData.setConvFeeAmt(convFeeVal);
             convFee.setText(Util.formateTrailingDoubleZero(convFeeVal));
             setConvfeeMsg(convFeeVal);
-            String filter = "";
-            filter = payAmount.getCleanText().toString().trim().replace(",", "");
-            double payAmtVal = Double.parseDouble(Util.formateTrailingDoubleZero(Double.parseDouble(filter)).replace(",", ""));
+            String payAmtText = "";
+            payAmtText = payAmount.getCleanText().toString().trim().replace(",", "");
+            double payAmtVal = Double.parseDouble(Util.formateTrailingDoubleZero(Double.parseDouble(payAmtText)).replace(",", ""));
             setMakePaymentText(payAmtVal, convFeeVal);
             super.onResponseComplete();
         }
@@ -665,7 +666,7 @@ public class QuickPayFragment extends BaseFragment {
         loadConvFeePG = true;
         startProgressLoading(null, "Please wait...");
         String accountNo = "" + apiResponses.getQuickPayAccInfo().getAccount().getAccountNumber();
-        apiCalls.getConvenienceFee(strPaymentType, "12", accountNo, payAmtVal + "");
+        apiCalls.getConvenienceFee(strPaymentType, AppClientConfig.APPLICATION_ID, accountNo, payAmtVal + "");
     }
 
 

@@ -273,7 +273,7 @@ public class RegisterCreateUserFragment extends BaseFragment {
 
                 alertMessageValidations(getString(R.string.reg_unmatch_password_empty_alert));
                 edtConfirmPassword.requestFocus();
-            } else if (PasswordStrength.calculateStrength(edtPassword_sec).getValue() < 2) {
+            } else if (PasswordStrength.calculateStrength(edtPassword_sec).getValue() < PasswordStrength.STRONG.getValue()) {
                 alertMessageValidations(getString(R.string.reg_password_unstrong_alert));
                 edtPassword.requestFocus();
             } else if (spinnerSecurityQuestion_sec.equals("0")) {

@@ -73,10 +73,9 @@ public class RegisterVerificationCodeFragment extends BaseFragment {
 
     private void loadData() {
         Register rActivityInstance = (Register)activityInstance;
-        String nm = rActivityInstance.getTmpMarkedValidator();
         // Shows the contact picked on the method screen, e.g. "Email to " stripped to just the
         // masked address.
-        tvNote.setText(nm+". ");
+        tvNote.setText(rActivityInstance.getTmpMarkedValidator() + ". ");
     }
 
     private void arrangeUI() {

@@ -46,7 +46,7 @@ public class ReportOutageFragment extends BaseFragment {
     private Spinner spinnerReasons;
     private List<AccountOutageInformationRes.Problem> outageProblemDescList = new ArrayList<AccountOutageInformationRes.Problem>();
     private String[] reasonList;
-    private int selectedReasonId = 0;
+    private int selectedReasonPosition = 0;
     private HashMap<Integer, String>hashMapReason;
 
 
@@ -100,8 +100,8 @@ public class ReportOutageFragment extends BaseFragment {
             // Only a value of "Y", in any case, hides the callback request. If the key is missing,
             // the callback section is shown. Here the phone field and contact text keep their
             // layout visibility.
-            String gCode = (String) Util.globalSettingHashMap (apiResponses.getGlobalConfigParams ()).get ("HIDE_CALLBACK_REQUESTED_OUTAGE");
-            if (gCode != null && gCode.equalsIgnoreCase ("Y")) {
+            String hideCallbackSetting = Util.globalSettingHashMap (apiResponses.getGlobalConfigParams ()).get ("HIDE_CALLBACK_REQUESTED_OUTAGE");
+            if (hideCallbackSetting != null && hideCallbackSetting.equalsIgnoreCase ("Y")) {
                 layout_callbackrequest.setVisibility (View.GONE);
             } else {
                 layout_callbackrequest.setVisibility (View.VISIBLE);
@@ -224,7 +224,7 @@ public class ReportOutageFragment extends BaseFragment {
                 String selectedReason = reasonList[position];
                 // Spinner position is the key into hashMapReason. Position 0 is the "Select an
                 // Issue" prompt, which validateControl rejects.
-                selectedReasonId = position;
+                selectedReasonPosition = position;
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -241,30 +241,26 @@ public class ReportOutageFragment extends BaseFragment {
      * reason list, not a report result.
      */
     private void loadData () {
-        String sAcc =apiResponses.getAuthDetl ().getMemberNumber ()+"";
-        String selectedAcc= apiResponses.getAccountInfo ().getAccountNumber ()+"";
+        String memberNumber =apiResponses.getAuthDetl ().getMemberNumber ()+"";
+        String accountNumber= apiResponses.getAccountInfo ().getAccountNumber ()+"";
         requestOutageInfo=true;
         startProgressLoading ("", "Loading");
-        apiCalls.getAccountOutageInfo (selectedAcc, sAcc);
+        apiCalls.getAccountOutageInfo (accountNumber, memberNumber);
     }
 
     private void validateControl () {
 
         // Checks run in screen order and stop at the first failure, so only one alert is shown at
         // a time. Callback and phone checks apply only while those views are visible.
-        if (selectedReasonId==0) {
+        if (selectedReasonPosition==0) {
             // Alert show.
-            String message= "Outage Reason: please select an option.";
-            alertMessageValidations (message);
+            alertMessageValidations ("Outage Reason: please select an option.");
         }else if(layout_callbackrequest.getVisibility ()== View.VISIBLE && !rb_callbackno.isChecked () && !rb_callbackyes.isChecked ()){
-            String message= "Call back request: please select an option.";
-            alertMessageValidations (message);
+            alertMessageValidations ("Call back request: please select an option.");
         }else if(edt_phonenumber.getVisibility ()==View.VISIBLE && edt_phonenumber.getText ().length ()==0){
-            String message= "Phone Number: this field cannot be empty.";
-            alertMessageValidations (message);
+            alertMessageValidations ("Phone Number: this field cannot be empty.");
         }else if(edt_phonenumber.getVisibility ()==View.VISIBLE && !Util.validatePhoneNumber (edt_phonenumber.getText ().toString ())){
-            String message= "Phone Number: Not a valid phone number.";
-            alertMessageValidations (message);
+            alertMessageValidations ("Phone Number: Not a valid phone number.");
         } else {
             // Show Dialog.
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -287,15 +283,15 @@ public class ReportOutageFragment extends BaseFragment {
         try {
             // Reason text is looked up by spinner position, and it matches reasonList at the same
             // index.
-            String reasonListID = hashMapReason.get (selectedReasonId);
+            String reasonText = hashMapReason.get (selectedReasonPosition);
             startProgressLoading(null, "Please Wait...");
 
             // The account comes from the account list at the current position, not from
             // getAccountInfo as in loadData.
-            AccountNumber accountDetail = (AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition());
+            AccountNumber accountDetail = apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition());
             ReportOutageReq reportOutageReq = new ReportOutageReq();
             reportOutageReq.setAccountNumber(accountDetail.getAccountNumber().toString().trim());
-            reportOutageReq.setOutageReason(reasonListID);
+            reportOutageReq.setOutageReason(reasonText);
             // Sends false when neither radio button is checked, as with a hidden callback section.
             reportOutageReq.setCallBack(rb_callbackyes.isChecked());
             reportOutageReq.setCallbackNumber(edt_phonenumber.getText().toString().trim());

@@ -128,7 +128,7 @@ public class RoundUpFragment extends BaseFragment
         Map<Long, AccountInfo> accountInfoDetlList=apiResponses.getAccountInfoDetlList();
 
         // getCurrentPosition indexes the account list and must be within its bounds.
-        AccountNumber accountNumberIn = (AccountNumber) apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition());
+        AccountNumber accountNumberIn = apiResponses.getAccountNumberList().getAccounts().get(apiResponses.getCurrentPosition());
 
         if (accountNumberIn!=null)
         {
@@ -197,8 +197,7 @@ public class RoundUpFragment extends BaseFragment
                                 // If parsing fails, mSelectedDate keeps its earlier value while
                                 // the card is still shown.
                                 mSelectedDate = new SimpleDateFormat("MM/dd/yy").parse(operationRoundupExpiration);
-                                String expeadte = Util.getStringFromDate(mSelectedDate);
-                                tv_expireson.setText(expeadte);
+                                tv_expireson.setText(Util.getStringFromDate(mSelectedDate));
                             } catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -280,8 +279,8 @@ public class RoundUpFragment extends BaseFragment
         public void onClick(final View v){
 
             FragmentManager fm = getParentFragmentManager();
-            AccountMemberSepPopupFragement editNameDialogFragment = new AccountMemberSepPopupFragement(apiResponses, onSepListener);
-            editNameDialogFragment.show(fm, "fragment_popup");
+            AccountMemberSepPopupFragement popupFragment = new AccountMemberSepPopupFragement(apiResponses, onSepListener);
+            popupFragment.show(fm, "fragment_popup");
 
         }
     };

@@ -101,8 +101,8 @@ public class RoundUpMainFragment extends BaseFragment {
             // saveList can be empty if every checked row failed; it is posted anyway, and
             // onResponseComplete handles the result.
             startProgressLoading("", "Loading");
-            String accNo = "" + apiResponses.getAuthDetl().getMemberNumber();
-            apiCalls.postRoundUpEnroll(accNo, saveList);
+            String memberNumber = "" + apiResponses.getAuthDetl().getMemberNumber();
+            apiCalls.postRoundUpEnroll(memberNumber, saveList);
         }
     };
 

@@ -34,7 +34,7 @@ public class ServiceRequestsFragment extends BaseFragment {
     private Spinner spinnerServiceRequest;
     private EditText editTextMobile, editTextComment;
     private  Button btn_request;
-    private int selectedReasonId = 0;
+    private int selectedReasonPosition = 0;
     private String selectedReasonDesc="";
     /**
      * These flags tell onResponseComplete which call has finished. Each one is set just before its
@@ -141,9 +141,8 @@ public class ServiceRequestsFragment extends BaseFragment {
         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             try {
                 String reasonDesc = reasonList[position];
-                // This holds the spinner position, not a work type ID. Position 0 is the prompt,
-                // which validateControl rejects.
-                selectedReasonId=position;
+                // Position 0 is the prompt, which validateControl rejects.
+                selectedReasonPosition=position;
                 selectedReasonDesc=reasonDesc;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -253,7 +252,7 @@ public class ServiceRequestsFragment extends BaseFragment {
     };
 
     private void validateControl(){
-        if(selectedReasonId == 0){
+        if(selectedReasonPosition == 0){
             alertMessageValidations("Service Type: please select service type.");
             return;
         }

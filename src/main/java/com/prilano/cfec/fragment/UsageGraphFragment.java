@@ -220,8 +220,8 @@ public class UsageGraphFragment extends BaseFragment {
         public void onClick(View v) {
 
             FragmentManager fm = getParentFragmentManager();
-            AccountMemberSepPopupFragement editNameDialogFragment = new AccountMemberSepPopupFragement(apiResponses, onSepListener);
-            editNameDialogFragment.show(fm, "fragment_popup");
+            AccountMemberSepPopupFragement popupFragment = new AccountMemberSepPopupFragement(apiResponses, onSepListener);
+            popupFragment.show(fm, "fragment_popup");
         }
     };
 
@@ -233,9 +233,9 @@ public class UsageGraphFragment extends BaseFragment {
                 return;
             } else {
                 currentAccountInfo = accountInfoDetlList.get(Long.parseLong(accounts.getAccountNumber()));
-                String accountValid = Util.isAccountAllowUsage(currentAccountInfo);
-                if (accountValid != null) {
-                    alertMessageValidations(accountValid);
+                String usageNotAllowedMessage = Util.isAccountAllowUsage(currentAccountInfo);
+                if (usageNotAllowedMessage != null) {
+                    alertMessageValidations(usageNotAllowedMessage);
                 } else {
                     // Meters are cleared so the next usage response rebuilds the meter list for
                     // the new account.
@@ -392,13 +392,11 @@ public class UsageGraphFragment extends BaseFragment {
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
         start.add(Calendar.DATE, -7);
         toDate = sdfDate.format(end.getTime());
-        String strReservationDate = util.getFormatedDate(toDate, "yyyy-MM-dd", "MMM dd, yyyy");
-        tv_to.setText(strReservationDate);
+        tv_to.setText(util.getFormatedDate(toDate, "yyyy-MM-dd", "MMM dd, yyyy"));
 
         fromDate = sdfDate.format(start.getTime());
         calendar_from = (Calendar) start.clone();
-        String strReservationDate1 = util.getFormatedDate(fromDate, "yyyy-MM-dd", "MMM dd, yyyy");
-        tv_from.setText(strReservationDate1);
+        tv_from.setText(util.getFormatedDate(fromDate, "yyyy-MM-dd", "MMM dd, yyyy"));
     }
 
     // endregion
@@ -815,13 +813,11 @@ public class UsageGraphFragment extends BaseFragment {
         // Clones keep the stored calendars separate from the local ones. In the REFRESH case start
         // and end are the stored objects themselves.
         calendar_to = (Calendar) end.clone();
-        String strReservationDate = util.getFormatedDate(toDate, "yyyy-MM-dd", "MMM dd, yyyy");
-        tv_to.setText(strReservationDate);
+        tv_to.setText(util.getFormatedDate(toDate, "yyyy-MM-dd", "MMM dd, yyyy"));
 
         fromDate = sdfDate.format(start.getTime());
         calendar_from = (Calendar) start.clone();
-        String strReservationDate1 = util.getFormatedDate(fromDate, "yyyy-MM-dd", "MMM dd, yyyy");
-        tv_from.setText(strReservationDate1);
+        tv_from.setText(util.getFormatedDate(fromDate, "yyyy-MM-dd", "MMM dd, yyyy"));
 
         AuthDetl authDetl = apiResponses.getAuthDetl();
         accNum = apiResponses.getAccountInfo().getAccountNumber() + "";
@@ -959,7 +955,7 @@ public class UsageGraphFragment extends BaseFragment {
     }
     // endregion
 
-    private void setupGraph(GraphType offlineGraph) {
+    private void setupGraph(GraphType graphType) {
         try {
             chartView.theme = "grid-light";
             Map<String, UsageTmpModel> usageMap = new HashMap<>();
@@ -1262,7 +1258,7 @@ public class UsageGraphFragment extends BaseFragment {
 
             HIXAxis xaxis = new HIXAxis();
             ArrayList<String> listChartMonth = new ArrayList<>(listMonthDate);
-            if (offlineGraph == GraphType.NULL) {
+            if (graphType == GraphType.NULL) {
                 listChartMonth = new ArrayList<>();
             }
             xaxis.setCategories(listChartMonth);
@@ -1335,7 +1331,7 @@ public class UsageGraphFragment extends BaseFragment {
             spline1.getTooltip().setValueSuffix("°F");
 
             HIColumn column = new HIColumn();
-            if (offlineGraph == GraphType.NULL) {
+            if (graphType == GraphType.NULL) {
                 column.setName("");
                 spline.setData(new ArrayList<>());
                 spline1.setData(new ArrayList<>());

@@ -67,12 +67,12 @@ public class UsageSegmentRangeFrameFragment extends BaseFragment {
     }
 
     private void arrangeUI() {
-        SimpleDateFormat dateFormatuneweekfromdate = new SimpleDateFormat("yyyy-MM-dd");
-        String unewkfromdate = dateFormatuneweekfromdate.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String today = dateFormat.format(new Date());
         Util util = new Util();
-        String uneweekdatefromStart = util.getFormatedDate(unewkfromdate, "yyyy-MM-dd", "MMM d, yyyy");
-        tv_todate.setText(uneweekdatefromStart);
-        tv_fromdate.setText(uneweekdatefromStart);
+        String todayText = util.getFormatedDate(today, "yyyy-MM-dd", "MMM d, yyyy");
+        tv_todate.setText(todayText);
+        tv_fromdate.setText(todayText);
         // The listener receives the initial today-to-today range before the limits are read from
         // settings.
         if (segmentRangeListener != null) {
@@ -212,10 +212,9 @@ public class UsageSegmentRangeFrameFragment extends BaseFragment {
             return false;
         }
         long diff = toDate.getTime() - fromDate.getTime();
-        TimeUnit moments = TimeUnit.DAYS;
         // Rounded to whole days. 1 Mar to 8 Mar gives 7, and a span crossing a 23-hour day still
         // counts its calendar days.
-        long pDiff = Math.round((double) diff / moments.toMillis(1));
+        long pDiff = Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
         String diffAsStr = "" + pDiff;
         int toDifference = Integer.parseInt(diffAsStr);
         // The limit applies only when MDM_ENABLED is "Y" in any letter case. A span exactly equal

@@ -168,11 +168,9 @@ public class ViewPDFFragment extends BaseFragment {
 
         // The bitmap is always 2000 px tall, and its width keeps the page's aspect ratio. A 612 x
         // 792 pt page gives 2000*612/792 = 1545 px wide (integer division).
-        int customWidth = 2000;
-        int customHeight = (customWidth * currentPage.getWidth()) / currentPage.getHeight();
-        // Arguments are (width, height), so customHeight is the width here and customWidth the
-        // height.
-        Bitmap pageImageBitmap = Bitmap.createBitmap(customHeight, customWidth,
+        int bitmapHeight = 2000;
+        int bitmapWidth = (bitmapHeight * currentPage.getWidth()) / currentPage.getHeight();
+        Bitmap pageImageBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight,
                 Bitmap.Config.ARGB_8888);
         // render draws onto the bitmap as it is; filling it white first keeps areas without a page
         // background from staying transparent.
