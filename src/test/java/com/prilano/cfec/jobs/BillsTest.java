@@ -32,7 +32,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Payments home, bills and their PDFs, payment history and scheduled payments (issue 7). */
+/** Payments home, bills and their PDFs, payment history and scheduled payments. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
     @Rule
