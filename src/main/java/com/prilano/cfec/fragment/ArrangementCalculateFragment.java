@@ -336,25 +336,22 @@ public class ArrangementCalculateFragment extends BaseFragment {
         try{
             String arrangementType = "";
             ArrangementCreateReq arrangementCreateReq = navigationConfig.getArrangementCreateReq();
+            ArrangementConfigRes configRes = apiResponses.getArrangementConfigRes();
             // The third argument is the type's display name, for example "Total Balance". Unless
             // the type was picked on the type screen, the config default is used, mapped as
             // populateFields maps it. Otherwise it is the label showing, or the config default name
             // when no label shows.
-            if(arrangementCreateReq!=null && arrangementCreateReq.getArrangement().getType()!=null && arrangementCreateReq.getArrangement().getType().length()>0 && tv_choosetype.getText().toString().length()>0){
+            if(!navigationConfig.isFromArrangmentSelection() && configRes!=null && configRes.getDefaultArrangementType()!=null){
+                String defaultType = configRes.getDefaultArrangementType();
+                arrangementType = defaultType.equals("Total Balance") || defaultType.equals("Deposit") ? defaultType : "Arrears";
+            }else if(arrangementCreateReq!=null && arrangementCreateReq.getArrangement().getType()!=null && arrangementCreateReq.getArrangement().getType().length()>0 && tv_choosetype.getText().toString().length()>0){
                 arrangementType = tv_choosetype.getText().toString();
 
             }else{
-                ArrangementConfigRes configRes = apiResponses.getArrangementConfigRes();
                 if(configRes!=null){
                     arrangementType = configRes.getDefaultArrangementType();
                 }
 
-            }
-
-            ArrangementConfigRes defaultCfg = apiResponses.getArrangementConfigRes();
-            if(!navigationConfig.isFromArrangmentSelection() && defaultCfg!=null && defaultCfg.getDefaultArrangementType()!=null){
-                String defaultType = defaultCfg.getDefaultArrangementType();
-                arrangementType = defaultType.equals("Total Balance") || defaultType.equals("Deposit") ? defaultType : "Arrears";
             }
 
             apiCalls.getArrangementBalance(accountNo, memberNo, arrangementType);
