@@ -73,9 +73,12 @@ public class RefreshToken {
         }
     }
 
+    /** A failed refresh is tried again this long after it failed. */
+    private static final long RETRY_DELAY_MILLIS = 60 * 1000;
+
     /**
-     * On success the timer is rescheduled from the new expiry; on failure refreshTokenTask runs
-     * again at once, with no delay.
+     * On success the timer is rescheduled from the new expiry; on failure the refresh is tried
+     * again after RETRY_DELAY_MILLIS.
      */
     private MeridianAPICalls.ResponseCompleteListener listener = new MeridianAPICalls.ResponseCompleteListener() {
         @Override
@@ -89,7 +92,10 @@ public class RefreshToken {
         @Override
         public void onFailure(String error) {
             AppInfo.log("onUnSuccessfulResponse of Refresh Token ");
-            refreshTokenTask();
+            if (refreshToken != RefreshToken.this) {
+                return;
+            }
+            timer.schedule(new TokenTask(), RETRY_DELAY_MILLIS);
         }
         @Override
         public <T> void onRawResponse(Call<T> call, Response<T> response) {

@@ -116,4 +116,22 @@ public class SignInTest {
         assertEquals(401, server.status("api/v1/accounts/200100", first));
         assertEquals(200, server.status("api/v1/accounts/200100", renewed));
     }
+
+    @Test
+    public void aRefreshThatFailsIsNotSentAgainAtOnce() {
+        App app = App.signIn("jdoe", "Sunrise#2026");
+        MeridianAPIResponses responses = MeridianAPIResponses.getInstance(app.activity);
+        String first = responses.getRefreshTokenParam().getAccessToken();
+        String refresh = responses.getRefreshTokenParam().getRefreshedToken();
+        responses.getRefreshTokenParam().setRefreshToken("not-a-refresh-token");
+        responses.getAuthDetl().setExpireInMinutes(2);
+        RefreshToken.getInstance(app.activity).startTokenTimer();
+        responses.getAuthDetl().setExpireInMinutes(20);
+        app.until(() -> false, 2000);
+        // the server would take the refresh now, but the next try waits
+        responses.getRefreshTokenParam().setRefreshToken(refresh);
+        app.until(() -> false, 3000);
+        assertEquals(first, responses.getRefreshTokenParam().getAccessToken());
+        RefreshToken.getInstance(app.activity).stopTokenTimer();
+    }
 }
