@@ -95,7 +95,7 @@ public class ChangePasswordFragment extends BaseFragment {
 		updateSettings.setSecurityQuestionAnswer(myPrfDetails.getSecretQuestionAnswer());
 		updateSettings.setRemoveStoredCreditData(false);
 		updateSettings.setRemoveStoredBankData(false);
-		updateSettings.setReceivePaymentEmail(true);
+		updateSettings.setReceivePaymentEmail(myPrfDetails.getPaymentEmailReceived());
 		updateSettings.setIsPaperlessBilling(myPrfDetails.getHasPaperlessBilling());
 		updateSettings.setIsPaperlessOther(myPrfDetails.getHasPaperlessOther());
 		updateSettings.setReceiveServiceOrderEmail(myPrfDetails.getServiceOrderEmailReceived());

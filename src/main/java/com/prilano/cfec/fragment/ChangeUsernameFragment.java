@@ -81,7 +81,7 @@ public class ChangeUsernameFragment extends BaseFragment {
 		updateSettings.setSecurityQuestionAnswer(myPrfDetails.getSecretQuestionAnswer());
 		updateSettings.setRemoveStoredCreditData(false);
 		updateSettings.setRemoveStoredBankData(false);
-		updateSettings.setReceivePaymentEmail(true);
+		updateSettings.setReceivePaymentEmail(myPrfDetails.getPaymentEmailReceived());
 		updateSettings.setIsPaperlessBilling(myPrfDetails.getHasPaperlessBilling());
 		updateSettings.setIsPaperlessOther(myPrfDetails.getHasPaperlessOther());
 		updateSettings.setReceiveServiceOrderEmail(myPrfDetails.getServiceOrderEmailReceived());

@@ -168,7 +168,7 @@ public class EmailAddressFragment extends BaseFragment
         updateRequest.setSecurityQuestionAnswer(details.getSecretQuestionAnswer());
         updateRequest.setRemoveStoredCreditData(false);
         updateRequest.setRemoveStoredBankData(false);
-        updateRequest.setReceivePaymentEmail(true);
+        updateRequest.setReceivePaymentEmail(details.getPaymentEmailReceived());
         updateRequest.setIsPaperlessBilling(details.getHasPaperlessBilling());
         updateRequest.setIsPaperlessOther(details.getHasPaperlessOther());
         updateRequest.setReceiveServiceOrderEmail(details.getServiceOrderEmailReceived());

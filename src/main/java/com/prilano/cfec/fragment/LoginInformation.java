@@ -200,7 +200,7 @@ public class LoginInformation extends BaseFragment {
 
         updateSettings.setRemoveStoredCreditData(false);
         updateSettings.setRemoveStoredBankData(false);
-        updateSettings.setReceivePaymentEmail(true);
+        updateSettings.setReceivePaymentEmail(myProfileDetails.getPaymentEmailReceived());
 
         updateSettings.setIsPaperlessBilling(myProfileDetails.getHasPaperlessBilling());
         updateSettings.setIsPaperlessOther(myProfileDetails.getHasPaperlessOther());

@@ -132,7 +132,7 @@ public class NotificationDetailFragment extends BaseFragment {
 
     /**
      * Builds a full settings request from the cached profile, because the update carries every
-     * setting. receivePaymentEmail defaults to true, and the caller overrides it.
+     * setting. receivePaymentEmail is resent as it is, and the payment caller overrides it.
      */
     private UpdateSettings getDefaultUpdateSettings() {
         UpdateSettings updateSettings = new UpdateSettings();
@@ -146,7 +146,7 @@ public class NotificationDetailFragment extends BaseFragment {
         // Always false, so this request never asks to remove stored card or bank data.
         updateSettings.setRemoveStoredCreditData(false);
         updateSettings.setRemoveStoredBankData(false);
-        updateSettings.setReceivePaymentEmail(true);
+        updateSettings.setReceivePaymentEmail(myProfileDetails.getPaymentEmailReceived());
         updateSettings.setIsPaperlessBilling(myProfileDetails.getHasPaperlessBilling());
         updateSettings.setIsPaperlessOther(myProfileDetails.getHasPaperlessOther());
         updateSettings.setReceiveServiceOrderEmail(myProfileDetails.getServiceOrderEmailReceived());

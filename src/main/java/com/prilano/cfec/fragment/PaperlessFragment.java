@@ -233,7 +233,7 @@ public class PaperlessFragment extends BaseFragment {
         body.setSecurityQuestionAnswer(myProfileSettingsObj.getSecretQuestionAnswer());
         body.setRemoveStoredCreditData(false);
         body.setRemoveStoredBankData(false);
-        body.setReceivePaymentEmail(true);
+        body.setReceivePaymentEmail(myProfileSettingsObj.getPaymentEmailReceived());
 
         // The member-level flags are set only in member-level mode. Otherwise they are left unset
         // here.

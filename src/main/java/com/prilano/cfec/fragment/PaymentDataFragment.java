@@ -165,7 +165,7 @@ public class PaymentDataFragment extends BaseFragment {
 				.getSecretQuestionAnswer());
 		updateSettings.setRemoveStoredCreditData(false);
 		updateSettings.setRemoveStoredBankData(false);
-		updateSettings.setReceivePaymentEmail(true);
+		updateSettings.setReceivePaymentEmail(profileDetails.getPaymentEmailReceived());
 		updateSettings.setIsPaperlessBilling(profileDetails
 				.getHasPaperlessBilling());
 		updateSettings

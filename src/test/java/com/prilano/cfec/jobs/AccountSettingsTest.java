@@ -62,6 +62,10 @@ public class AccountSettingsTest {
         app.press("OK").click(R.id.clear).until(() -> app.fragment() instanceof NotificationsFragment, 3000);
         assertEquals("OFF", app.<android.widget.TextView>view(R.id.payAlertStatus).getText().toString());
         app.click(R.id.payData).until(() -> app.fragment() instanceof PaymentDataFragment, 3000);
+        // a stored-data switch resends the payment email setting as it is
+        app.view(R.id.removeCC).performClick();
+        app.settle();
+        assertFalse(server.state().getAsJsonObject("users").getAsJsonObject("jdoe").get("paymentEmailReceived").getAsBoolean());
         app.click(R.id.clear).until(() -> app.fragment() instanceof NotificationsFragment, 3000);
         app.click(R.id.layout_back).until(() -> app.fragment() instanceof MyProfileFragment, 3000);
         assertEquals("AccountMemberActivity / MyProfileFragment", app.describe());
