@@ -139,12 +139,13 @@ public class PayNowMultiplePayPaymentMethodFragment extends BaseFragment {
                         public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
                             try {
                                 // A selected, non-prepaid account whose due date is more than 30
-                                // days before now rejects the pick, and the previous date stays. A
-                                // parse exception is only logged, and the pick is then accepted.
+                                // days before the picked date rejects the pick, and the previous
+                                // date stays. A parse exception is only logged, and the pick is
+                                // then accepted.
                                 for (AccountNumberMultiplePay acc : selectedAccountList) {
                                     if (acc.isSelected()) {
                                         if (acc.getDueDate() != null && acc.getDueDate().length() > 0) {
-                                            if (!validateAccountDueDate(acc))
+                                            if (!validateAccountDueDate(acc, selectedYear, selectedMonth, selectedDay))
                                                 return;
                                         }
                                     }
@@ -392,7 +393,7 @@ public class PayNowMultiplePayPaymentMethodFragment extends BaseFragment {
         return false;
     }
 
-    private boolean validateAccountDueDate(AccountNumberMultiplePay acc) {
+    private boolean validateAccountDueDate(AccountNumberMultiplePay acc, int year, int month, int day) {
         String dueDateStr = acc.getDueDate();
 
         if (dueDateStr != null && dueDateStr.length() > 0) {
@@ -401,10 +402,10 @@ public class PayNowMultiplePayPaymentMethodFragment extends BaseFragment {
             dueDateStr = sdf.format(dueDate);
 
             Calendar calendar = Calendar.getInstance();
+            calendar.set(year, month, day);
             calendar.add(Calendar.DATE, -30);
             Date overdueDate = calendar.getTime();
-            // The check is against today minus 30 days, not against the picked date. Prepaid
-            // accounts skip it.
+            // The check is against the picked date minus 30 days. Prepaid accounts skip it.
             if (acc.getIsPrepaidAccount() != true) {
                 if (dueDate.before(overdueDate)) {
                     alertMessageValidations("Date cannot be 30 days past your due date of " + dueDateStr);

@@ -441,8 +441,8 @@ public class PaymentFragment extends BaseFragment {
 
                     try {
                         // Rejects any pick when a non-prepaid account's due date is more than 30
-                        // days before today. If the due date cannot be parsed, the exception is
-                        // swallowed and the pick is accepted.
+                        // days before the picked date. If the due date cannot be parsed, the
+                        // exception is swallowed and the pick is accepted.
                         String dueDate = apiResponses.getAccountInfo().getDueDate();
                         if (dueDate != null && dueDate.length() > 0) {
                             Date dueDateDate = util.getDateFromStr(dueDate, "yyyy-MM-dd'T'HH:mm:ss");
@@ -450,6 +450,7 @@ public class PaymentFragment extends BaseFragment {
                             String strDueDate = dateFormat.format(dueDateDate);
 
                             Calendar rightNow = Calendar.getInstance();
+                            rightNow.set(year, monthOfYear, dayOfMonth);
                             rightNow.add(Calendar.DATE, -30);
 
                             Date daybeforePastduedate = rightNow.getTime();

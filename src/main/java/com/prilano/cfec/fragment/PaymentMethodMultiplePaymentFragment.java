@@ -360,12 +360,12 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
                 @Override
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                     try {
-                        // Any selected non-prepaid account more than 30 days past due aborts the
-                        // pick, after the alert, before the date is stored. An exception is only
-                        // logged and the pick goes on.
+                        // Any selected non-prepaid account more than 30 days past due on the
+                        // picked date aborts the pick, after the alert, before the date is stored.
+                        // An exception is only logged and the pick goes on.
                         for(AccountNumberMultiplePay acc:selectedAccountList){
                             if(acc.isSelected() && (acc.getDueDate() != null && (acc.getDueDate().length() > 0))) {
-                                if (!validateAccountDueDate(acc))
+                                if (!validateAccountDueDate(acc, year, month, dayOfMonth))
                                     return;
                             }
                         }
@@ -480,7 +480,7 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
     }
 
     /*validating account due date*/
-    private boolean validateAccountDueDate(AccountNumberMultiplePay acc)
+    private boolean validateAccountDueDate(AccountNumberMultiplePay acc, int year, int month, int dayOfMonth)
     {
 
         String dueDate =acc.getDueDate();
@@ -494,8 +494,9 @@ public class PaymentMethodMultiplePaymentFragment extends BaseFragment {
             String str_due_date = df.format(due_date);
 
             Calendar cal = Calendar.getInstance();
-            // The limit is today minus 30 days, not the picked date: a due date 31 days ago fails,
-            // 29 days ago passes. Prepaid accounts never fail.
+            cal.set(year, month, dayOfMonth);
+            // The limit is the picked date minus 30 days: a due date 31 days before it fails, 29
+            // days before it passes. Prepaid accounts never fail.
             cal.add(Calendar.DAY_OF_MONTH, -30);
             Date min_date = cal.getTime();
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 /** Pay several accounts (100 -> 300): amounts per account, method, date, submit. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +76,17 @@ public class PayMultipleTest {
         assertEquals(2, scheduled.getAsJsonArray("accountDetails").size());
         assertEquals(93.3, account("200101").get("accountBalance").getAsDouble(), 0.001);
         app.press("Done").until(() -> app.fragment() instanceof PaymentsHomeFragment, 8000);
+    }
+
+    @Test
+    public void aDateMoreThanThirtyDaysPastADueDateIsRefused() throws Exception {
+        JsonObject account = account("200101");
+        LocalDate due = LocalDate.now().minusDays(10);
+        account.addProperty("dueDate", due + "T00:00:00");
+        server.set("accounts/200101", account.toString());
+        App app = selectAccounts().clickText("Ending in 1111").settle();
+        app.click(R.id.tv_payment_date).pickDate(LocalDate.now().plusDays(25)).settle();
+        assertEquals("Date cannot be 30 days past your due date of "
+                + due.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), alert());
     }
 }

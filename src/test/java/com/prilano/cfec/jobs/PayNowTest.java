@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 /** Pay the current account now (3) with each kind of payment method, or later; its checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,5 +169,17 @@ public class PayNowTest {
         assertEquals(day + "T00:00:00", scheduled.get("paymentDate").getAsString());
         assertEquals(142.37, account("200100").get("accountBalance").getAsDouble(), 0.001);
         app.press("Done").until(() -> app.fragment() instanceof PaymentsHomeFragment, 8000);
+    }
+
+    @Test
+    public void aDateMoreThanThirtyDaysPastTheDueDateIsRefused() throws Exception {
+        JsonObject account = account("200100");
+        LocalDate due = LocalDate.now().minusDays(10);
+        account.addProperty("dueDate", due + "T00:00:00");
+        server.set("accounts/200100", account.toString());
+        App app = method(payNow("jdoe", "Sunrise#2026"), "Ending in 6789");
+        app.click(R.id.tv_payment_date).pickDate(LocalDate.now().plusDays(25)).settle();
+        assertEquals("Payment Date cannot be 30 days past your due date of "
+                + due.format(DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US)), alert());
     }
 }
