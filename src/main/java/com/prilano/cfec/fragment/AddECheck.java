@@ -219,16 +219,23 @@ public class AddECheck extends BaseFragment {
             }
         });
 
-        KeyboardUtils.addKeyboardToggleListener(activityInstance,
-                new KeyboardUtils.SoftKeyboardToggleListener() {
-                    @Override
-                    public void onToggleSoftKeyboard(boolean isVisible) {
-                        String transitNumberStr = bankTransitNumber.getText().toString().trim();
-                        if (!isVisible)
-                            if (transitNumberStr != null && !transitNumberStr.isEmpty())
-                                populateBankName();
-                    }
-                });
+        KeyboardUtils.addKeyboardToggleListener(activityInstance, keyboardToggleListener);
+    }
+
+    private KeyboardUtils.SoftKeyboardToggleListener keyboardToggleListener = new KeyboardUtils.SoftKeyboardToggleListener() {
+        @Override
+        public void onToggleSoftKeyboard(boolean isVisible) {
+            String transitNumberStr = bankTransitNumber.getText().toString().trim();
+            if (!isVisible)
+                if (transitNumberStr != null && !transitNumberStr.isEmpty())
+                    populateBankName();
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        KeyboardUtils.removeKeyboardToggleListener(keyboardToggleListener);
+        super.onDestroyView();
     }
 
     private void setQuickPayProfile() {

@@ -258,15 +258,23 @@ public class DraftECProfileFragment extends BaseFragment {
 
         // Hiding the keyboard also triggers the lookup, because the field can keep focus while the
         // keyboard is dismissed.
-        KeyboardUtils.addKeyboardToggleListener(activityInstance, new KeyboardUtils.SoftKeyboardToggleListener() {
-            @Override
-            public void onToggleSoftKeyboard(boolean isVisible) {
-                String str_bankRouting = bankTransitNumber.getText().toString().trim();
-                if (!isVisible && str_bankRouting != null && !str_bankRouting.isEmpty()) {
-                    populateBankName();
-                }
+        KeyboardUtils.addKeyboardToggleListener(activityInstance, keyboardToggleListener);
+    }
+
+    private KeyboardUtils.SoftKeyboardToggleListener keyboardToggleListener = new KeyboardUtils.SoftKeyboardToggleListener() {
+        @Override
+        public void onToggleSoftKeyboard(boolean isVisible) {
+            String str_bankRouting = bankTransitNumber.getText().toString().trim();
+            if (!isVisible && str_bankRouting != null && !str_bankRouting.isEmpty()) {
+                populateBankName();
             }
-        });
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        KeyboardUtils.removeKeyboardToggleListener(keyboardToggleListener);
+        super.onDestroyView();
     }
 
 

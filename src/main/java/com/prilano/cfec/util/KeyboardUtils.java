@@ -5,6 +5,9 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Tells when the soft keyboard opens or closes, judged from how much of the activity's content
  * view the window still shows.
@@ -23,6 +26,9 @@ public class KeyboardUtils implements ViewTreeObserver.OnGlobalLayoutListener {
      */
     private boolean prevShown = false;
 
+    /** The registration behind each listener, so that it can be removed again. */
+    private static final Map<SoftKeyboardToggleListener, KeyboardUtils> registered = new HashMap<>();
+
     private KeyboardUtils(Activity activity, SoftKeyboardToggleListener listener) {
         callback = listener;
         rootView = activity.findViewById(android.R.id.content);
@@ -31,10 +37,17 @@ public class KeyboardUtils implements ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
      * Registers the listener on the activity's content view. It is called on every change of the
-     * keyboard's visibility for as long as that view lives.
+     * keyboard's visibility until removeKeyboardToggleListener.
      */
     public static void addKeyboardToggleListener(Activity activity, SoftKeyboardToggleListener listener) {
-        new KeyboardUtils(activity, listener);
+        registered.put(listener, new KeyboardUtils(activity, listener));
+    }
+
+    public static void removeKeyboardToggleListener(SoftKeyboardToggleListener listener) {
+        KeyboardUtils keyboardUtils = registered.remove(listener);
+        if (keyboardUtils != null) {
+            keyboardUtils.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardUtils);
+        }
     }
 
     @Override
