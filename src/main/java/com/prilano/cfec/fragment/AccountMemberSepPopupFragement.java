@@ -41,6 +41,10 @@ public class AccountMemberSepPopupFragement extends DialogFragment {
         this.onSepListener = listener;
     }
 
+    public AccountMemberSepPopupFragement() {
+        this(null, null);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.account_sep_popup, container, false);

@@ -368,6 +368,17 @@ public class AutopayDateFragment extends BaseFragment {
             this.date = date;
         }
 
+        /** The system re-creates a picker this way after its screen is gone; onCreate closes it. */
+        public DatePickerFragment() {
+            this(null, null);
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (listener == null) dismiss();
+        }
+
         public DatePickerFragment(String date, DatePickerDialog.OnDateSetListener listener, String label, HashMap<String, String> ruleSetting) {
             this.listener = listener;
             this.date = date;

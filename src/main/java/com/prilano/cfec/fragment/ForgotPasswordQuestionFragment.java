@@ -40,6 +40,10 @@ public class ForgotPasswordQuestionFragment extends BaseFragment {
         this.email = email;
     }
 
+    public ForgotPasswordQuestionFragment() {
+        this(null, null);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         recreateInstances = true;

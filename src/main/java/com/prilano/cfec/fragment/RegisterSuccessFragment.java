@@ -28,6 +28,10 @@ public class RegisterSuccessFragment extends BaseFragment {
         this.strValidator = strValidator;
     }
 
+    public RegisterSuccessFragment() {
+        this(null, null);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         recreateInstances = true;

@@ -40,6 +40,10 @@ public class RegisterVerificationCodeFragment extends BaseFragment {
         this.verificationReqDetl = vrd;
     }
 
+    public RegisterVerificationCodeFragment() {
+        this(null, null);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The flag is true only while super.onCreate runs, and activityInstance and

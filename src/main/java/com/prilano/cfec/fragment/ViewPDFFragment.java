@@ -47,6 +47,9 @@ public class ViewPDFFragment extends BaseFragment {
     private String TAG = "ViewPDFFragment";
     private int INITIAL_PAGE_INDEX = 0;
 
+    public ViewPDFFragment() {
+    }
+
     public ViewPDFFragment(File file, String date) {
         this.file = file;
         try {
@@ -195,15 +198,15 @@ public class ViewPDFFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Paging uses the open page's own index, because showPage does not update
-                // currentPageNumber.
-                showPage(currentPage.getIndex() - 1);
+                // currentPageNumber. Without an open page (an unreadable file) it does nothing.
+                if (currentPage != null) showPage(currentPage.getIndex() - 1);
             }
         });
 
         img_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPage(currentPage.getIndex() + 1);
+                if (currentPage != null) showPage(currentPage.getIndex() + 1);
             }
         });
 

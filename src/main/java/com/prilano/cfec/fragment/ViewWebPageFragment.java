@@ -42,6 +42,10 @@ public class ViewWebPageFragment extends BaseFragment {
         this.url = url;
     }
 
+    public ViewWebPageFragment() {
+        this(null);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         activityInstance = (BaseActivity) getActivity();

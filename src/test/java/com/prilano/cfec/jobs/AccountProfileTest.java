@@ -207,6 +207,12 @@ public class AccountProfileTest {
         app.click(R.id.layout_back).until(() -> app.fragment() instanceof MemberDocsFragment, 3000);
         app.click(R.id.layout_back).until(() -> app.fragment() instanceof AccountProfileNewFragment, 3000);
         assertEquals("AccountMemberActivity / AccountProfileNewFragment", app.describe());
+
+        // a document open when the screen is re-created
+        app.click(R.id.layout_member_doc).until(() -> app.fragment() instanceof MemberDocsFragment, 5000).settle();
+        app.clickRow(R.id.listview, 1).until(() -> app.fragment() instanceof ViewWebPageFragment, 3000);
+        app.activity.recreate();
+        app.settle();
     }
 
     @Test

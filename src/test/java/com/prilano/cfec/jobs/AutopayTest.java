@@ -132,6 +132,17 @@ public class AutopayTest {
     }
 
     @Test
+    public void aDatePickerOpenWhenTheScreenIsReCreatedCloses() {
+        App app = autopay(App.signIn("jdoe", "Sunrise#2026"));
+        app.click(R.id.pay_date).until(() -> app.fragment() instanceof AutopayDateFragment, 5000).settle();
+        app.click(R.id.endAutoPayDate).settle();
+        app.activity.recreate();
+        app.settle();
+        assertFalse(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof android.app.DatePickerDialog && d.isShowing()));
+    }
+
+    @Test
     public void termsAndChecks() throws Exception {
         App app = App.signIn("jdoe", "Sunrise#2026");
         android.app.Activity home = app.activity;

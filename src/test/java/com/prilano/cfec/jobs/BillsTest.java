@@ -91,6 +91,10 @@ public class BillsTest {
         row(bills, 5).findViewById(R.id.pdfBill).performClick();
         app.until(() -> app.fragment() instanceof ViewPDFFragment, 5000);
         assertTrue(pdf(app, "200400_95007_").contains("(Statement 95007 for account 200400)"));
+        // paging; then the screen re-created
+        app.click(R.id.img_next).click(R.id.img_previous).settle();
+        app.activity.recreate();
+        app.settle();
     }
 
     @Test

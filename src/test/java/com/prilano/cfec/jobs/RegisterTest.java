@@ -112,6 +112,19 @@ public class RegisterTest {
         assertEquals("RegisterCreateUserFragment", app.fragment().getClass().getSimpleName());
     }
 
+    @Test
+    public void theCodeStepShownWhenTheScreenIsReCreated() throws Exception {
+        App app = App.launch(Splash.class);
+        app.until(() -> app.activity instanceof Login && app.activity.findViewById(R.id.register) != null, 10000);
+        app.click(R.id.register).until(() -> app.activity instanceof Register && app.fragment() != null, 5000);
+        app.type(R.id.edtAccountNumber, "200300").click(R.id.btn_next);
+        app.until(() -> app.fragment() instanceof RegisterVerificationMethodFragment, 5000);
+        app.clickText("Email to m**********a@example.com").click(R.id.btn_next);
+        app.until(() -> app.fragment() instanceof RegisterVerificationCodeFragment, 5000);
+        app.activity.recreate();
+        app.settle();
+    }
+
     static void alert(App app, String message) {
         app.until(() -> message.equals(App.alert()), 5000);
         assertEquals(message, App.alert());

@@ -86,6 +86,11 @@ public class RoundUpTest {
         shows(app, "Operation RoundUp is on for account 200101.");
         assertTrue(account("200101").get("operationRoundup").getAsBoolean());
         assertTrue(account("200101").get("operationRoundupAmount").isJsonNull());
+
+        // the account popup open when the screen is re-created
+        app.click(R.id.layout_header).settle();
+        app.activity.recreate();
+        app.settle();
     }
 
     private static void expect(App app, Class<? extends Fragment> screen) {
