@@ -145,9 +145,9 @@ public class DraftDateFragment extends BaseFragment {
                 break;
             }
         }
-        // Today's date is used as the fallback start date, with a two-digit year.
+        // Today's date is used as the fallback start date, in the same form as a picked date.
         Date c = Calendar.getInstance().getTime();
-        SimpleDateFormat df = new SimpleDateFormat("MM/dd/yy");
+        SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
         String formattedDate = df.format(c);
         // The prefill source is chosen in this order. With the same-date option it comes from the
         // singleton. With two or more accounts it comes from the entry at
@@ -686,6 +686,17 @@ public class DraftDateFragment extends BaseFragment {
         public DatePickerFragment(String date, String from) {
             this.date = date;
             this.from = from;
+        }
+
+        /** The system re-creates a picker this way after its screen is gone; onCreate closes it. */
+        public DatePickerFragment() {
+            this(null, null);
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (from == null) dismiss();
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.prilano.cfec.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -97,7 +98,11 @@ public class DraftTest {
         assertEquals("Please Select Payment Method", App.alert());
         card(app.ok(), "4000000000000002").click(R.id.setup);
         assertEquals("Please Select Date", App.alert());
-        onDay(app.ok(), "5");
+        app.ok().click(R.id.draft_date).until(() -> app.fragment() instanceof DraftDateFragment, 5000).settle();
+        // no date picked yet: today's, with the whole year as a picked date has it
+        assertEquals(new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date()),
+                ((android.widget.TextView) app.view(R.id.startDate)).getText().toString());
+        dateOn(app, "5");
         assertEquals("Day of month must be after 8 and before 28.", App.alert());
         app.ok().type(R.id.ontheday, "15").click(R.id.confirm).until(() -> app.fragment() instanceof DraftFragment, 5000).settle();
         app.click(R.id.setup);
@@ -105,6 +110,14 @@ public class DraftTest {
         setDraft(app.ok().press(R.id.terms));
         assertTrue(App.alert(), App.alert().startsWith("Declined"));
         assertEquals(null, draft("200200"));
+
+        // a date picker open when the screen is re-created closes
+        app.ok().click(R.id.draft_date).until(() -> app.fragment() instanceof DraftDateFragment, 5000).settle();
+        app.click(R.id.startDateImg).settle();
+        app.activity.recreate();
+        app.settle();
+        assertFalse(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof android.app.DatePickerDialog && d.isShowing()));
     }
 
     /** Ticks the account rows of 29 (DraftSelectAccsAdapter) at these positions. */
