@@ -113,14 +113,8 @@ public class RegisterTest {
     }
 
     @Test
-    public void theCodeStepShownWhenTheScreenIsReCreated() throws Exception {
-        App app = App.launch(Splash.class);
-        app.until(() -> app.activity instanceof Login && app.activity.findViewById(R.id.register) != null, 10000);
-        app.click(R.id.register).until(() -> app.activity instanceof Register && app.fragment() != null, 5000);
-        app.type(R.id.edtAccountNumber, "200300").click(R.id.btn_next);
-        app.until(() -> app.fragment() instanceof RegisterVerificationMethodFragment, 5000);
-        app.clickText("Email to m**********a@example.com").click(R.id.btn_next);
-        app.until(() -> app.fragment() instanceof RegisterVerificationCodeFragment, 5000);
+    public void theCodeStepShownWhenTheScreenIsReCreated() {
+        App app = toCode("Email to m**********a@example.com");
         app.activity.recreate();
         app.settle();
     }
@@ -139,6 +133,14 @@ public class RegisterTest {
 
     /** From Login through the account number, the chosen contact and its code to the create-user step. */
     private App toCreateUser(String choice, String sentTo) throws Exception {
+        App app = toCode(choice);
+        app.type(R.id.edtVerificationCode, code(sentTo)).click(R.id.btn_next);
+        app.until(() -> app.fragment() instanceof RegisterCreateUserFragment, 5000);
+        return app;
+    }
+
+    /** From Login through the account number and the chosen contact to the code step. */
+    private App toCode(String choice) {
         App app = App.launch(Splash.class);
         app.until(() -> app.activity instanceof Login && app.activity.findViewById(R.id.register) != null, 10000);
         login = app.activity;
@@ -146,8 +148,6 @@ public class RegisterTest {
         app.type(R.id.edtAccountNumber, "200300").click(R.id.btn_next);
         app.until(() -> app.fragment() instanceof RegisterVerificationMethodFragment, 5000);
         app.clickText(choice).click(R.id.btn_next).until(() -> app.fragment() instanceof RegisterVerificationCodeFragment, 5000);
-        app.type(R.id.edtVerificationCode, code(sentTo)).click(R.id.btn_next);
-        app.until(() -> app.fragment() instanceof RegisterCreateUserFragment, 5000);
         return app;
     }
 
