@@ -205,7 +205,7 @@ public class AccountProfileTest {
         app.clickRow(R.id.listview, 1).until(() -> app.fragment() instanceof ViewWebPageFragment, 3000);
         assertEquals("https://www.coop.example/documents/annual-report-2026.pdf", shadowOf((WebView) app.view(R.id.webview)).getLastLoadedUrl());
         app.click(R.id.layout_back).until(() -> app.fragment() instanceof MemberDocsFragment, 3000);
-        app.click(R.id.layout_back).until(() -> app.fragment() instanceof AccountProfileNewFragment, 3000);
+        app.click(R.id.layout_back).until(() -> app.fragment() instanceof AccountProfileNewFragment, 3000).settle();
         assertEquals("AccountMemberActivity / AccountProfileNewFragment", app.describe());
 
         // a document open when the screen is re-created
